@@ -1,0 +1,32 @@
+package zaltevo.v0700api01.sam.jal;
+
+public class StorageArrayEvent {
+	/**
+	 * Event type codes. The constructor does not check eventType against them.
+	 */
+	public static final int REFRESH                 = 0;
+	public static final int ERROR_LOG               = 1;
+	public static final int MANAGEMENT_CLASS_CHANGE = 2;
+	
+	private int m_EventType;
+	private long m_ConfigNum;
+	private String m_InfoString;
+	
+	public StorageArrayEvent(int eventType, long configNum, String infoStr) {
+		m_EventType = eventType;
+		m_ConfigNum = configNum;
+		m_InfoString = infoStr;
+	}
+	
+	public long getConfigNum() {
+		return m_ConfigNum;
+	}
+	
+	public int getEventType() {
+		return m_EventType;
+	}
+	
+	public String getInfoString() {
+		return m_InfoString;
+	}
+}

@@ -1,0 +1,65 @@
+package zaltevo.v0700api01.symbol;
+
+import zaltevo.v0700api01.jrpc.RPCError;
+import zaltevo.v0700api01.jrpc.XDRInputStream;
+import zaltevo.v0700api01.jrpc.XDROutputStream;
+import zaltevo.v0700api01.jrpc.XDRType;
+
+public class VolumeUsage implements XDRType, SYMbolAPIConstants      
+{
+    //===========================
+    // Public interface constants 
+    //===========================
+    public static final int
+        VOL_USAGE_MULTIMEDIA = 1,
+        VOL_USAGE_TRANSACTIONAL = 2,
+        VOL_USAGE_FILESYSTEM = 3;
+
+    private int value;
+
+    // default constructor
+    public VolumeUsage()
+    {
+    }
+
+    // constructor
+    public VolumeUsage( int value )
+    {
+        this.value = value;
+    }
+
+    // copy constructor
+    public VolumeUsage( VolumeUsage src )
+    {
+        value = src.value;
+    }
+
+    //====================
+    // Gettors and Settors
+    //====================
+    public int getValue()
+    {
+        return value;
+    }
+
+    public void setValue( int value )
+    {
+        this.value = value;
+    }
+
+    //================
+    // Interface XDRType
+    //================
+
+    // Decode the components of this instance from an XDR input stream.
+    public void xdrDecode( XDRInputStream in ) throws RPCError
+    {
+        value = in.getInt();
+    }
+
+    // Encode the components of this instance to an XDR output stream.
+    public void xdrEncode( XDROutputStream out ) throws RPCError
+    {
+        out.putInt( value );
+    }
+};  // end of VolumeUsage.java
