@@ -7,9 +7,11 @@ import zaltevo.v0700api01.sam.jal.ComponentInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
+import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.symbol.Component;
 import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.TrayRef;
+import zaltevo.v0700api01.sam.util.BackgroundTask;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -762,69 +764,16 @@ public class TrayComponentsDialog extends ParentModalDialog
 		public void actionPerformed(ActionEvent _evt){
 			
 			// The reset runs on its own thread, so actionPerformed returns at once.
-			Thread setBatteryTimeoutThread = new Thread(){
-				
-				public void run(){
-					
-					m_ResetMessageBox.setVisible(false);
-					// This flag is read and cleared by ResetWindowListener.windowClosed.
-					m_IsBatteryReset = true;
-					
-					Session session = null;
-					Array array = null;
-						
-					ActionProgressBox progressBox = 
-						new ActionProgressBox(TrayComponentsDialog.this,
-											  Resource.getString("PROGRESS_RESETTING_BATTERY"));
-						
-					// Monitor.suspend is paired with the resume in the outer finally. That resume,
-					// together with disposing the progress box, happens on every path, including
-					// exceptions.
-					Monitor.suspend(TrayComponentsDialog.this);
-					progressBox.setVisible(true);
-					
-					try{
-						try{
-							session = m_StorageArrayFacade.getResourceManager().getSession();
-							array = session.getArray();
-							
-							String currentCategory = 
-								SamResource.getString("CONFIG_CATEGORY_COMPONENTS");
-							
-							String currentClient = SamResource.getString(
-													"CONFIG_CLIENT_TRAY_COMPONENTS");
-									
-							ApplicationInfo appInfo = 
-								new ApplicationInfo(currentCategory,
-													currentClient,
-													new Date());
-											
-							array.resetBatteryLife(m_TrayInfo.getReference(),appInfo);
-							
-						} // end try
-						finally{
-							if(session != null)
-								session.close();
-						} // end finally
-						
-					} // end try
-					catch(SessionLockException ex){
-						new SessionLockWrapped(m_StorageArrayFacade);
-						ex.printStackTrace();
-					}
-					catch(SessionException ex){
-						ex.printStackTrace();
-						Monitor.showErrorBox(TrayComponentsDialog.this,ex);
-					}
-					finally{
-						Monitor.resume(TrayComponentsDialog.this);
-						progressBox.dispose();
-					}
-					
-				} // end run()
-			}; // end new Thread
-			
-			setBatteryTimeoutThread.start();
+			new BackgroundTask(m_ResetMessageBox) {
+    @Override
+    public void performOp() throws ManagementOperationFailedException {
+        m_StorageArrayFacade.setSACacheParams(true, m_StorageArrayInfo.getCache());
+        m_StorageArrayFacade.refresh();
+        // The flag is set only after both calls return, so if either throws, m_IsBatteryReset
+        // keeps its previous value. It is read and cleared by ResetWindowListener.windowClosed.
+        m_IsBatteryReset = true;
+    }
+			}.start();
 			
 		} // end actionPerformed
 		

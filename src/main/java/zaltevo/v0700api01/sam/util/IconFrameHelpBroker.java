@@ -27,7 +27,9 @@ public class IconFrameHelpBroker extends DefaultHelpBroker
       // Without the icon, the frame keeps its default image.
       if (icon != null)
       {
-         super.frame.setIconImage(((ImageIcon)icon).getImage());
+         java.awt.Window window = getWindowPresentation().getHelpWindow();
+         if (window != null)
+            window.setIconImage(((ImageIcon)icon).getImage());
       }
    }
 }
