@@ -7,7 +7,9 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.io.Closeable;
 import java.util.Hashtable;
+import java.util.Vector;
 
 public abstract class RPCServer 
    {
@@ -21,6 +23,7 @@ public abstract class RPCServer
    private ThreadGroup          m_ThreadGroup;
    private boolean              m_RunAsDaemon = false;
    private Hashtable            m_ReqDetailsTable = new Hashtable();
+   private Vector               m_Sockets = new Vector();
    
    
    // Constructors
@@ -73,8 +76,22 @@ public abstract class RPCServer
       }
    
 
+   // Closes the listening sockets and open connections, so the ports can
+   // be bound again, then stops the server threads.
    public synchronized void halt()
       {
+      for (int i = 0; i < m_Sockets.size(); i++)
+         {
+         try
+            {
+            ((Closeable) m_Sockets.elementAt(i)).close();
+            }
+         catch (IOException e)
+            {
+            // No big deal...
+            }
+         }
+      m_Sockets.removeAllElements();
       try
          {
          m_ThreadGroup.stop();
@@ -119,11 +136,20 @@ public abstract class RPCServer
    public synchronized int startTCP(int port)
       throws RPCError, IOException
       {
+      return startTCP(null, port);
+      }
+
+
+   // Returns port number; a null address binds all addresses.
+   public synchronized int startTCP(InetAddress bindAddr, int port)
+      throws RPCError, IOException
+      {
       ServerSocket ss;
       
       if (m_TcpStarted)
          throw new RPCError("TCP_SERVER_ACTIVE");
-      ss = new ServerSocket(port);
+      ss = new ServerSocket(port, 50, bindAddr);
+      m_Sockets.addElement(ss);
       port = ss.getLocalPort();
       m_TcpListenerThread = new Thread(
          m_ThreadGroup, new TCPListenerThread(ss));
@@ -142,6 +168,7 @@ public abstract class RPCServer
          s.close();
          return;
          }
+      m_Sockets.addElement(s);
       Thread t = new Thread(m_ThreadGroup, new TCPConnectionThread(s));
       t.setDaemon(m_RunAsDaemon);
       t.start();
@@ -152,18 +179,22 @@ public abstract class RPCServer
    public synchronized int startUDP(int port)
       throws RPCError, IOException
       {
+      return startUDP(null, port);
+      }
+
+
+   // Returns port number; a null address binds all addresses.
+   public synchronized int startUDP(InetAddress bindAddr, int port)
+      throws RPCError, IOException
+      {
       DatagramSocket datagramSocket;
       
       if (m_UdpStarted)
          throw new RPCError("UDP_SERVER_ACTIVE");
       
-      if (port != 0)
-         datagramSocket = new DatagramSocket(port);
-      else
-         {
-         datagramSocket = new DatagramSocket(); 
-         port = datagramSocket.getLocalPort();
-         }
+      datagramSocket = new DatagramSocket(port, bindAddr);
+      port = datagramSocket.getLocalPort();
+      m_Sockets.addElement(datagramSocket);
       
       m_UdpThread = new Thread(m_ThreadGroup, new UDPThread(datagramSocket));
       m_UdpThread.setDaemon(m_RunAsDaemon);
@@ -409,9 +440,11 @@ public abstract class RPCServer
       {
       private UDPChannel m_Channel;
       private int        m_Port;
+      private DatagramSocket m_Sock;
       
       UDPThread(DatagramSocket sock)
          {
+         m_Sock = sock;
          m_Channel = new UDPChannel(sock);
          m_Port = sock.getLocalPort();
          }
@@ -439,7 +472,7 @@ public abstract class RPCServer
          Trace.printf(
             4, "Server UDP thread running on port %d",
             new Integer(m_Port));
-         while(true)
+         while(!m_Sock.isClosed())
             {
             try
                {

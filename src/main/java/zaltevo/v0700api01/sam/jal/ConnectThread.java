@@ -24,7 +24,7 @@ public class ConnectThread extends Thread {
     
     public ConnectThread(InetAddress inetAddr, Thread parent) {
 	/**
-	 * The parent thread waits for the connection and is interrupted
+	 * The parent thread waits for the connection and is notified
 	 * when the connection attempt is complete.
 	 */
 	m_InetAddress = inetAddr;
@@ -58,10 +58,10 @@ public class ConnectThread extends Thread {
 		Trace.println(1, "ConnectThread - Connection is complete");
 		m_ConnectionIsComplete = true;
 	    }
-	    Trace.println(1, "ConnectThread - connectionComplete() getting ready to interrupt parent");
-	    // The parent is woken by interrupt, not notify, whether the attempt succeeded or failed;
-	    // waitForConnection() then checks the recorded exceptions.
-	    m_ParentThread.interrupt();
+	    Trace.println(1, "ConnectThread - connectionComplete() getting ready to notify parent");
+	    // The parent is woken by notify whether the attempt succeeded or failed;
+	    // waitForConnection() then checks the recorded results.
+	    notifyAll();
 	}
     }
 
@@ -101,10 +101,16 @@ public class ConnectThread extends Thread {
 
 	try {
 	    Trace.println(1, "ConnectThread - parent waiting for connection");
-	    // wait() releases the monitor so connectionComplete() can run; a normal return means no
-	    // interrupt arrived within the timeout.
-	    wait(timeout);
-	    Trace.println(1, "ConnectThread - wait exceeded timeout value without getting interrupted");
+	    // wait() releases the monitor so connectionComplete() can run and notify; the loop
+	    // waits out the rest of the timeout after any other wake-up.
+	    long deadline = System.currentTimeMillis() + timeout;
+	    for (long left = timeout; left > 0 && !m_ConnectionIsComplete && m_IOException == null && m_RPCError == null; left = deadline - System.currentTimeMillis()) {
+		wait(left);
+	    }
+	    if (m_ConnectionIsComplete) {
+		return m_ManagementPath;
+	    }
+	    Trace.println(1, "ConnectThread - wait exceeded timeout value without a connection");
 
 	    if (m_IOException != null) {
 		throw m_IOException;

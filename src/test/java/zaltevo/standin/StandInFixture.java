@@ -1,0 +1,97 @@
+package zaltevo.standin;
+
+import java.net.InetAddress;
+
+import zaltevo.shared.DeviceCoupler;
+import zaltevo.shared.SALinkPath;
+import zaltevo.v0700api01.symbol.AccessibleController;
+import zaltevo.v0700api01.symbol.DiscoveryResponse;
+
+/**
+ * Test fixture: a stand-in array in the test JVM at the address of the system property
+ * zaltevo.standin.address (default 127.0.0.1), job times 0, and the coupler
+ * zaltevo.v0700api01.Manager loaded by name and initialized the way the launcher does it.
+ *
+ * <pre>
+ * try (StandInFixture f = StandInFixture.start()) {
+ *     DeviceCoupler coupler = f.coupler();
+ *     StandInArray array = f.array();     // state to assert on, fault injection
+ * }
+ * </pre>
+ * GUI-free jobs still need a display (the coupler builds a Swing password prompt): run under
+ * xvfb-run.
+ */
+public final class StandInFixture implements AutoCloseable {
+
+    private final StandInArray m_Array;
+    private DeviceCoupler m_Coupler;
+
+    private StandInFixture(StandInArray array) {
+        m_Array = array;
+    }
+
+    /** The loopback address the tests of this run use. */
+    public static InetAddress address() throws Exception {
+        return InetAddress.getByName(System.getProperty("zaltevo.standin.address", "127.0.0.1"));
+    }
+
+    /** Starts a stand-in array only (no coupler). */
+    public static StandInFixture startArray() throws Exception {
+        StandInArray a = new StandInArray(address());
+        a.setJobMillis(0);
+        return new StandInFixture(a.start());
+    }
+
+    /** Starts a stand-in array and an initialized coupler connected to it. */
+    public static StandInFixture start() throws Exception {
+        StandInFixture f = startArray();
+        try {
+            DeviceCoupler c = newCoupler();
+            c.initialization(f.paths());
+            f.m_Coupler = c;
+            return f;
+        } catch (Exception | Error e) {
+            f.close();
+            throw e;
+        }
+    }
+
+    /** A new, not yet initialized coupler, loaded by name as the host application does. */
+    public static DeviceCoupler newCoupler() throws Exception {
+        return (DeviceCoupler) Class.forName("zaltevo.v0700api01.Manager").getDeclaredConstructor().newInstance();
+    }
+
+    /** One SALinkPath per controller of the array (both at the fixture's address). */
+    public SALinkPath[] paths() throws Exception {
+        DiscoveryResponse d = m_Array.discovery();
+        AccessibleController[] c = d.getControllers();
+        SALinkPath[] p = new SALinkPath[c.length];
+        for (int i = 0; i < c.length; i++) {
+            p[i] = new SALinkPath(m_Array.getAddress(), c[i].getThisController().getRefToken(),
+                                  c[i].getSaId().getWorldWideName());
+        }
+        return p;
+    }
+
+    public StandInArray array() {
+        return m_Array;
+    }
+
+    /** The initialized coupler (null after startArray()). */
+    public DeviceCoupler coupler() {
+        return m_Coupler;
+    }
+
+    /** Shuts the coupler down (if any) and stops the stand-in. */
+    @Override
+    public void close() {
+        try {
+            if (m_Coupler != null) {
+                m_Coupler.shutdown();
+            }
+        } finally {
+            m_Coupler = null;
+            m_Array.stop();
+        }
+    }
+}
