@@ -135,7 +135,7 @@ public class SaveConfig
         m_Buffer.write(NEWLINE);
 
         pa[0] = saName;
-        pa[1] = m_SaInfo.getBootVersionString();
+        pa[1] = m_SaInfo.getSaInfo().getNvsramVersion();
 
         s = MessageFormat.format(Resource.getString("CFG_FILE_COMMENT_NVSRAM_VERSION"), pa);
         m_Buffer.write(s);

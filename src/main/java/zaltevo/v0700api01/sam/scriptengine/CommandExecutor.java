@@ -640,10 +640,10 @@ public class CommandExecutor
         }
         catch ( ManagementOperationFailedException mofe )
         {
-            m_TwoArguments[0] = (VolumeInfo) volume ;
+            m_TwoArguments[0] = a_UserLabel ;
             m_TwoArguments[1] = new Integer( m_Parser.getLine() ) ;
             m_ErrorString = 
-                Resource.getString( "SE_AMBIGUOUS_VOL_NAME_DEL_VOL") ;
+                Resource.getString( "SE_ERROR_DELETING_VOL_DEL_VOL") ;
             m_ErrorString = MessageFormat.format( m_ErrorString, m_TwoArguments ) ;
             handleError( 2, m_ErrorString, mofe ) ;
         }
@@ -655,7 +655,7 @@ public class CommandExecutor
     //
     public void deleteVolumeGroup( int a_Group ) throws ScriptException
     {
-        VolumeInfo[]           volumes    = m_SArrayInfo.getVolumeInfos() ;
+        VolumeInfo[]           volumes    = null ;
         VolumeInfo             tempVol    = null ;
         VolumeGroupInfo        group      = null ;
         ManagementObjectReference reference = null ;
@@ -664,6 +664,7 @@ public class CommandExecutor
 
         // get the latest info
         refreshFacadeAndInfos() ;
+        volumes = m_SArrayInfo.getVolumeInfos() ;
 
         // locate the volume group
         group = getVolumeGroup( a_Group ) ;
@@ -1256,13 +1257,14 @@ public class CommandExecutor
 
         String                    value = null ;
         NVSRAMAttribute           nvsramValue = null ;
+        Vector                    nvsramValues = new Vector() ;
         Attribute                 attribute = null ;
         ControllerInfo            controller = null ;
         ManagementOperationFailedException mofe = null ;
         boolean                   setStatus = false ;
         boolean                   setNVSRAM = false ;
         boolean                   setMode   = false ;
-        // Exactly one byte is written per command, so the buffer holds one element.
+        // Exactly one byte is written per NVSRAM attribute, so the buffer holds one element.
         byte []                   nvsramData = new byte[1] ;
         NVSRAMRegion[]            regionData = null ;
         int                       offset = 0 ;
@@ -1291,7 +1293,8 @@ public class CommandExecutor
 
 
         // All attributes are read before anything is changed, so an unknown attribute aborts the
-        // command with no setting applied. A repeated attribute keeps its last value.
+        // command with no setting applied. A repeated attribute keeps its last value, except NVSRAM
+        // bytes, which are all written in order.
         for ( Enumeration attributes  = a_Attributes.elements() ;
               attributes.hasMoreElements() ; )
 
@@ -1307,7 +1310,7 @@ public class CommandExecutor
                     
                 case 6: // NVSRAM
                     setNVSRAM = true ;
-                    nvsramValue = (NVSRAMAttribute) attribute ;
+                    nvsramValues.addElement( attribute ) ;
                     break ;
 
                 case 7: // controller mode
@@ -1402,47 +1405,51 @@ public class CommandExecutor
         //
         if ( setNVSRAM )
         {
-            // The offset indexes the first region returned by the read. The same region number is
-            // used for both the read and the write.
-            offset = nvsramValue.getOffset() ;
-            nvsramData[0] = nvsramValue.getValue() ;
-            mask = nvsramValue.getMask() ;
-
-            // A mask of 0xFF means the whole byte is replaced, so the region is not read first.
-            // Byte is signed in Java, which is why the comparison casts 0xFF to byte (-1).
-            try
+            for ( Enumeration nvsram = nvsramValues.elements() ; nvsram.hasMoreElements() ; )
             {
-                // only read if a mask is present
-                if ( mask != (byte) 0xFF )
+                nvsramValue = (NVSRAMAttribute) nvsram.nextElement() ;
+                // The offset indexes the first region returned by the read. The same region number is
+                // used for both the read and the write.
+                offset = nvsramValue.getOffset() ;
+                nvsramData[0] = nvsramValue.getValue() ;
+                mask = nvsramValue.getMask() ;
+
+                // A mask of 0xFF means the whole byte is replaced, so the region is not read first.
+                // Byte is signed in Java, which is why the comparison casts 0xFF to byte (-1).
+                try
                 {
-                    Trace.printf( 15, "Applying mask of %x.", new Integer( mask ) ) ;
-                    regionData =
-                        m_Facade.getControllerNVSRAM( controller,
-                                                      238
-                                                      ) ;
-                    // This merges the byte under the mask. Bits set in the mask take the script
-                    // value, and every other bit keeps the byte now stored at that offset.
-                    // Example: stored 0x5A, value 0x0F and mask 0x03 give 0x03 | (0x5A & 0xFC) =
-                    // 0x5B.
-                    nvsramData[0] &= mask ;
-                    nvsramData[0] = (byte) ((regionData[0].getRegionData()[offset] & ~mask) | nvsramData[0]) ;
+                    // only read if a mask is present
+                    if ( mask != (byte) 0xFF )
+                    {
+                        Trace.printf( 15, "Applying mask of %x.", new Integer( mask ) ) ;
+                        regionData =
+                            m_Facade.getControllerNVSRAM( controller,
+                                                          238
+                                                          ) ;
+                        // This merges the byte under the mask. Bits set in the mask take the script
+                        // value, and every other bit keeps the byte now stored at that offset.
+                        // Example: stored 0x5A, value 0x0F and mask 0x03 give 0x03 | (0x5A & 0xFC) =
+                        // 0x5B.
+                        nvsramData[0] &= mask ;
+                        nvsramData[0] = (byte) ((regionData[0].getRegionData()[offset] & ~mask) | nvsramData[0]) ;
 
+                    }
+                    Trace.printf( 15, "Setting controller NVSRAM offset %x to %x.",
+                                  new Integer( offset ), new Integer( nvsramData[0] ) ) ;
+
+                    m_Facade.setControllerNVSRAM( controller,
+                                                        238,
+                                                        offset,
+                                                        nvsramData ) ;
                 }
-                Trace.printf( 15, "Setting controller NVSRAM offset %x to %x.",
-                              new Integer( offset ), new Integer( nvsramData[0] ) ) ;
-
-                m_Facade.setControllerNVSRAM( controller,
-                                                    238,
-                                                    offset,
-                                                    nvsramData ) ;
-            }
-            catch ( ManagementOperationFailedException e)
-            {
-                m_OneArgument[0] = new Integer( m_Parser.getLine() ) ;
-                m_ErrorString = Resource.getString( "SE_ERROR_SETTING_NVSRAM" ) ;
-                m_ErrorString = MessageFormat.format( m_ErrorString, m_OneArgument ) ;
-                handleError( 2, m_ErrorString, e ) ;
-                return ;
+                catch ( ManagementOperationFailedException e)
+                {
+                    m_OneArgument[0] = new Integer( m_Parser.getLine() ) ;
+                    m_ErrorString = Resource.getString( "SE_ERROR_SETTING_NVSRAM" ) ;
+                    m_ErrorString = MessageFormat.format( m_ErrorString, m_OneArgument ) ;
+                    handleError( 2, m_ErrorString, e ) ;
+                    return ;
+                }
             }
         }
     }
