@@ -33,7 +33,7 @@ public class RecoveryUtil
         String resourceKeyString = null;
 
         // This returns a resource key, not display text, and never returns null. The cases are not
-        // in numeric order. Values 0, 3, 11 and anything above 30 have no case and reach the
+        // in numeric order. Values 0, 3 and anything above 30 have no case and reach the
         // default.
         switch( type )
         {
@@ -131,6 +131,10 @@ public class RecoveryUtil
 
         case ( 10 ):
             resourceKeyString = "NON_PREFERRED_PATH";
+            break;
+
+        case ( 11 ):
+            resourceKeyString = "MEM_PARITY_ERROR";
             break;
 
         case ( 16 ):

@@ -61,8 +61,10 @@ public class EventCache extends Vector
 			entryCount = extentSize - this.size();
 		}
 
-		// create the extent, based on the size of the cache and the current size
-		lastEntryNum = ((MelEntry) this.lastElement()).getSequenceNumber();
+		// create the extent, based on the size of the cache and the current size; an empty
+		// cache fills back from the end of the array's extent
+		lastEntryNum = this.isEmpty() ? extent.getEndingSeqNum()
+		                              : ((MelEntry) this.lastElement()).getSequenceNumber();
 		additionalExtent.setEndingSeqNum(lastEntryNum - 1);
 		additionalExtent.setStartingSeqNum(lastEntryNum - entryCount);
 
@@ -229,8 +231,9 @@ public class EventCache extends Vector
 				extent.setStartingSeqNum(lastEntryNum - targetSize);
 			}
 
-			// request any records newer than those already cached
-			if (extent.getEndingSeqNum() > extent.getStartingSeqNum())
+			// request any records newer than those already cached; the range is inclusive, so
+			// equal ends are one entry
+			if (extent.getEndingSeqNum() >= extent.getStartingSeqNum())
 			{
 				getNewEntries(extent);
 			}

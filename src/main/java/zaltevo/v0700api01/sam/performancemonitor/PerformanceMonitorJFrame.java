@@ -415,8 +415,10 @@ public class PerformanceMonitorJFrame
   {
     m_PollingInterval = m_SettingsDialog.getPollingInterval();
     // The frame's selection is replaced, and the monitor thread reads frame.m_CurrentSelection
-    // each cycle, so it uses the new array on its next refresh.
-    m_CurrentSelection = m_SettingsDialog.getRowData();
+    // each cycle, so it uses the new array on its next refresh. OK with no device selected gives
+    // null and keeps the previous selection.
+    if (m_SettingsDialog.getRowData()!=null)
+      m_CurrentSelection = m_SettingsDialog.getRowData();
     m_DataTableModel.setNewRowData(m_CurrentSelection);
     m_SettingsDialog.dispose();
 

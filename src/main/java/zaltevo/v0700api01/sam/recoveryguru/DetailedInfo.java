@@ -529,6 +529,10 @@ public class DetailedInfo extends DefaultStyledDocument {
                 buildControllerInfo(failure.getNonPreferredPath());
                 break;
                 
+            case 11:
+                buildControllerInfo(failure.getMemParityError());
+                break;
+                
             case 1:
                 // failed fans
                 failedDrivesVector = findComponentFailures(1);
