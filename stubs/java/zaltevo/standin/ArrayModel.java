@@ -896,9 +896,15 @@ class ArrayModel {
     /** Worst volume status the drives of vg give: failed, degraded or optimal. */
     int vgStatus(VolumeGroup vg) {
         int failed = 0;
-        for (Drive d : drivesOf(vg)) {
+        List<Drive> ds = drivesOf(vg);
+        for (Drive d : ds) {
             if (d.getStatus().getValue() != DriveStatus.DRIVE_STAT_OPTIMAL || d.getRemoved()) {
-                failed++;
+                boolean covered = false;
+                for (Drive s : ds) {
+                    covered |= s.getHotSpare() && same(s.getSparedForDriveRef(), d.getDriveRef())
+                        && s.getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL;
+                }
+                failed += covered ? 0 : 1;
             }
         }
         if (failed == 0) {
