@@ -38,8 +38,8 @@ public class SAStatusMonitor implements MonitorControl
 	 */
 	private Vector m_StatusMonitorListeners = new Vector();
 	/**
-	 * Starting sequence number of the next critical MEL scan, kept one below the last ending
-	 * number seen: ending 100 stores 99.
+	 * Starting sequence number of the next critical MEL scan: the last ending number seen, which
+	 * is the first entry not yet scanned (the extent's ending number is exclusive).
 	 */
 	private long m_LastExtentEndingSeqNum;
 	private int m_DeviceStatus = 3; // DEVICE_STATUS_OPTIMAL
@@ -71,14 +71,8 @@ public class SAStatusMonitor implements MonitorControl
 		// listeners are ignored.
 		try
 		{
-			// Ending 50 stores 49, so only entries from there on are scanned.
-			m_LastExtentEndingSeqNum = m_StorageArrayFacade.getMelExtent().getEndingSeqNum() - 1;
-
-			// An empty log gives ending 0, hence -1, which is clamped to 0.
-			if ( m_LastExtentEndingSeqNum == -1 )
-			{
-				m_LastExtentEndingSeqNum = 0;
-			}
+			// Ending 50 stores 50, so only entries from there on are scanned.
+			m_LastExtentEndingSeqNum = m_StorageArrayFacade.getMelExtent().getEndingSeqNum();
 			m_GotExtents = true;
 		}
 		catch ( ManagementOperationFailedException except )
@@ -127,11 +121,11 @@ public class SAStatusMonitor implements MonitorControl
 			extent.setStartingSeqNum( m_LastExtentEndingSeqNum );
 			long endingNum = extent.getEndingSeqNum();
 
-			// Growth: with a start of 99 and ending 120 the scan covers 99 to 119 and 119 becomes
+			// Growth: with a start of 100 and ending 120 the scan covers 100 to 119 and 120 becomes
 			// the next start.
 			if( endingNum != 0 && endingNum > m_LastExtentEndingSeqNum )
 			{
-				m_LastExtentEndingSeqNum = endingNum - 1;
+				m_LastExtentEndingSeqNum = endingNum;
 				extent.setEndingSeqNum( endingNum - 1 );
 			}
 			else if( endingNum == 0 )
@@ -447,10 +441,10 @@ public class SAStatusMonitor implements MonitorControl
 					{
 						extent = ( statusMonitor.m_StorageArrayFacade.getMelExtent() );
 						endSeqNum = extent.getEndingSeqNum();
-						// Ending 80 stores 79 and ending 0 stores 0, matching the constructor.
+						// Ending 80 stores 80 and ending 0 stores 0, matching the constructor.
 						if( endSeqNum != 0 )
 						{
-							statusMonitor.m_LastExtentEndingSeqNum = endSeqNum - 1;
+							statusMonitor.m_LastExtentEndingSeqNum = endSeqNum;
 						}
 						else
 						{
