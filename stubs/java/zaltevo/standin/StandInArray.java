@@ -196,6 +196,20 @@ public class StandInArray extends RPCServer {
         }
     }
 
+    /** Renames the array as its operator panel would (same effect as procedure 27). */
+    public void setLabel(String label) {
+        synchronized (m_Model) {
+            m_Ops.setLabel(ArrayModel.label(label));
+        }
+    }
+
+    /** Fails controller A (slot 1) or B (slot 2) as a device fault would (same effect as procedure 10). */
+    public void failController(int slot) {
+        synchronized (m_Model) {
+            m_Ops.failController(m_Model.controllerInSlot(slot));
+        }
+    }
+
     /** Sets a tray component (index in the tray's component list, from 0) failed or optimal. */
     public void failComponent(int trayId, int index, boolean failed) {
         synchronized (m_Model) {

@@ -2,10 +2,9 @@ package zaltevo.standin;
 
 import java.net.InetAddress;
 
+import zaltevo.host.HostLauncher;
 import zaltevo.shared.DeviceCoupler;
 import zaltevo.shared.SALinkPath;
-import zaltevo.v0700api01.symbol.AccessibleController;
-import zaltevo.v0700api01.symbol.DiscoveryResponse;
 
 /**
  * Test fixture: a stand-in array in the test JVM at the address of the system property
@@ -61,16 +60,9 @@ public final class StandInFixture implements AutoCloseable {
         return (DeviceCoupler) Class.forName("zaltevo.v0700api01.Manager").getDeclaredConstructor().newInstance();
     }
 
-    /** One SALinkPath per controller of the array (both at the fixture's address). */
+    /** One SALinkPath per controller, found as the launcher finds them (procedure 1 to the address). */
     public SALinkPath[] paths() throws Exception {
-        DiscoveryResponse d = m_Array.discovery();
-        AccessibleController[] c = d.getControllers();
-        SALinkPath[] p = new SALinkPath[c.length];
-        for (int i = 0; i < c.length; i++) {
-            p[i] = new SALinkPath(m_Array.getAddress(), c[i].getThisController().getRefToken(),
-                                  c[i].getSaId().getWorldWideName());
-        }
-        return p;
+        return HostLauncher.discover(new InetAddress[] { m_Array.getAddress() });
     }
 
     public StandInArray array() {
