@@ -25,11 +25,11 @@ class SAStatusMonitorTest {
             MonitorControl monitor = f.coupler().createMonitor();
             monitor.addIndicationListener(events::add);
 
-            f.array().failDrive(1, 3);
+            f.array().failDrive(1, 8);
             List<String> seen = until(events, "ALERT");
             assertEquals(1, seen.stream().filter(s -> s.startsWith("ALERT")).count(), seen.toString());
             assertEquals("ALERT 3001", seen.stream().filter(s -> s.startsWith("ALERT")).findFirst().get());
-            f.array().failDrive(2, 2);
+            f.array().failDrive(1, 9);
             seen.addAll(until(events, "ALERT"));
             f.array().setLabel("Renamed");
             seen.addAll(until(events, "NAME Renamed"));
