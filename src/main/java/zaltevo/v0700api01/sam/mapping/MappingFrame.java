@@ -794,7 +794,7 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
 
     /**
      * Ignores an empty selection, so clearing the tree selection keeps the previous table contents
-     * and menu state. The step order matters: showAssociatedMappings selects table row 0, which
+     * and menu state. The step order matters: showAssociatedMappings selects table row 0 (if any), which
      * fires MappingTableListener, and handleMappingSelection then resets the menus and points
      * m_LastFocusedComponent at the table. The two lines after it run afterwards, so the tree's
      * items get enabled and the tree ends up as the last focused component.
@@ -1281,7 +1281,9 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
             // This selection fires the table's ListSelectionListener, which runs
             // handleMappingSelection while handleClientSelection is still in progress.
             // fireTableDataChanged has just cleared the old selection, so this is a real change.
-            frame.m_MappingTable.getSelectionModel().setSelectionInterval(0, 0);
+            // An empty table gets no selection, so Change and Delete stay with the tree.
+            if (frame.m_MappingTable.getRowCount() > 0)
+                frame.m_MappingTable.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
 
