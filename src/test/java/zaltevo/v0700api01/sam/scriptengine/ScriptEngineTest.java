@@ -2,9 +2,13 @@ package zaltevo.v0700api01.sam.scriptengine;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,6 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import zaltevo.shared.ScriptEngineControl;
 import zaltevo.shared.ScriptExceptionControl;
 import zaltevo.standin.StandInArray;
@@ -219,14 +224,15 @@ class ScriptEngineTest
   @Test
   void errorsStopOrContinueTheScript()
   {
-    String create = "create logicaldrive drives [2,3] RAIDLevel = 0 userLabel = \"a label much too long for the array\" segmentSize = 64;\n";
-    String out = run("on error stop;\n" + create + "show \"after\";\n");
+    // The array refuses a flush stop above the flush start.
+    String refused = "set storagesubsystem cacheFlushStart = 10 cacheFlushStop = 90;\n";
+    String out = run("on error stop;\n" + refused + "show \"after\";\n");
     assertTrue(m_Error instanceof ScriptException);
     String arrayText = ((ScriptException) m_Error).getErrorCodeString();
-    assertNotNull(arrayText);
-    assertEquals("Line 2: the logical drive could not be created.\n" + arrayText + "\n", out);
+    assertTrue(arrayText.contains("(43)"), arrayText);
+    assertEquals("Line 2: the cache settings of the storage array could not be set.\n" + arrayText + "\n", out);
 
-    out = run("on error continue;\n" + create + "show \"after\";\n");
+    out = run("on error continue;\n" + refused + "show \"after\";\n");
     assertNull(m_Error);
     assertTrue(out.endsWith(arrayText + "\nafter\n"), out);
 
@@ -244,6 +250,35 @@ class ScriptEngineTest
     assertNull(m_Error);
     assertEquals("", out);
     assertEquals("StandIn-1", m_Array.getLabel());
+  }
+
+  @Test
+  void downloadNvsram(@TempDir File dir) throws Exception
+  {
+    // An NVSRAM package: signature, header version 1, header length, version tag, package version,
+    // board types, no version list, no management classes, no attributes, then the image.
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream header = new DataOutputStream(bytes);
+    header.writeBytes("NVSRAM          ");
+    header.writeInt(1);
+    header.writeInt(16 + 4 + 4 + 4 + 14 + 4 + 4 + 8 + 4 + 4 + 4);
+    header.writeInt(14);
+    header.writeBytes("N4884-TEST-002");
+    header.write(new byte[4]);
+    header.writeInt(1);
+    header.writeBytes("4884    ");
+    header.writeInt(0);
+    header.writeInt(0);
+    header.writeInt(0);
+    header.write(new byte[512]);
+    File file = new File(dir, "nvsram.dlp");
+    Files.write(file.toPath(), bytes.toByteArray());
+
+    String out = run("download storagesubsystem NVSRAMFile = \"" + file.getPath() + "\";\n"
+                     + "download storagesubsystem firmwareFile = \"" + new File(dir, "none.dlp").getPath() + "\";\n");
+    assertNull(m_Error);
+    assertEquals("N4884-TEST-002", m_Array.snapshot().getSa().getSaInfo().getNvsramVersion());
+    assertTrue(out.startsWith("Line 2: the file \"" + new File(dir, "none.dlp").getPath() + "\" cannot be opened."), out);
   }
 
   /** The logical configuration: array settings, groups with their drives, volumes, hot spares. */
