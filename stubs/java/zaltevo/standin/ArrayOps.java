@@ -588,6 +588,9 @@ class ArrayOps {
         if (!labelOk(d.getLabel()) || m.volumeByLabel(ArrayModel.text(d.getLabel())) != null) {
             return rc(ReturnCode.RETCODE_INVALID_LABEL);
         }
+        if (d.getSegmentSize() == 0) {
+            d.setSegmentSize(65536); // 0 asks for the array's default segment size
+        }
         boolean seg = false;
         for (int s : m.m_Sa.getFeatureParameters().getSupportedSegSizes()) {
             seg |= s == d.getSegmentSize();

@@ -73,12 +73,23 @@ public final class Trace
                 continue;
             }
             Object arg = args != null && next < args.length ? args[next++] : null;
-            if (conversion == 'x' && arg instanceof Number)
+            if (conversion == 'x' && arg instanceof Integer)
+                out.append(Integer.toHexString((Integer) arg));
+            else if (conversion == 'x' && arg instanceof Number)
                 out.append(Long.toHexString(((Number) arg).longValue()));
             else if (conversion == 'R' && arg instanceof byte[])
                 out.append(bytesToString((byte[]) arg));
             else
-                out.append(String.valueOf(arg));
+            {
+                try
+                {
+                    out.append(String.valueOf(arg));
+                }
+                catch (RuntimeException e)
+                {
+                    out.append(e);
+                }
+            }
         }
         int end = out.length();
         while (end > 0 && (out.charAt(end - 1) == '\n' || out.charAt(end - 1) == '\r'))

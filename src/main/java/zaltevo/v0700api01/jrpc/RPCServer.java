@@ -77,7 +77,8 @@ public abstract class RPCServer
    
 
    // Closes the listening sockets and open connections, so the ports can
-   // be bound again, then stops the server threads.
+   // be bound again; the server threads end as their sockets close, and
+   // a thread waiting in a call handler is interrupted.
    public synchronized void halt()
       {
       for (int i = 0; i < m_Sockets.size(); i++)
@@ -94,7 +95,12 @@ public abstract class RPCServer
       m_Sockets.removeAllElements();
       try
          {
-         m_ThreadGroup.stop();
+         m_ThreadGroup.interrupt();
+         // A closed socket is let go once the thread waiting on it wakes.
+         if (m_TcpListenerThread != null)
+            m_TcpListenerThread.join(1000);
+         if (m_UdpThread != null)
+            m_UdpThread.join(1000);
          }
       catch (Exception e) 
          {

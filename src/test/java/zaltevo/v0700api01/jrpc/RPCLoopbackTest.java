@@ -123,4 +123,25 @@ class RPCLoopbackTest
         }
         assertEquals(List.of("127.0.0.1=100"), replies);
     }
+
+    @Test
+    void haltedServerFreesItsPortsForTheNextOne() throws Exception
+    {
+        RPCServer first = new IncrementServer();
+        first.setDaemon(true);
+        int port = first.startTCP(loopback, 0);
+        first.startUDP(loopback, port);
+        for (int round = 0; round < 20; round++)
+        {
+            RPCClient client = new RPCClient(loopback, PROGRAM, VERSION, port, true);
+            assertEquals(round + 1, increment(client, round));
+            first.halt();
+            first = new IncrementServer();
+            first.setDaemon(true);
+            first.startTCP(loopback, port);
+            first.startUDP(loopback, port);
+            client.close();
+        }
+        first.halt();
+    }
 }

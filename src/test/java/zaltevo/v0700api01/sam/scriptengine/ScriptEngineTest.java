@@ -189,7 +189,7 @@ class ScriptEngineTest
   void createLogicalDrives()
   {
     run("create logicaldrive drives [2,3 2,4 2,5] RAIDLevel = 5 userLabel = \"V1\" segmentSize = 64 capacity = 2 GB;\n"
-        + "create logicaldrive array [1] userLabel = \"V3\" capacity = 1.5 GB segmentSize = 16;\n"
+        + "create logicaldrive array [1] userLabel = \"V3\" capacity = 1.5 GB;\n"
         + "create logicaldrive driveCount [2] RAIDLevel = 1 userLabel = \"V4\" owner = b segmentSize = 32 usageHint = dataBase;\n");
     assertNull(m_Error);
     Volume v1 = m_Array.volume("V1");
