@@ -120,8 +120,7 @@ class ResourcesTest
         assertTrue(helpIds.containsAll(List.of("mainscreen", "intro_SAM", "rec_procedures", "spool_intro")), helpIds.toString());
         for (String id : helpIds)
         {
-            javax.help.Map.ID mid = javax.help.Map.ID.create(id, hs);
-            if (!hs.getCombinedMap().isValidID(id, hs) || mid.getURL().openStream() == null)
+            if (!hs.getCombinedMap().isValidID(id, hs) || javax.help.Map.ID.create(id, hs).getURL().openStream() == null)
                 missing.add("help ID " + id);
         }
 
