@@ -352,7 +352,7 @@ public class AddCapacity extends ParentModalDialog
 	public void handleException( Exception e )
 	{
 		String errString;
-		m_BusyWindow.setVisible( false );
+		m_BusyWindow.dispatchEvent( new WindowEvent( m_BusyWindow, WindowEvent.WINDOW_CLOSING ) );
 		// Cleared so a later closeDialog skips it.
 		m_BusyWindow = null;
 		// handle Management Errors
