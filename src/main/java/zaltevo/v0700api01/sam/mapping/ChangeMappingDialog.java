@@ -106,7 +106,13 @@ class ChangeMappingDialog extends MappingModalDialog
 			Label.setAlignmentX(Component.LEFT_ALIGNMENT);
 			Panel.add(Label);
 
-			ContentPanel.add(Panel);
+			// A horizontal row, so the left-aligned labels line up with the rows below.
+			Container Row = Box.createHorizontalBox();
+
+			Row.add(Panel);
+			Row.add(Box.createHorizontalGlue());
+
+			ContentPanel.add(Row);
 		}
 
 		ContentPanel.add(Box.createVerticalStrut(10));

@@ -104,7 +104,13 @@ class MoveHostPortDialog extends MappingModalDialog
 
 			setInitialFocus(m_HostCombo);
 
-			ContentPanel.add(Panel);
+			// A horizontal row, so the left-aligned labels line up with the rows below.
+			Container Row = Box.createHorizontalBox();
+
+			Row.add(Panel);
+			Row.add(Box.createHorizontalGlue());
+
+			ContentPanel.add(Row);
 		}
 
 		ContentPanel.add(Box.createVerticalStrut(10));

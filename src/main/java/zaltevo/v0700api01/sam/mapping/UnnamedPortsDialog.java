@@ -73,7 +73,13 @@ class UnnamedPortsDialog extends MappingModalDialog
 
 			setInitialFocus(m_PortIDCombo);
 
-			ContentPanel.add(Panel);
+			// A horizontal row, so the left-aligned labels line up with the rows below.
+			Container Row = Box.createHorizontalBox();
+
+			Row.add(Panel);
+			Row.add(Box.createHorizontalGlue());
+
+			ContentPanel.add(Row);
 		}
 
 		ContentPanel.add(Box.createVerticalStrut(10));

@@ -114,7 +114,8 @@ class MappingFrameTest {
         assertEquals(id(3), Convert.toHexNoSpaces(port("hostC_hba0").getHostPortName().getValue()));
     }
 
-    /** Define Mapping offers the volumes and LUNs the host does not see yet and maps at the chosen free LUN. */
+    /** Define Mapping offers the volumes and LUNs the host does not see yet, maps at the chosen free LUN, and Apply
+     *  leaves it open with what is still free. */
     @Test
     void definesMappingAtFreeLun() throws Exception {
         select("hostB");
@@ -126,11 +127,13 @@ class MappingFrameTest {
         edt(() -> {
             d.m_VolumeCombo.setSelectedItem("Data2");
             d.m_LunCombo.setSelectedItem(Integer.valueOf(5));
-            d.m_OkButton.doClick();
+            d.m_ApplyButton.doClick();
             return null;
         });
         until(() -> mapping("Data2", host("hostB").getHostRef()) != null && tableRows().contains("Data2@5"), "mapping");
         assertEquals(5, mapping("Data2", host("hostB").getHostRef()).getLun());
+        until(() -> items(d.m_VolumeCombo).equals(List.of("Data1")) && !items(d.m_LunCombo).contains("5"), "lists reloaded");
+        assertTrue(edt(d::isShowing));
     }
 
     /** Change Mapping gives a mapping another LUN, then moves it to the host's cluster. */
