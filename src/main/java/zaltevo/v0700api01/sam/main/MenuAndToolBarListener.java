@@ -12,6 +12,7 @@ import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
+import zaltevo.v0700api01.sam.mapping.MappingFrame;
 import zaltevo.v0700api01.sam.performancemonitor.PerformanceMonitorJFrame;
 import zaltevo.v0700api01.sam.recoveryguru.RecGuruJFrame;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
@@ -37,6 +38,7 @@ class MenuAndToolBarListener implements ActionListener {
 	StorageArrayFacade m_StorageArrayFacade;
 
 	// Windows kept to one instance each; stop closes them.
+	MappingFrame m_MappingFrame;
 	PerformanceMonitorJFrame m_PerformanceMonitor;
 	RecGuruJFrame m_RecoveryGuru;
 
@@ -60,6 +62,14 @@ class MenuAndToolBarListener implements ActionListener {
 	 * array window.
 	 */
 	void stop() {
+		if (m_MappingFrame != null) {
+			// The mappings window never removes its own facade listener.
+			if (m_StorageArrayFacade != null) {
+				m_StorageArrayFacade.removeStorageArrayListener(m_MappingFrame);
+			}
+			m_MappingFrame.dispose();
+			m_MappingFrame = null;
+		}
 		if (m_PerformanceMonitor != null) {
 			// The monitor's own close path stops its polling thread.
 			if (m_PerformanceMonitor.isDisplayable()) {
@@ -162,6 +172,14 @@ class MenuAndToolBarListener implements ActionListener {
 			confirmOperation("AUTO_CONFIG_CONFIRM_TITLE", "AUTO_CONFIG_CONFIRM_TEXT", null, new FacadeOperation() {
 				void performOp() throws Exception { facade.autoSAConfiguration(); }
 			});
+		}
+		else if (source == frame.m_MenuItemPartitionMappings || source == frame.m_ButtonPartitions) {
+			// Its Exit only hides it, so a hidden one is shown again.
+			if (m_MappingFrame == null || !m_MappingFrame.isDisplayable()) {
+				m_MappingFrame = new MappingFrame(facade, frame, m_HelpBroker);
+			}
+			m_MappingFrame.setVisible(true);
+			m_MappingFrame.toFront();
 		}
 		else if (source == frame.m_MenuItemTrayOrder) {
 			new TrayOrderDialog(frame, facade, m_HelpBroker).setVisible(true);
