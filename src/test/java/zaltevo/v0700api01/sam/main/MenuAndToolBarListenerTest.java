@@ -1,0 +1,414 @@
+package zaltevo.v0700api01.sam.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import zaltevo.standin.StandInFixture;
+import zaltevo.v0700api01.sam.ConfirmationBox;
+import zaltevo.v0700api01.sam.MessageBox;
+import zaltevo.v0700api01.sam.SamResource;
+import zaltevo.v0700api01.sam.VersionStamp;
+import zaltevo.v0700api01.sam.jal.ControllerInfo;
+import zaltevo.v0700api01.sam.jal.DriveInfo;
+import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
+import zaltevo.v0700api01.sam.jal.VolumeInfo;
+import zaltevo.v0700api01.sam.performancemonitor.PerformanceMonitorJFrame;
+import zaltevo.v0700api01.symbol.ControllerStatus;
+import zaltevo.v0700api01.symbol.DriveStatus;
+import zaltevo.v0700api01.symbol.PremiumFeature;
+import zaltevo.v0700api01.symbol.VolumeGroup;
+
+/**
+ * The array window's jobs through MainFrame as the launcher opens it, on the stand-in array (seed: volume group 1
+ * RAID 5 on controller A with Data1 and Data2, volume group 2 RAID 1 on controller B with Logs, premium feature 2
+ * enabled, media scan 30 days, no password).
+ */
+class MenuAndToolBarListenerTest {
+
+    private StandInFixture f;
+    private MainFrame frame;
+
+    @BeforeEach
+    void open() throws Exception {
+        f = StandInFixture.start();
+        frame = edt(() -> {
+            MainFrame m = (MainFrame) f.coupler().createManagementApp();
+            m.start(50, 50);
+            return m;
+        });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        edt(() -> {
+            frame.stop();
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        f.close();
+    }
+
+    /** Rename the array; an empty name is refused in the dialog and the array keeps its name. */
+    @Test
+    void renamesArrayAndRefusesEmptyName() throws Exception {
+        click(frame.m_MenuItemRenameSA);
+        NameEntryDialog d = dialog(NameEntryDialog.class);
+        edt(() -> { d.m_NameField.setText(""); d.m_OkButton.doClick(); return null; });
+        assertEquals(Resource.getString("NAME_ENTRY_EMPTY"), errorText());
+        assertEquals("StandIn-1", f.array().getLabel());
+
+        edt(() -> { d.m_NameField.setText("Lab Array"); d.m_OkButton.doClick(); return null; });
+        until(() -> "Lab Array".equals(f.array().getLabel()), "array renamed");
+        until(() -> edt(() -> !d.isDisplayable() && frame.isEnabled() && frame.getTitle().startsWith("Lab Array")), "title");
+    }
+
+    /** Rename the selected volume. */
+    @Test
+    void renamesVolume() throws Exception {
+        selectVolume("Data2");
+        click(frame.m_MenuItemRenameVol);
+        NameEntryDialog d = dialog(NameEntryDialog.class);
+        edt(() -> { d.m_NameField.setText("Archive"); d.m_OkButton.doClick(); return null; });
+        until(() -> f.array().volume("Archive") != null, "volume renamed");
+        assertNull(f.array().volume("Data2"));
+    }
+
+    /** A confirmation that differs is refused before any call; then the password is set. */
+    @Test
+    void changesPassword() throws Exception {
+        click(frame.m_MenuChangePassword);
+        ChangePasswordDialog d = dialog(ChangePasswordDialog.class);
+        edt(() -> { d.m_NewField.setText("secret"); d.m_ConfirmField.setText("secrte"); d.m_OkButton.doClick(); return null; });
+        assertEquals(Resource.getString("CHANGE_PASSWORD_MISMATCH"), errorText());
+        assertEquals("", f.array().getPassword());
+
+        edt(() -> { d.m_ConfirmField.setText("secret"); d.m_OkButton.doClick(); return null; });
+        until(() -> "secret".equals(f.array().getPassword()), "password set");
+    }
+
+    /** Media scan: clearing the check box disables the scan (period 0). */
+    @Test
+    void disablesMediaScan() throws Exception {
+        click(frame.m_MenuItemMediaScan);
+        MediaScanDialog d = dialog(MediaScanDialog.class);
+        assertEquals(30, edt(d.m_PeriodSpinner::getValue));
+        edt(() -> { d.m_EnableCheckBox.doClick(); d.m_OkButton.doClick(); return null; });
+        until(() -> f.array().snapshot().getSa().getMediaScanPeriod() == 0, "media scan disabled");
+    }
+
+    /** Disable the one enabled premium feature after the confirmation. */
+    @Test
+    void disablesPremiumFeature() throws Exception {
+        click(frame.m_MenuItemFeatureDisable);
+        DisableFeatureDialog d = dialog(DisableFeatureDialog.class);
+        edt(() -> { d.m_OkButton.doClick(); return null; });
+        yes();
+        until(() -> {
+            for (PremiumFeature p : f.array().snapshot().getSa().getPremiumFeatures()) {
+                if (p.getIsEnabled()) {
+                    return false;
+                }
+            }
+            return true;
+        }, "feature disabled");
+    }
+
+    /** Delete a volume: nothing happens on No, the volume goes on Yes. */
+    @Test
+    void deletesVolumeAfterYes() throws Exception {
+        selectVolume("Logs");
+        click(frame.m_MenuItemDeleteVol);
+        ConfirmationBox box = dialog(ConfirmationBox.class);
+        edt(() -> { button(box, SamResource.getGlobalString("NO")).doClick(); return null; });
+        assertNotNull(f.array().volume("Logs"));
+
+        click(frame.m_MenuItemDeleteVol);
+        yes();
+        until(() -> f.array().volume("Logs") == null, "volume deleted");
+    }
+
+    /** Move volume group 1 from controller A to controller B. */
+    @Test
+    void changesOwnership() throws Exception {
+        selectGroup(1);
+        click(frame.m_MenuItemSlotB);
+        yes();
+        until(() -> {
+            for (VolumeGroup vg : f.array().snapshot().getVolumeGroup()) {
+                if (vg.getSequenceNum() == 1) {
+                    return Arrays.equals(vg.getCurrentManager().getRefToken(), f.array().controller(2).getControllerRef().getRefToken());
+                }
+            }
+            return false;
+        }, "owner B");
+    }
+
+    /** Take controller B offline; failing A, the last optimal one, then shows the array's error and changes nothing. */
+    @Test
+    void failsControllerButNotTheLastOptimalOne() throws Exception {
+        selectController(2);
+        click(frame.m_MenuItemOfflineCtrl);
+        yes();
+        until(() -> f.array().controller(2).getStatus().getValue() == ControllerStatus.CONT_STAT_FAILED, "B failed");
+        until(() -> edt(frame::isEnabled), "window enabled");
+
+        selectController(1);
+        click(frame.m_MenuItemOfflineCtrl);
+        yes();
+        assertFalse(errorText().isEmpty());
+        assertEquals(ControllerStatus.CONT_STAT_OPTIMAL, f.array().controller(1).getStatus().getValue());
+    }
+
+    /** Make an unassigned drive a hot spare (no confirmation), then fail another drive (confirmed). */
+    @Test
+    void assignsHotSpareAndFailsDrive() throws Exception {
+        selectDrive(2, 3);
+        click(frame.m_MenuItemSetSpareDrive);
+        until(() -> f.array().drive(2, 3).getHotSpare(), "hot spare");
+        until(() -> edt(frame::isEnabled), "window enabled");
+
+        selectDrive(1, 1);
+        click(frame.m_MenuItemFailDrive);
+        yes();
+        until(() -> f.array().drive(1, 1).getStatus().getValue() == DriveStatus.DRIVE_STAT_FAILED, "drive failed");
+    }
+
+    /** A neighbouring segment size of Data1 is started after the confirmation. */
+    @Test
+    void changesSegmentSize() throws Exception {
+        selectVolume("Data1");
+        int current = f.array().volume("Data1").getSegmentSize();
+        MainFrame.SegmentSizeMenuItem item = edt(() -> {
+            for (int i = 0; i < frame.m_MenuSegmentSize.getItemCount(); i++) {
+                MainFrame.SegmentSizeMenuItem s = (MainFrame.SegmentSizeMenuItem) frame.m_MenuSegmentSize.getItem(i);
+                if (s.isEnabled() && s.getSegmentSize() != current) {
+                    return s;
+                }
+            }
+            return null;
+        });
+        click(item);
+        yes();
+        until(() -> f.array().volume("Data1").getSegmentSize() == item.getSegmentSize(), "segment size");
+    }
+
+    /** Controller properties list the controller and open the preferred-ID dialog; volume properties and About show. */
+    @Test
+    void showsPropertiesAndAbout() throws Exception {
+        selectController(1);
+        click(frame.m_MenuItemPropertiesCtrl);
+        ControllerProperties cp = dialog(ControllerProperties.class);
+        assertTrue(edt(() -> cp.m_LabelsPanel.getComponentCount() > 5 && cp.m_ChangeIdButton.isEnabled()));
+        edt(() -> { cp.m_ChangeIdButton.doClick(); return null; });
+        dialog(ChangeLoopIdDialog.class);
+
+        selectVolume("Data1");
+        click(frame.m_MenuItemPropertiesVol);
+        VolumeProperties vp = dialog(VolumeProperties.class);
+        assertTrue(edt(() -> ((JLabel) vp.m_LabelsPanel.getComponent(2)).getText().contains("40")));
+
+        click(frame.m_MenuItemAbout);
+        String about = edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.getClass() == MessageBox.class && w.isShowing()) {
+                    return find((Container) w, JTextArea.class).getText();
+                }
+            }
+            return "";
+        });
+        assertTrue(about.contains(VersionStamp.getVersion()), about);
+    }
+
+    /** The performance monitor is one window, brought back rather than opened twice; Exit closes it and the array
+     *  window, and the second stop is harmless. */
+    @Test
+    void keepsOnePerformanceMonitorAndExitClosesIt() throws Exception {
+        click(frame.m_MenuItemPerfMon);
+        PerformanceMonitorJFrame pm = dialog(PerformanceMonitorJFrame.class);
+        click(frame.m_ButtonPerfMon);
+        assertSame(pm, frame.m_MenuAndToolBarListener.m_PerformanceMonitor);
+
+        click(frame.m_MenuItemExit);
+        assertFalse(edt(pm::isDisplayable));
+        assertFalse(edt(frame::isRunning));
+        edt(() -> { frame.m_MenuAndToolBarListener.stop(); return null; });
+    }
+
+    // ---- selecting as the user does ----
+
+    private void select(Predicate<LogicalViewTreeNode> which) throws Exception {
+        edt(() -> {
+            for (Enumeration<?> e = frame.m_RootNode.depthFirstEnumeration(); e.hasMoreElements();) {
+                LogicalViewTreeNode n = (LogicalViewTreeNode) e.nextElement();
+                if (which.test(n)) {
+                    frame.m_LogicalViewTree.setSelectionPath(new TreePath(n.getPath()));
+                    return null;
+                }
+            }
+            fail("no such node");
+            return null;
+        });
+    }
+
+    private void selectVolume(String label) throws Exception {
+        select(n -> n.getType() == 1 && label.equals(((VolumeInfo) n.getObject()).getUserAssignedLabel()));
+    }
+
+    private void selectGroup(int number) throws Exception {
+        select(n -> n.getType() == 2 && ((VolumeGroupInfo) n.getObject()).getSequenceNum() == number);
+    }
+
+    /** What a click in the physical view posts to the window. */
+    private void physicalSelection(SelectionEvent event) throws Exception {
+        edt(() -> {
+            for (Object l : frame.m_PhysicalView.m_SelectionListeners) {
+                ((SelectionListener) l).actionPerformed(event);
+            }
+            return null;
+        });
+    }
+
+    private void selectController(int slot) throws Exception {
+        for (ControllerInfo c : frame.m_StorageArrayInfo.getControllerInfos()) {
+            if (c.getPhysicalLocation().getSlot() == slot) {
+                physicalSelection(new SelectionEvent(frame.m_PhysicalView, new ControllerInfo[] {c}));
+                return;
+            }
+        }
+        fail("no controller in slot " + slot);
+    }
+
+    private void selectDrive(int tray, int slot) throws Exception {
+        for (DriveInfo d : frame.m_StorageArrayInfo.getDriveInfos()) {
+            if (d.getLocationInfo().getTrayInfo().getTrayId() == tray && d.getPhysicalLocation().getSlot() == slot) {
+                physicalSelection(new SelectionEvent(frame.m_PhysicalView, new DriveInfo[] {d}, 1));
+                return;
+            }
+        }
+        fail("no drive " + tray + "," + slot);
+    }
+
+    // ---- driving the window ----
+
+    private static <T> T edt(Callable<T> c) throws Exception {
+        Object[] r = new Object[1];
+        Exception[] e = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                r[0] = c.call();
+            } catch (Exception x) {
+                e[0] = x;
+            }
+        });
+        if (e[0] != null) {
+            throw e[0];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) r[0];
+        return t;
+    }
+
+    interface Condition {
+        boolean test() throws Exception;
+    }
+
+    private static void until(Condition condition, String what) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.test(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+        }
+    }
+
+    private static void click(AbstractButton item) throws Exception {
+        assertNotNull(item);
+        until(() -> edt(item::isEnabled), "enabled: " + item.getText());
+        edt(() -> { item.doClick(); return null; });
+    }
+
+    private static <T extends Window> T showing(Class<T> type) throws Exception {
+        return edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.getClass() == type && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static <T extends Window> T dialog(Class<T> type) throws Exception {
+        until(() -> showing(type) != null, type.getSimpleName());
+        return showing(type);
+    }
+
+    private static void yes() throws Exception {
+        ConfirmationBox box = dialog(ConfirmationBox.class);
+        edt(() -> { button(box, SamResource.getGlobalString("YES")).doClick(); return null; });
+    }
+
+    /** The text of the error box that appears, which is then closed. */
+    private static String errorText() throws Exception {
+        MessageBox box = dialog(MessageBox.class);
+        return edt(() -> {
+            String text = find(box, JTextArea.class).getText();
+            button(box, SamResource.getGlobalString("OK")).doClick();
+            return text;
+        });
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof AbstractButton && text.equals(((AbstractButton) x).getText())) {
+                return (AbstractButton) x;
+            }
+            if (x instanceof Container) {
+                AbstractButton b = button((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component x : c.getComponents()) {
+            if (type.isInstance(x)) {
+                return type.cast(x);
+            }
+            if (x instanceof Container) {
+                T t = find((Container) x, type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
