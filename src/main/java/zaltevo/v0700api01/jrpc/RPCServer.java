@@ -92,6 +92,24 @@ public abstract class RPCServer
             }
          }
       m_Sockets.removeAllElements();
+      // Closed sockets end the running threads. Stopping a thread while it
+      // exits makes the JDK's buffer cleaner exit the JVM, so running
+      // threads get a moment to end first; waiting ones are stopped at once.
+      Thread[] threads = new Thread[m_ThreadGroup.activeCount() + 4];
+      int count = m_ThreadGroup.enumerate(threads);
+      long end = System.currentTimeMillis() + 500;
+      for (int i = 0; i < count; i++)
+         {
+         try
+            {
+            if (threads[i].getState() == Thread.State.RUNNABLE)
+               threads[i].join(Math.max(1, end - System.currentTimeMillis()));
+            }
+         catch (InterruptedException e)
+            {
+            // Stop it below
+            }
+         }
       try
          {
          m_ThreadGroup.stop();
