@@ -1,0 +1,336 @@
+package zaltevo.v0700api01.sam.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import zaltevo.standin.StandInFixture;
+import zaltevo.v0700api01.sam.RecoveryUtil;
+import zaltevo.v0700api01.sam.SamResource;
+import zaltevo.v0700api01.sam.eventviewer.EventDecoder;
+import zaltevo.v0700api01.sam.eventviewer.EventViewerJFrame;
+import zaltevo.v0700api01.sam.jal.ControllerInfo;
+import zaltevo.v0700api01.sam.jal.DriveInfo;
+import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
+import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
+import zaltevo.v0700api01.sam.performancemonitor.PerformanceMonitorJFrame;
+import zaltevo.v0700api01.sam.recoveryguru.RecGuruJFrame;
+import zaltevo.v0700api01.sam.util.EventResource;
+import zaltevo.v0700api01.symbol.MelEntry;
+
+/**
+ * The array window's event log, performance monitor, recovery guru and tray components, each
+ * opened the way the array window opens it and checked against the stand-in array.
+ */
+class StatusWindowsTest {
+
+    @TempDir
+    Path m_Dir;
+
+    @Test
+    void eventLogListsNewestFirstAndUpdateShowsANewCriticalEntry() throws Exception {
+        try (StandInFixture f = StandInFixture.start()) {
+            MainFrame frame = open(f);
+            show(() -> new EventViewerJFrame(frame.m_StorageArrayFacade, null));
+            EventViewerJFrame w = window(EventViewerJFrame.class);
+            JTable table = find(w, JTable.class, t -> true);
+            assertLog(f, table, w);
+
+            f.array().failDrive(1, 3);
+            click(w, EventResource.getString("EV_UPDATE_BUTTON_TEXT"));
+            MelEntry[] log = assertLog(f, table, w);
+            assertEquals(EventResource.getString("EV_PRIORITY_CRITICAL"),
+                         EventDecoder.getEventPriority(log[log.length - 1]));
+        }
+    }
+
+    /** The table lists the whole log newest first, and the newest entry's details are shown. */
+    private static MelEntry[] assertLog(StandInFixture f, JTable table, Window w) throws Exception {
+        MelEntry[] log = f.array().getEventLog();
+        until(() -> table.getRowCount() == log.length && table.getSelectedRow() == 0);
+        for (int r = 0; r < log.length; r++) {
+            MelEntry e = log[log.length - 1 - r];
+            final int i = r;
+            assertEquals(EventDecoder.getEventPriority(e), edt(() -> table.getValueAt(i, 1)));
+            assertEquals(EventDecoder.getDescription(e), edt(() -> table.getValueAt(i, 3)));
+        }
+        String details = edt(() -> find(w, JTextComponent.class, t -> !t.getText().isEmpty()).getText());
+        assertTrue(details.contains(EventDecoder.getSequenceNumber(log[log.length - 1])), details);
+        return log;
+    }
+
+    @Test
+    void performanceMonitorPollsVolumesAndControllersAndSavesBothFormats() throws Exception {
+        try (StandInFixture f = StandInFixture.start()) {
+            MainFrame frame = open(f);
+            show(() -> new PerformanceMonitorJFrame(frame.m_StorageArrayFacade, null));
+            PerformanceMonitorJFrame w = window(PerformanceMonitorJFrame.class);
+            JTable table = find(w, JTable.class, t -> true);
+            String[] names = edt(() -> column(table, 0));
+            assertTrue(Arrays.asList(names).contains("Data1"), Arrays.toString(names));
+
+            click(w, res("START_BUTTON_TEXT"));
+            long first = totalIos(table, 0);
+            long second = totalIos(table, first);
+            assertTrue(second > first, first + " then " + second);
+            click(w, res("STOP_BUTTON_TEXT"));
+
+            for (int format = 0; format < 2; format++) {
+                File file = m_Dir.resolve("perf" + format + ".txt").toFile();
+                click(w, SamResource.getGlobalString("SAVE_AS"));
+                approve(file, format);
+                until(file::exists);
+                String text = Files.readString(file.toPath());
+                assertTrue(text.contains("Data1") && text.contains("Logs"), text);
+                assertEquals(format == 1, text.contains(res("COMMA_FIELD_DELIMITER")), text);
+            }
+        }
+    }
+
+    private static String res(String key) {
+        return bundle("performancemonitor/PerfMonStrings", key);
+    }
+
+    private static String guru(String key) {
+        return bundle("recoveryguru/RecGuruStrings", key);
+    }
+
+    private static String bundle(String name, String key) {
+        return java.util.ResourceBundle.getBundle("zaltevo/v0700api01/sam/" + name).getString(key);
+    }
+
+    /** Polls now (Update) until the summed total I/Os of all rows exceed the value given. */
+    private static long totalIos(JTable table, long after) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            click(SwingUtilities.getWindowAncestor(table), res("UPDATE_BUTTON_TEXT"));
+            Thread.sleep(200);
+            long s = edt(() -> {
+                long t = 0;
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    t += ((Number) table.getValueAt(r, 1)).longValue();
+                }
+                return t;
+            });
+            if (s > after) {
+                return s;
+            }
+        }
+        throw new AssertionError("no I/O after " + after);
+    }
+
+    @Test
+    void recoveryGuruListsFailuresSavesHtmlAndFindsNoneAfterRepair() throws Exception {
+        try (StandInFixture f = StandInFixture.start()) {
+            MainFrame frame = open(f);
+            StorageArrayFacade facade = frame.m_StorageArrayFacade;
+            f.array().failDrive(2, 6);      // the hot spare, so the next failure degrades its group
+            f.array().failDrive(1, 3);
+            facade.setControllerToFailed(controller(facade, 2));
+            facade.setControllerToOptimal(controller(facade, 2));
+            facade.refresh();
+
+            show(() -> new RecGuruJFrame(frame, facade, null));
+            RecGuruJFrame w = window(RecGuruJFrame.class);
+            JList list = find(w, JList.class, l -> true);
+            until(() -> list.getModel().getSize() > 0);
+            String[] shown = edt(() -> {
+                String[] s = new String[list.getModel().getSize()];
+                for (int i = 0; i < s.length; i++) {
+                    s[i] = RecoveryUtil.getFailureString((zaltevo.v0700api01.symbol.FailureTypeEntry)
+                                                         list.getModel().getElementAt(i));
+                }
+                return s;
+            });
+            for (String key : new String[] {"FAILED_DRIVE", "DEGRADED_VOLUME", "NON_PREFERRED_PATH"}) {
+                assertTrue(Arrays.asList(shown).contains(SamResource.getGlobalString(key)), key + " in " + Arrays.toString(shown));
+            }
+            for (int i = 0; i < shown.length; i++) {
+                final int row = i;
+                edt(() -> { list.setSelectedIndex(row); return null; });
+                until(() -> find(w, javax.swing.JEditorPane.class, p -> p.getPage() != null
+                                 && p.getPage().toString().endsWith(
+                                     guru(
+                                         RecoveryUtil.failureTypeToString(((zaltevo.v0700api01.symbol.FailureTypeEntry)
+                                             list.getSelectedValue()).getRecFailureType().getValue()) + "_HTML")))
+                                 != null);
+            }
+            File file = m_Dir.resolve("guru.html").toFile();
+            click(w, SamResource.getGlobalString("SAVE_AS"));
+            approve(file, 0);
+            until(file::exists);
+            assertTrue(Files.readString(file.toPath()).contains(f.array().getLabel()));
+
+            for (DriveInfo d : facade.getStorageArrayInfo().getDriveInfos()) {
+                if (d.getStatus().getValue() == 2) {
+                    facade.setDriveToOptimal(d);
+                }
+            }
+            for (VolumeGroupInfo vg : facade.getStorageArrayInfo().getVolumeGroupInfos()) {
+                if (!vg.getCurrentManagerInfo().equals(vg.getPreferredManagerInfo())) {
+                    facade.assignVolumeGroupOwnership(vg, vg.getPreferredManagerInfo());
+                }
+            }
+            facade.refresh();
+            click(w, guru("RECHECK"));
+            Window box = until(() -> showing(w2 -> w2 instanceof zaltevo.v0700api01.sam.MessageBox
+                && find(w2, JTextArea.class, a -> a.getText().contains(
+                       guru("NO_FAILURES_DETECTED"))) != null));
+            click(box, SamResource.getGlobalString("OK"));
+        }
+    }
+
+    @Test
+    void trayComponentsShowStatusAndBatteryResetSetsTheAgeBack() throws Exception {
+        try (StandInFixture f = StandInFixture.start()) {
+            MainFrame frame = open(f);
+            StorageArrayFacade facade = frame.m_StorageArrayFacade;
+            f.array().failComponent(0, 0, true);
+            facade.refresh();
+            zaltevo.v0700api01.sam.jal.TrayInfo tray = facade.getStorageArrayInfo().getTrayInfos()[0];
+            show(() -> new TrayComponentsDialog(frame, facade, tray));
+            TrayComponentsDialog d = window(TrayComponentsDialog.class);
+            String failed = java.text.MessageFormat.format(Resource.getString("TRAY_COMPONENTS_FAILED"), "1");
+            assertTrue(edt(() -> d.m_FansLabel.getText()).contains(failed), d.m_FansLabel.getText());
+            assertEquals(100, f.array().snapshot().getSa().getCache().getBatteryAge());
+
+            click(d, Resource.getString("TRAY_COMPONENTS_RESET"));
+            Window box = until(() -> showing(w -> w instanceof zaltevo.v0700api01.sam.ConfirmationBox));
+            click(box, SamResource.getGlobalString("YES"));
+            until(() -> d.m_BatteryStatusTextArea.getText().contains(
+                java.text.MessageFormat.format(Resource.getString("BATTERY_AGE"), "0")));
+            assertEquals(0, f.array().snapshot().getSa().getCache().getBatteryAge());
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void show(Callable<Window> c) throws Exception {
+        edt(() -> {
+            c.call().setVisible(true);
+            return null;
+        });
+    }
+
+    private static MainFrame open(StandInFixture f) throws Exception {
+        return edt(() -> {
+            MainFrame m = (MainFrame) f.coupler().createManagementApp();
+            m.start(50, 50);
+            return m;
+        });
+    }
+
+    private static ControllerInfo controller(StorageArrayFacade facade, int slot) {
+        for (ControllerInfo c : facade.getStorageArrayInfo().getControllerInfos()) {
+            if (c.getPhysicalLocation().getSlot() == slot) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static String[] column(JTable table, int c) {
+        String[] s = new String[table.getRowCount()];
+        for (int r = 0; r < s.length; r++) {
+            s[r] = String.valueOf(table.getValueAt(r, c));
+        }
+        return s;
+    }
+
+    /** Picks the file in the showing save dialog, with the chooser's n-th filter, and approves. */
+    private static void approve(File file, int filter) throws Exception {
+        JFileChooser c = until(() -> {
+            Window w = showing(x -> find(x, JFileChooser.class, j -> true) != null);
+            return w == null ? null : find(w, JFileChooser.class, j -> true);
+        });
+        edt(() -> {
+            c.setFileFilter(c.getChoosableFileFilters()[filter + (c.isAcceptAllFileFilterUsed() ? 1 : 0)]);
+            c.setSelectedFile(file);
+            c.approveSelection();
+            return null;
+        });
+    }
+
+    /** Clicks the button with that text, later on the event thread (it may open a modal dialog). */
+    private static void click(Container root, String text) throws Exception {
+        AbstractButton b = edt(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
+        assertTrue(b != null, "no button " + text);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    private static <T extends Window> T window(Class<T> type) throws Exception {
+        return type.cast(until(() -> showing(type::isInstance)));
+    }
+
+    private static Window showing(Predicate<Window> p) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && p.test(w)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> T find(Component c, Class<T> type, Predicate<T> p) {
+        if (type.isInstance(c) && p.test(type.cast(c))) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T t = find(child, type, p);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T edt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<>();
+        AtomicReference<Exception> x = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                r.set(c.call());
+            } catch (Exception e) {
+                x.set(e);
+            }
+        });
+        if (x.get() != null) {
+            throw x.get();
+        }
+        return r.get();
+    }
+
+    /** Waits (up to 20 s) until the check, run on the event thread, gives true or non-null. */
+    private static <T> T until(Callable<T> check) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T t = edt(check);
+            if (t != null && !Boolean.FALSE.equals(t)) {
+                return t;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
