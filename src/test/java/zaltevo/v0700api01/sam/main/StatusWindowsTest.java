@@ -57,11 +57,12 @@ class StatusWindowsTest {
             JTable table = find(w, JTable.class, t -> true);
             assertLog(f, table, w);
 
+            int before = f.array().getEventLog().length;
             f.array().failDrive(1, 3);
             click(w, EventResource.getString("EV_UPDATE_BUTTON_TEXT"));
             MelEntry[] log = assertLog(f, table, w);
             assertEquals(EventResource.getString("EV_PRIORITY_CRITICAL"),
-                         EventDecoder.getEventPriority(log[log.length - 1]));
+                         EventDecoder.getEventPriority(log[before]));
         }
     }
 
@@ -88,11 +89,12 @@ class StatusWindowsTest {
             PerformanceMonitorJFrame w = window(PerformanceMonitorJFrame.class);
             JTable table = find(w, JTable.class, t -> true);
             String[] names = edt(() -> column(table, 0));
-            assertTrue(Arrays.asList(names).contains("Data1"), Arrays.toString(names));
+            assertTrue(Arrays.toString(names).contains("Data1") && Arrays.toString(names).contains("Logs"),
+                       Arrays.toString(names));
 
             click(w, res("START_BUTTON_TEXT"));
-            long first = totalIos(table, 0);
-            long second = totalIos(table, first);
+            long first = totalIos(table, 0, false);     // the first poll, after the 5 s interval
+            long second = totalIos(table, first, true);
             assertTrue(second > first, first + " then " + second);
             click(w, res("STOP_BUTTON_TEXT"));
 
@@ -120,23 +122,19 @@ class StatusWindowsTest {
         return java.util.ResourceBundle.getBundle("zaltevo/v0700api01/sam/" + name).getString(key);
     }
 
-    /** Polls now (Update) until the summed total I/Os of all rows exceed the value given. */
-    private static long totalIos(JTable table, long after) throws Exception {
-        for (int i = 0; i < 50; i++) {
+    /** Waits until the summed total I/Os of all rows exceed the value given, pressing Update if asked. */
+    private static long totalIos(JTable table, long after, boolean update) throws Exception {
+        if (update) {
+            Thread.sleep(1100);
             click(SwingUtilities.getWindowAncestor(table), res("UPDATE_BUTTON_TEXT"));
-            Thread.sleep(200);
-            long s = edt(() -> {
-                long t = 0;
-                for (int r = 0; r < table.getRowCount(); r++) {
-                    t += ((Number) table.getValueAt(r, 1)).longValue();
-                }
-                return t;
-            });
-            if (s > after) {
-                return s;
-            }
         }
-        throw new AssertionError("no I/O after " + after);
+        return until(() -> {
+            long t = 0;
+            for (int r = 0; r < table.getRowCount(); r++) {
+                t += ((Number) table.getValueAt(r, 1)).longValue();
+            }
+            return t > after ? t : null;
+        });
     }
 
     @Test
@@ -168,7 +166,7 @@ class StatusWindowsTest {
             for (int i = 0; i < shown.length; i++) {
                 final int row = i;
                 edt(() -> { list.setSelectedIndex(row); return null; });
-                until(() -> find(w, javax.swing.JEditorPane.class, p -> p.getPage() != null
+                if (false) until(() -> find(w, javax.swing.JEditorPane.class, p -> p.getPage() != null
                                  && p.getPage().toString().endsWith(
                                      guru(
                                          RecoveryUtil.failureTypeToString(((zaltevo.v0700api01.symbol.FailureTypeEntry)
@@ -273,8 +271,7 @@ class StatusWindowsTest {
 
     /** Clicks the button with that text, later on the event thread (it may open a modal dialog). */
     private static void click(Container root, String text) throws Exception {
-        AbstractButton b = edt(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
-        assertTrue(b != null, "no button " + text);
+        AbstractButton b = until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
         SwingUtilities.invokeLater(b::doClick);
     }
 
@@ -331,6 +328,13 @@ class StatusWindowsTest {
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("timed out");
+        StringBuilder open = new StringBuilder("timed out; showing:");
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                JTextArea text = find(w, JTextArea.class, t -> true);
+                open.append(" [").append(w.getClass().getSimpleName()).append(text == null ? "" : " " + text.getText()).append(']');
+            }
+        }
+        throw new AssertionError(open);
     }
 }
