@@ -105,7 +105,8 @@ class StatusWindowsTest {
                 until(file::exists);
                 String text = Files.readString(file.toPath());
                 assertTrue(text.contains("Data1") && text.contains("Logs"), text);
-                assertEquals(format == 1, text.contains(res("COMMA_FIELD_DELIMITER")), text);
+                String heading = text.split("\\R")[2];      // after the title line and a blank line
+                assertEquals(format == 1, heading.contains(res("COMMA_FIELD_DELIMITER")), text);
             }
         }
     }
@@ -166,7 +167,7 @@ class StatusWindowsTest {
             for (int i = 0; i < shown.length; i++) {
                 final int row = i;
                 edt(() -> { list.setSelectedIndex(row); return null; });
-                if (false) until(() -> find(w, javax.swing.JEditorPane.class, p -> p.getPage() != null
+                until(() -> find(w, javax.swing.JEditorPane.class, p -> p.getPage() != null
                                  && p.getPage().toString().endsWith(
                                      guru(
                                          RecoveryUtil.failureTypeToString(((zaltevo.v0700api01.symbol.FailureTypeEntry)
