@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +18,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -28,11 +31,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import zaltevo.shared.ManagementApp;
 import zaltevo.standin.StandInFixture;
 import zaltevo.v0700api01.sam.ConfirmationBox;
 import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.SamResource;
-import zaltevo.v0700api01.sam.coupler.SADeviceCoupler;
 import zaltevo.v0700api01.sam.jal.Convert;
 import zaltevo.v0700api01.sam.jal.JALReturnCode;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
@@ -60,26 +63,31 @@ class MappingFrameTest {
     @BeforeEach
     void open() throws Exception {
         f = StandInFixture.start();
-        Field field = SADeviceCoupler.class.getDeclaredField("m_StorageArrayFacade");
-        field.setAccessible(true);
-        facade = (StorageArrayFacade) field.get(f.coupler());
-        until(() -> facade.getStorageArrayInfo() != null, "array info");
+        // as the user opens it: the array window's Configure > Storage Partitions and Mappings item
+        String item = SamResource.getResourceBundle("main/MainStrings").getString("MENU_ITEM_PAR_MAPPINGS");
         edt(() -> {
-            frame = new MappingFrame(facade, new JFrame(), null);
-            frame.setVisible(true);
+            JFrame main = (JFrame) f.coupler().createManagementApp();
+            ((ManagementApp) main).start(50, 50);
+            for (JMenuItem i : menuItems(find(main, JMenuBar.class))) {
+                if (item.equals(i.getText())) {
+                    i.doClick();
+                }
+            }
             return null;
         });
+        frame = dialog(MappingFrame.class);
+        facade = frame.m_Facade;
     }
 
     @AfterEach
     void close() throws Exception {
         edt(() -> {
-            facade.removeStorageArrayListener(frame);
             for (Window w : Window.getWindows()) {
                 w.dispose();
             }
             return null;
         });
+        facade.removeStorageArrayListener(frame);
         f.close();
     }
 
@@ -392,6 +400,24 @@ class MappingFrameTest {
         return null;
     }
 
+    private static List<JMenuItem> menuItems(JMenuBar bar) {
+        List<JMenuItem> l = new ArrayList<>();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component c : bar.getMenu(i).getMenuComponents()) {
+                if (c instanceof JMenu) {
+                    for (Component x : ((JMenu) c).getMenuComponents()) {
+                        if (x instanceof JMenuItem) {
+                            l.add((JMenuItem) x);
+                        }
+                    }
+                } else if (c instanceof JMenuItem) {
+                    l.add((JMenuItem) c);
+                }
+            }
+        }
+        return l;
+    }
+
     private static <T> T find(Container c, Class<T> type) {
         for (Component x : c.getComponents()) {
             if (type.isInstance(x)) {
@@ -426,9 +452,18 @@ class MappingFrameTest {
         return edt(() -> text(((MappingTreeNode) frame.m_MappingTreeModel.getRoot()).getClient().getLabel()));
     }
 
+    /** Gives the component the focus, as a click does, so no late focus event changes the menus afterwards. */
+    private static void focus(JComponent c) throws Exception {
+        edt(c::requestFocusInWindow);
+        for (long end = System.currentTimeMillis() + 2000; !edt(c::isFocusOwner) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Selects the tree node with that label, as a click on it does. */
     private void select(String label) throws Exception {
         until(() -> path(label) != null, "tree node " + label);
+        focus(frame.m_ClientTree);
         edt(() -> {
             frame.m_ClientTree.setSelectionPath(path(label));
             return null;
@@ -438,6 +473,7 @@ class MappingFrameTest {
     /** Selects the table row "volume@lun", as a click on it does (a selected row is selected anew). */
     private void selectRow(String row) throws Exception {
         until(() -> tableRows().contains(row), "table row " + row);
+        focus(frame.m_MappingTable);
         edt(() -> {
             int i = tableRows().indexOf(row);
             frame.m_MappingTable.clearSelection();
