@@ -5,6 +5,7 @@ import zaltevo.v0700api01.sam.ConfirmationBox;
 import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.VersionStamp;
+import zaltevo.v0700api01.sam.eventviewer.EventViewerJFrame;
 import zaltevo.v0700api01.sam.jal.ControllerInfo;
 import zaltevo.v0700api01.sam.jal.DriveInfo;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
@@ -41,6 +42,7 @@ class MenuAndToolBarListener implements ActionListener {
 	MappingFrame m_MappingFrame;
 	PerformanceMonitorJFrame m_PerformanceMonitor;
 	RecGuruJFrame m_RecoveryGuru;
+	EventViewerJFrame m_EventViewer;
 
 	MenuAndToolBarListener() {
 	}
@@ -81,6 +83,10 @@ class MenuAndToolBarListener implements ActionListener {
 			m_RecoveryGuru.dispose();
 			m_RecoveryGuru = null;
 		}
+		if (m_EventViewer != null) {
+			m_EventViewer.dispose();
+			m_EventViewer = null;
+		}
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -113,6 +119,13 @@ class MenuAndToolBarListener implements ActionListener {
 		}
 		else if (source == frame.m_MenuChangePassword) {
 			new ChangePasswordDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemViewLog || source == frame.m_ButtonEventLog) {
+			if (m_EventViewer == null || !m_EventViewer.isDisplayable()) {
+				m_EventViewer = new EventViewerJFrame(facade, m_HelpBroker);
+			}
+			m_EventViewer.setVisible(true);
+			m_EventViewer.toFront();
 		}
 		else if (source == frame.m_MenuItemPerfMon || source == frame.m_ButtonPerfMon) {
 			if (m_PerformanceMonitor == null || !m_PerformanceMonitor.isDisplayable()) {

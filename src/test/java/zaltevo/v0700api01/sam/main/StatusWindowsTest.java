@@ -52,7 +52,7 @@ class StatusWindowsTest {
     void eventLogListsNewestFirstAndUpdateShowsANewCriticalEntry() throws Exception {
         try (StandInFixture f = StandInFixture.start()) {
             MainFrame frame = open(f);
-            show(() -> new EventViewerJFrame(frame.m_StorageArrayFacade, null));
+            press(frame.m_MenuItemViewLog);
             EventViewerJFrame w = window(EventViewerJFrame.class);
             JTable table = find(w, JTable.class, t -> true);
             assertLog(f, table, w);
@@ -63,6 +63,10 @@ class StatusWindowsTest {
             MelEntry[] log = assertLog(f, table, w);
             assertEquals(EventResource.getString("EV_PRIORITY_CRITICAL"),
                          EventDecoder.getEventPriority(log[before]));
+
+            press(frame.m_ButtonEventLog);      // the toolbar button brings the same window back
+            until(() -> Arrays.stream(Window.getWindows()).filter(x -> x instanceof EventViewerJFrame).count() == 1
+                        && frame.m_MenuAndToolBarListener.m_EventViewer == w);
         }
     }
 
@@ -85,7 +89,7 @@ class StatusWindowsTest {
     void performanceMonitorPollsVolumesAndControllersAndSavesBothFormats() throws Exception {
         try (StandInFixture f = StandInFixture.start()) {
             MainFrame frame = open(f);
-            show(() -> new PerformanceMonitorJFrame(frame.m_StorageArrayFacade, null));
+            press(frame.m_MenuItemPerfMon);
             PerformanceMonitorJFrame w = window(PerformanceMonitorJFrame.class);
             JTable table = find(w, JTable.class, t -> true);
             String[] names = edt(() -> column(table, 0));
@@ -149,7 +153,7 @@ class StatusWindowsTest {
             facade.setControllerToOptimal(controller(facade, 2));
             facade.refresh();
 
-            show(() -> new RecGuruJFrame(frame, facade, null));
+            press(frame.m_MenuItemRecoverSA);
             RecGuruJFrame w = window(RecGuruJFrame.class);
             JList list = find(w, JList.class, l -> true);
             until(() -> list.getModel().getSize() > 0);
@@ -206,8 +210,7 @@ class StatusWindowsTest {
             StorageArrayFacade facade = frame.m_StorageArrayFacade;
             f.array().failComponent(0, 0, true);
             facade.refresh();
-            zaltevo.v0700api01.sam.jal.TrayInfo tray = facade.getStorageArrayInfo().getTrayInfos()[0];
-            show(() -> new TrayComponentsDialog(frame, facade, tray));
+            press(until(() -> find(frame, GenericTray.class, t -> t.m_TrayInfo.getTrayId() == 0)).m_ComponentsButton);
             TrayComponentsDialog d = window(TrayComponentsDialog.class);
             String failed = java.text.MessageFormat.format(Resource.getString("TRAY_COMPONENTS_FAILED"), "1");
             assertTrue(edt(() -> d.m_FansLabel.getText()).contains(failed), d.m_FansLabel.getText());
@@ -224,11 +227,9 @@ class StatusWindowsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void show(Callable<Window> c) throws Exception {
-        edt(() -> {
-            c.call().setVisible(true);
-            return null;
-        });
+    /** Presses the menu item or button later on the event thread (it may open a modal dialog). */
+    private static void press(AbstractButton b) {
+        SwingUtilities.invokeLater(b::doClick);
     }
 
     private static MainFrame open(StandInFixture f) throws Exception {
@@ -270,10 +271,9 @@ class StatusWindowsTest {
         });
     }
 
-    /** Clicks the button with that text, later on the event thread (it may open a modal dialog). */
+    /** Presses the enabled button with that text. */
     private static void click(Container root, String text) throws Exception {
-        AbstractButton b = until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
-        SwingUtilities.invokeLater(b::doClick);
+        press(until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled())));
     }
 
     private static <T extends Window> T window(Class<T> type) throws Exception {
