@@ -1,5 +1,8 @@
 package zaltevo.v0700api01.sam.main;
 
+import zaltevo.v0700api01.sam.controllerdownload.ControllerDownloadDialog;
+import zaltevo.v0700api01.sam.createvolume.CreateVolumeDialog;
+import zaltevo.v0700api01.sam.jal.FreeExtentInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 
 import java.awt.event.ActionEvent;
@@ -45,6 +48,16 @@ class MenuAndToolBarListener implements ActionListener {
 		}
 		if (source == frame.m_MenuItemExit) {
 			frame.stop();
+		} else if (source == frame.m_MenuItemCreateVol || source == frame.m_ButtonCreateVolume
+				|| source == frame.m_FreeCapacityPopupCreateVolume || source == frame.m_UnconfiguredCreateVolume) {
+			// A free extent (node type 3) gets a volume on its group, anything else a new group
+			LogicalViewTreeNode node = (LogicalViewTreeNode) frame.m_LogicalViewTree.getLastSelectedPathComponent();
+			new CreateVolumeDialog(frame, m_StorageArrayFacade, (node != null && node.getType() == 3
+					&& source != frame.m_UnconfiguredCreateVolume) ? (FreeExtentInfo) node.getObject() : null, m_HelpBroker).setVisible(true);
+		} else if (source == frame.m_MenuItemSaveConfiguration) {
+			new SaveConfiguration(frame, m_StorageArrayFacade).save();
+		} else if (source == frame.m_MenuItemDownloadFirmware || source == frame.m_MenuItemDownloadNVSram) {
+			new ControllerDownloadDialog(frame, m_StorageArrayFacade, source == frame.m_MenuItemDownloadNVSram, m_HelpBroker).setVisible(true);
 		}
 	}
 }

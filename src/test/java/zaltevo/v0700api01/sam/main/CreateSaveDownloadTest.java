@@ -1,0 +1,306 @@
+package zaltevo.v0700api01.sam.main;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import zaltevo.standin.StandInFixture;
+import zaltevo.v0700api01.sam.MessageBox;
+import zaltevo.v0700api01.sam.controllerdownload.ControllerDownloadDialog;
+import zaltevo.v0700api01.sam.createvolume.CreateVolumeDialog;
+import zaltevo.v0700api01.symbol.Volume;
+import zaltevo.v0700api01.symbol.VolumeGroup;
+
+/**
+ * Create Volume, Save Configuration and the controller downloads, opened from the array window's
+ * items, on the stand-in array.
+ */
+class CreateSaveDownloadTest {
+
+	StandInFixture m_Fixture;
+	MainFrame m_Frame;
+
+	@BeforeEach
+	void open() throws Exception {
+		m_Fixture = StandInFixture.start();
+		m_Frame = (MainFrame) m_Fixture.coupler().createManagementApp();
+		SwingUtilities.invokeAndWait(() -> m_Frame.start(0, 0));
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+		m_Fixture.close();
+	}
+
+	@Test
+	void createVolumeOnFreeCapacityAndOnNewGroups() throws Exception {
+		// Group 1 (RAID 5) has 44 GB free: 50 GB is refused before any call, 10 GB is made
+		CreateVolumeDialog d = openCreate(3, m_Frame.m_FreeCapacityPopupCreateVolume);
+		type(d, "m_NameField", "Fresh1");
+		type(d, "m_CapacityField", "50");
+		click(d, "m_CreateButton");
+		MessageBox refused = waitFor(() -> window(MessageBox.class));
+		SwingUtilities.invokeAndWait(() -> refused.dispose());
+		assertNull(m_Fixture.array().volume("Fresh1"));
+		type(d, "m_CapacityField", "10");
+		click(d, "m_CreateButton");
+		Volume v = waitFor(() -> m_Fixture.array().volume("Fresh1"));
+		assertEquals(10L << 30, v.getCapacity());
+		assertEquals(1, group(v).getSequenceNum());
+
+		// A new group by drive count: the first RAID 5 candidate, all of it
+		d = openCreate(4, m_Frame.m_UnconfiguredCreateVolume);
+		type(d, "m_NameField", "Fresh2");
+		click(d, "m_CreateButton");
+		v = waitFor(() -> m_Fixture.array().volume("Fresh2"));
+		assertEquals(5, group(v).getRaidLevel().getValue());
+
+		// A new RAID 1 group on two drives picked by hand
+		CreateVolumeDialog m = openCreate(4, m_Frame.m_MenuItemCreateVol);
+		click(m, "m_ManualButton");
+		SwingUtilities.invokeAndWait(() -> {
+			((JComboBox) field(m, "m_RAIDLevelJComboBox")).setSelectedIndex(2);
+			((JTable) field(m, "m_DriveTable")).setRowSelectionInterval(0, 1);
+		});
+		click(m, "m_CalculateButton");
+		waitFor(() -> ((AbstractButton) field(m, "m_CreateButton")).isEnabled() ? m : null);
+		type(m, "m_NameField", "Fresh3");
+		click(m, "m_CreateButton");
+		v = waitFor(() -> m_Fixture.array().volume("Fresh3"));
+		assertEquals(1, group(v).getRaidLevel().getValue());
+		assertEquals(2, volumesOfGroupDrives(group(v)));
+	}
+
+	@Test
+	void saveConfigurationWritesTheScript(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("config.cfg").toFile();
+		SwingUtilities.invokeLater(() -> m_Frame.m_MenuItemSaveConfiguration.doClick());
+		choose(file);
+		String script = waitFor(() -> file.length() > 0 && window(zaltevo.v0700api01.sam.BusyWindow.class) == null
+			? new String(Files.readAllBytes(file.toPath())) : null);
+		assertTrue(script.contains("create logicaldrive drives [1,1 1,2 1,3 1,4 1,5] RAIDLevel = 5 userLabel = \"Data1\""), script);
+		assertTrue(script.contains("userLabel = \"Logs\""), script);
+	}
+
+	@Test
+	void downloadFirmwareAndNVSRAM(@TempDir Path dir) throws Exception {
+		// A file that is no package is refused and the array is left alone
+		File junk = dir.resolve("junk.dlp").toFile();
+		Files.write(junk.toPath(), new byte[64]);
+		ControllerDownloadDialog d = openDownload(m_Frame.m_MenuItemDownloadFirmware, junk);
+		MessageBox refused = waitFor(() -> window(MessageBox.class));
+		SwingUtilities.invokeAndWait(() -> refused.dispose());
+		assertFalse(((AbstractButton) field(d, "m_DownloadButton")).isEnabled());
+
+		File firmware = packageFile(dir, "FIRMWARE", new byte[] { 5, 33, 2, 7 }, "");
+		download(d, firmware);
+		waitFor(() -> m_Fixture.array().lastFirmwareImage());
+		assertArrayEquals(new byte[] { 5, 33, 2, 7 }, m_Fixture.array().snapshot().getSa().getSaInfo().getFwVersion());
+		assertArrayEquals(new byte[4000], m_Fixture.array().lastFirmwareImage());
+
+		File nvsram = packageFile(dir, "NVSRAM", new byte[4], "N4884-533802-007");
+		ControllerDownloadDialog n = openDownload(m_Frame.m_MenuItemDownloadNVSram, nvsram);
+		download(n, null);
+		waitFor(() -> "N4884-533802-007".equals(m_Fixture.array().snapshot().getSa().getSaInfo().getNvsramVersion()) ? n : null);
+	}
+
+	// ---------------------------------------------------------------- create volume
+
+	CreateVolumeDialog openCreate(int nodeType, AbstractButton item) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < m_Frame.m_LogicalViewTree.getRowCount(); i++) {
+				TreePath p = m_Frame.m_LogicalViewTree.getPathForRow(i);
+				if (((LogicalViewTreeNode) p.getLastPathComponent()).getType() == nodeType) {
+					m_Frame.m_LogicalViewTree.setSelectionPath(p);
+					break;
+				}
+			}
+			item.doClick();
+		});
+		CreateVolumeDialog d = waitFor(() -> window(CreateVolumeDialog.class));
+		// the candidates are in
+		waitFor(() -> field(d, "m_CandidateModel"));
+		return d;
+	}
+
+	VolumeGroup group(Volume v) {
+		for (VolumeGroup g : m_Fixture.array().snapshot().getVolumeGroup()) {
+			if (java.util.Arrays.equals(g.getVolumeGroupRef().getRefToken(), v.getVolumeGroupRef().getRefToken())) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	int volumesOfGroupDrives(VolumeGroup g) {
+		int n = 0;
+		for (zaltevo.v0700api01.symbol.Drive d : m_Fixture.array().snapshot().getDrive()) {
+			n += java.util.Arrays.equals(d.getCurrentVolumeGroupRef().getRefToken(), g.getVolumeGroupRef().getRefToken()) ? 1 : 0;
+		}
+		return n;
+	}
+
+	// ---------------------------------------------------------------- download
+
+	ControllerDownloadDialog openDownload(AbstractButton item, File file) throws Exception {
+		SwingUtilities.invokeAndWait(() -> item.doClick());
+		ControllerDownloadDialog d = waitFor(() -> window(ControllerDownloadDialog.class));
+		SwingUtilities.invokeLater(() -> ((AbstractButton) field(d, "m_BrowseButton")).doClick());
+		choose(file);
+		return d;
+	}
+
+	/** Chooses the file (if any), confirms and waits for the result box. */
+	void download(ControllerDownloadDialog d, File file) throws Exception {
+		if (file != null) {
+			SwingUtilities.invokeLater(() -> ((AbstractButton) field(d, "m_BrowseButton")).doClick());
+			choose(file);
+		}
+		waitFor(() -> ((AbstractButton) field(d, "m_DownloadButton")).isEnabled() ? d : null);
+		click(d, "m_DownloadButton");
+		MessageBox confirm = waitFor(() -> window(MessageBox.class));
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(confirm, "m_YesButton")).doClick());
+		MessageBox result = waitFor(() -> window(MessageBox.class));
+		SwingUtilities.invokeAndWait(() -> result.dispose());
+	}
+
+	/**
+	 * A package as DownloadablePackageWrapper reads it: signature, header version 1, header
+	 * length, tag, version, board types, compatible firmware, management classes (the count
+	 * twice), displayable attributes, then the image.
+	 */
+	static File packageFile(Path dir, String signature, byte[] version, String tag) throws Exception {
+		java.io.ByteArrayOutputStream header = new java.io.ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(header);
+		out.writeInt(tag.length());
+		out.writeBytes(tag);
+		out.write(version);
+		out.writeInt(1);
+		out.writeBytes("4884    ");
+		out.writeInt(1);
+		out.writeInt(1);
+		out.write(new byte[] { 5, 33, 1, 0 });
+		String management = "zaltevo.v0700api01.sam.coupler.SADeviceCoupler";
+		out.writeInt(1);
+		out.writeInt(1);
+		out.writeInt(management.length());
+		out.writeBytes(management);
+		out.writeInt(1);
+		out.writeInt(9);
+		out.writeBytes("Test data");
+		File f = dir.resolve(signature.toLowerCase() + ".dlp").toFile();
+		try (DataOutputStream file = new DataOutputStream(new FileOutputStream(f))) {
+			file.writeBytes(String.format("%-16s", signature));
+			file.writeInt(1);
+			file.writeInt(16 + 8 + header.size());
+			header.writeTo(file);
+			file.write(new byte[4000]);
+		}
+		return f;
+	}
+
+	// ---------------------------------------------------------------- windows
+
+	/** Picks the file in the open file chooser. */
+	static void choose(File file) throws Exception {
+		JFileChooser fc = waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog
+					&& ((JDialog) w).getContentPane().getComponentCount() > 0
+					&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+					return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+				}
+			}
+			return null;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+		});
+	}
+
+	static <W extends Window> W window(Class<W> type) {
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && type.isInstance(w)) {
+				return type.cast(w);
+			}
+		}
+		return null;
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+				try {
+					Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					return f.get(o);
+				} catch (NoSuchFieldException e) {
+					if (c == Object.class) {
+						throw e;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void click(Object window, String button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(window, button)).doClick());
+	}
+
+	static void type(Object window, String textField, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((JTextField) field(window, textField)).setText(text));
+	}
+
+	static <T> T waitFor(Callable<T> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			T[] result = (T[]) new Object[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					Object r = condition.call();
+					result[0] = (T) (Boolean.FALSE.equals(r) ? null : r);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			if (result[0] != null) {
+				return result[0];
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}
