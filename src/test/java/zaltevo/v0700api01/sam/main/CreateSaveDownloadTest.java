@@ -127,6 +127,7 @@ class CreateSaveDownloadTest {
 		waitFor(() -> m_Fixture.array().lastFirmwareImage());
 		assertArrayEquals(new byte[] { 5, 33, 2, 7 }, m_Fixture.array().snapshot().getSa().getSaInfo().getFwVersion());
 		assertArrayEquals(new byte[4000], m_Fixture.array().lastFirmwareImage());
+		click(d, "m_CloseButton");
 
 		File nvsram = packageFile(dir, "NVSRAM", new byte[4], "N4884-533802-007");
 		ControllerDownloadDialog n = openDownload(m_Frame.m_MenuItemDownloadNVSram, nvsram);
