@@ -5,9 +5,12 @@ import zaltevo.v0700api01.sam.ConfirmationBox;
 import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.VersionStamp;
+import zaltevo.v0700api01.sam.controllerdownload.ControllerDownloadDialog;
+import zaltevo.v0700api01.sam.createvolume.CreateVolumeDialog;
 import zaltevo.v0700api01.sam.eventviewer.EventViewerJFrame;
 import zaltevo.v0700api01.sam.jal.ControllerInfo;
 import zaltevo.v0700api01.sam.jal.DriveInfo;
+import zaltevo.v0700api01.sam.jal.FreeExtentInfo;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
@@ -176,11 +179,24 @@ class MenuAndToolBarListener implements ActionListener {
 		else if (source == frame.m_MenuItemRenameSA) {
 			new NameEntryDialog(frame, facade, null, m_HelpBroker).setVisible(true);
 		}
+		else if (source == frame.m_MenuItemDownloadFirmware || source == frame.m_MenuItemDownloadNVSram) {
+			new ControllerDownloadDialog(frame, facade, source == frame.m_MenuItemDownloadNVSram, m_HelpBroker).setVisible(true);
+		}
 		else if (source == frame.m_MenuItemExit) {
 			frame.stop();
 		}
 
 		// Configure menu
+		else if (source == frame.m_MenuItemCreateVol || source == frame.m_ButtonCreateVolume
+				|| source == frame.m_FreeCapacityPopupCreateVolume || source == frame.m_UnconfiguredCreateVolume) {
+			// A free extent (node type 3) gets a volume on its group, unconfigured capacity a new group
+			LogicalViewTreeNode node = (LogicalViewTreeNode) frame.m_LogicalViewTree.getLastSelectedPathComponent();
+			new CreateVolumeDialog(frame, facade, (node != null && node.getType() == 3 && source != frame.m_UnconfiguredCreateVolume)
+					? (FreeExtentInfo) node.getObject() : null, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemSaveConfiguration) {
+			new SaveConfiguration(frame, facade).save();
+		}
 		else if (source == frame.m_MenuItemAutoConfig) {
 			confirmOperation("AUTO_CONFIG_CONFIRM_TITLE", "AUTO_CONFIG_CONFIRM_TEXT", null, new FacadeOperation() {
 				void performOp() throws Exception { facade.autoSAConfiguration(); }
