@@ -5,8 +5,12 @@ import zaltevo.v0700api01.sam.ConfirmationBox;
 import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.VersionStamp;
+import zaltevo.v0700api01.sam.controllerdownload.ControllerDownloadDialog;
+import zaltevo.v0700api01.sam.createvolume.CreateVolumeDialog;
+import zaltevo.v0700api01.sam.eventviewer.EventViewerJFrame;
 import zaltevo.v0700api01.sam.jal.ControllerInfo;
 import zaltevo.v0700api01.sam.jal.DriveInfo;
+import zaltevo.v0700api01.sam.jal.FreeExtentInfo;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
@@ -41,6 +45,7 @@ class MenuAndToolBarListener implements ActionListener {
 	MappingFrame m_MappingFrame;
 	PerformanceMonitorJFrame m_PerformanceMonitor;
 	RecGuruJFrame m_RecoveryGuru;
+	EventViewerJFrame m_EventViewer;
 
 	MenuAndToolBarListener() {
 	}
@@ -81,6 +86,10 @@ class MenuAndToolBarListener implements ActionListener {
 			m_RecoveryGuru.dispose();
 			m_RecoveryGuru = null;
 		}
+		if (m_EventViewer != null) {
+			m_EventViewer.dispose();
+			m_EventViewer = null;
+		}
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -113,6 +122,13 @@ class MenuAndToolBarListener implements ActionListener {
 		}
 		else if (source == frame.m_MenuChangePassword) {
 			new ChangePasswordDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemViewLog || source == frame.m_ButtonEventLog) {
+			if (m_EventViewer == null || !m_EventViewer.isDisplayable()) {
+				m_EventViewer = new EventViewerJFrame(facade, m_HelpBroker);
+			}
+			m_EventViewer.setVisible(true);
+			m_EventViewer.toFront();
 		}
 		else if (source == frame.m_MenuItemPerfMon || source == frame.m_ButtonPerfMon) {
 			if (m_PerformanceMonitor == null || !m_PerformanceMonitor.isDisplayable()) {
@@ -163,11 +179,24 @@ class MenuAndToolBarListener implements ActionListener {
 		else if (source == frame.m_MenuItemRenameSA) {
 			new NameEntryDialog(frame, facade, null, m_HelpBroker).setVisible(true);
 		}
+		else if (source == frame.m_MenuItemDownloadFirmware || source == frame.m_MenuItemDownloadNVSram) {
+			new ControllerDownloadDialog(frame, facade, source == frame.m_MenuItemDownloadNVSram, m_HelpBroker).setVisible(true);
+		}
 		else if (source == frame.m_MenuItemExit) {
 			frame.stop();
 		}
 
 		// Configure menu
+		else if (source == frame.m_MenuItemCreateVol || source == frame.m_ButtonCreateVolume
+				|| source == frame.m_FreeCapacityPopupCreateVolume || source == frame.m_UnconfiguredCreateVolume) {
+			// A free extent (node type 3) gets a volume on its group, unconfigured capacity a new group
+			LogicalViewTreeNode node = (LogicalViewTreeNode) frame.m_LogicalViewTree.getLastSelectedPathComponent();
+			new CreateVolumeDialog(frame, facade, (node != null && node.getType() == 3 && source != frame.m_UnconfiguredCreateVolume)
+					? (FreeExtentInfo) node.getObject() : null, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemSaveConfiguration) {
+			new SaveConfiguration(frame, facade).save();
+		}
 		else if (source == frame.m_MenuItemAutoConfig) {
 			confirmOperation("AUTO_CONFIG_CONFIRM_TITLE", "AUTO_CONFIG_CONFIRM_TEXT", null, new FacadeOperation() {
 				void performOp() throws Exception { facade.autoSAConfiguration(); }
