@@ -158,17 +158,43 @@ class MenuAndToolBarListenerTest {
         selectGroup(1);
         click(frame.m_MenuItemSlotB);
         yes();
-        until(() -> {
-            for (VolumeGroup vg : f.array().snapshot().getVolumeGroup()) {
-                if (vg.getSequenceNum() == 1) {
-                    return Arrays.equals(vg.getCurrentManager().getRefToken(), f.array().controller(2).getControllerRef().getRefToken());
-                }
-            }
-            return false;
-        }, "owner B");
+        until(() -> Arrays.equals(group(1).getCurrentManager().getRefToken(),
+                                  f.array().controller(2).getControllerRef().getRefToken()), "owner B");
     }
 
-    /** Take controller B offline; failing A, the last optimal one, then shows the array's error and changes nothing. */
+    /** Place volume group 2 offline (confirmed), then back online. */
+    @Test
+    void takesGroupOfflineAndOnline() throws Exception {
+        selectGroup(2);
+        click(frame.m_MenuItemOfflineVG);
+        yes();
+        until(() -> group(2).getOffline(), "offline");
+        click(frame.m_MenuItemOnlineVG);
+        until(() -> !group(2).getOffline(), "online");
+    }
+
+    /** Migrate volume group 1 from RAID 5 to RAID 0; choosing the current level asks nothing. */
+    @Test
+    void changesRaidLevel() throws Exception {
+        selectGroup(1);
+        click(frame.m_MenuItemRaid5);
+        assertNull(showing(ConfirmationBox.class));
+        click(frame.m_MenuItemRaid0);
+        yes();
+        until(() -> group(1).getRaidLevel().getValue() == 0, "RAID 0");
+    }
+
+    /** Auto configure makes volumes of the free capacity. */
+    @Test
+    void autoConfigures() throws Exception {
+        int before = f.array().snapshot().getVolume().length;
+        click(frame.m_MenuItemAutoConfig);
+        yes();
+        until(() -> f.array().snapshot().getVolume().length > before, "new volumes");
+    }
+
+    /** Take controller B offline; failing A, the last optimal one, then shows the array's error and changes nothing;
+     *  B comes back online and Redistribute returns its group. */
     @Test
     void failsControllerButNotTheLastOptimalOne() throws Exception {
         selectController(2);
@@ -182,6 +208,16 @@ class MenuAndToolBarListenerTest {
         yes();
         assertFalse(errorText().isEmpty());
         assertEquals(ControllerStatus.CONT_STAT_OPTIMAL, f.array().controller(1).getStatus().getValue());
+
+        selectController(2);
+        click(frame.m_MenuItemOnlineCtrl);
+        until(() -> f.array().controller(2).getStatus().getValue() == ControllerStatus.CONT_STAT_OPTIMAL, "B optimal");
+
+        // Volume group 2 moved to A when B failed; Redistribute sends it back to its preferred controller.
+        click(frame.m_MenuItemRedistGroups);
+        yes();
+        until(() -> Arrays.equals(group(2).getCurrentManager().getRefToken(),
+                                  f.array().controller(2).getControllerRef().getRefToken()), "group 2 on B again");
     }
 
     /** Make an unassigned drive a hot spare (no confirmation), then fail another drive (confirmed). */
@@ -190,6 +226,11 @@ class MenuAndToolBarListenerTest {
         selectDrive(2, 3);
         click(frame.m_MenuItemSetSpareDrive);
         until(() -> f.array().drive(2, 3).getHotSpare(), "hot spare");
+        until(() -> edt(frame::isEnabled), "window enabled");
+
+        selectDrive(2, 6);
+        click(frame.m_MenuItemUnsetSpareDrive);
+        until(() -> !f.array().drive(2, 6).getHotSpare(), "spare returned");
         until(() -> edt(frame::isEnabled), "window enabled");
 
         selectDrive(1, 1);
@@ -257,6 +298,15 @@ class MenuAndToolBarListenerTest {
         assertFalse(edt(pm::isDisplayable));
         assertFalse(edt(frame::isRunning));
         edt(() -> { frame.m_MenuAndToolBarListener.stop(); return null; });
+    }
+
+    private VolumeGroup group(int number) {
+        for (VolumeGroup vg : f.array().snapshot().getVolumeGroup()) {
+            if (vg.getSequenceNum() == number) {
+                return vg;
+            }
+        }
+        return null;
     }
 
     // ---- selecting as the user does ----
