@@ -38,6 +38,7 @@ import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Event log window: the newest entries of the array's major event log, newest first, in a
@@ -103,6 +104,8 @@ public class EventViewerJFrame
     m_Sorter = new SortableTableModel(m_DataTableModel);
     m_DataTable = new SortableJTable(m_Sorter);
     m_DataTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    // Dates sort as dates but show EventDate's own date and time text.
+    m_DataTable.setDefaultRenderer(Date.class, new DefaultTableCellRenderer());
     m_DataTable.getSelectionModel().addListSelectionListener(new SelectionListener());
     m_DetailPane = new JTextPane();
     m_DetailPane.setEditable(false);
