@@ -299,7 +299,7 @@ class ArrayModel {
         Tray t = XdrFill.fill(new Tray());
         newRef(t.getTrayRef(), 1);
         t.setTrayId(id);
-        t.getType().setValue(ctlSlots > 0 ? TrayType.TRAY_TYPE_SYM2000 : TrayType.TRAY_TYPE_SYM1000);
+        t.getType().setValue(ctlSlots > 0 ? TrayType.TRAY_TYPE_SYM1000 : TrayType.TRAY_TYPE_SYM2000);
         t.getOrientation().setValue(TrayOrientation.TRAY_ORIENTATION_HORIZONTAL);
         t.setNumControllerSlots(ctlSlots);
         t.setNumDriveSlots(driveSlots);
