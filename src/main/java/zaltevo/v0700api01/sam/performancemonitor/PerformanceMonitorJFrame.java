@@ -416,9 +416,10 @@ public class PerformanceMonitorJFrame
     m_PollingInterval = m_SettingsDialog.getPollingInterval();
     // The frame's selection is replaced, and the monitor thread reads frame.m_CurrentSelection
     // each cycle, so it uses the new array on its next refresh. OK with no device selected gives
-    // null and keeps the previous selection.
-    if (m_SettingsDialog.getRowData()!=null)
-      m_CurrentSelection = m_SettingsDialog.getRowData();
+    // null, which falls back to every device of the rebuilt specifiers, as on opening.
+    m_CurrentSelection = m_SettingsDialog.getRowData();
+    if (m_CurrentSelection==null)
+      m_CurrentSelection = RowData.buildDefaultRowData(m_Specifiers);
     m_DataTableModel.setNewRowData(m_CurrentSelection);
     m_SettingsDialog.dispose();
 

@@ -58,7 +58,7 @@ class StatusWindowsTest {
             assertLog(f, table, w);
 
             int before = f.array().getEventLog().length;
-            f.array().failDrive(1, 3);
+            f.array().failDrive(1, 6);      // an unassigned drive: exactly one new entry
             click(w, EventResource.getString("EV_UPDATE_BUTTON_TEXT"));
             MelEntry[] log = assertLog(f, table, w);
             assertEquals(EventResource.getString("EV_PRIORITY_CRITICAL"),
@@ -96,6 +96,12 @@ class StatusWindowsTest {
             assertTrue(Arrays.toString(names).contains("Data1") && Arrays.toString(names).contains("Logs"),
                        Arrays.toString(names));
 
+            // Settings, OK with no device selected: the selection stays and Start still polls.
+            click(w, res("SETTINGS_BUTTON_TEXT"));
+            Window settings = until(() -> showing(x -> find(x, JList.class, l -> true) != null));
+            edt(() -> { find(settings, JList.class, l -> true).clearSelection(); return null; });
+            click(settings, SamResource.getGlobalString("OK"));
+            until(() -> !settings.isShowing());
             click(w, res("START_BUTTON_TEXT"));
             long first = totalIos(table, 0, false);     // the first poll, after the 5 s interval
             long second = totalIos(table, first, true);
@@ -149,6 +155,7 @@ class StatusWindowsTest {
             StorageArrayFacade facade = frame.m_StorageArrayFacade;
             f.array().failDrive(2, 6);      // the hot spare, so the next failure degrades its group
             f.array().failDrive(1, 3);
+            f.array().setMemoryParityFault(true);
             facade.setControllerToFailed(controller(facade, 2));
             facade.setControllerToOptimal(controller(facade, 2));
             facade.refresh();
@@ -165,9 +172,10 @@ class StatusWindowsTest {
                 }
                 return s;
             });
-            for (String key : new String[] {"FAILED_DRIVE", "DEGRADED_VOLUME", "NON_PREFERRED_PATH"}) {
+            for (String key : new String[] {"FAILED_DRIVE", "DEGRADED_VOLUME", "NON_PREFERRED_PATH", "MEM_PARITY_ERROR"}) {
                 assertTrue(Arrays.asList(shown).contains(SamResource.getGlobalString(key)), key + " in " + Arrays.toString(shown));
             }
+            StringBuilder details = new StringBuilder();
             for (int i = 0; i < shown.length; i++) {
                 final int row = i;
                 edt(() -> { list.setSelectedIndex(row); return null; });
@@ -177,13 +185,17 @@ class StatusWindowsTest {
                                          RecoveryUtil.failureTypeToString(((zaltevo.v0700api01.symbol.FailureTypeEntry)
                                              list.getSelectedValue()).getRecFailureType().getValue()) + "_HTML")))
                                  != null);
+                details.append(edt(() -> find(w, JTextComponent.class, t -> t.getDocument()
+                    instanceof zaltevo.v0700api01.sam.recoveryguru.DetailedInfo).getText()));
             }
+            assertTrue(details.toString().contains(java.text.MessageFormat.format(guru("DRIVE_TRAY_ID"), "1")), details.toString());
             File file = m_Dir.resolve("guru.html").toFile();
             click(w, SamResource.getGlobalString("SAVE_AS"));
             approve(file, 0);
             until(file::exists);
             assertTrue(Files.readString(file.toPath()).contains(f.array().getLabel()));
 
+            f.array().setMemoryParityFault(false);
             for (DriveInfo d : facade.getStorageArrayInfo().getDriveInfos()) {
                 if (d.getStatus().getValue() == 2) {
                     facade.setDriveToOptimal(d);
