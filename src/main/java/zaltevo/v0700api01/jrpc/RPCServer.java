@@ -77,8 +77,7 @@ public abstract class RPCServer
    
 
    // Closes the listening sockets and open connections, so the ports can
-   // be bound again; the server threads end as their sockets close, and
-   // a thread waiting in a call handler is interrupted.
+   // be bound again, then interrupts the server threads.
    public synchronized void halt()
       {
       for (int i = 0; i < m_Sockets.size(); i++)
@@ -93,9 +92,9 @@ public abstract class RPCServer
             }
          }
       m_Sockets.removeAllElements();
-      // Closed sockets end the running threads. Stopping a thread while it
-      // exits makes the JDK's buffer cleaner exit the JVM, so running
-      // threads get a moment to end first; waiting ones are stopped at once.
+      // Closed sockets end the running threads; they get a moment to end,
+      // which lets go of the ports. Waiting ones are interrupted. (Stopping
+      // a thread while it exits makes the JDK's buffer cleaner exit the JVM.)
       Thread[] threads = new Thread[m_ThreadGroup.activeCount() + 4];
       int count = m_ThreadGroup.enumerate(threads);
       long end = System.currentTimeMillis() + 500;
@@ -108,17 +107,12 @@ public abstract class RPCServer
             }
          catch (InterruptedException e)
             {
-            // Stop it below
+            // Interrupt it below
             }
          }
       try
          {
          m_ThreadGroup.interrupt();
-         // A closed socket is let go once the thread waiting on it wakes.
-         if (m_TcpListenerThread != null)
-            m_TcpListenerThread.join(1000);
-         if (m_UdpThread != null)
-            m_UdpThread.join(1000);
          }
       catch (Exception e) 
          {
