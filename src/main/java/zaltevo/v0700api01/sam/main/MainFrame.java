@@ -926,8 +926,8 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	 * update it in place.
 	 */
 	private void initializeTree() {
-		setTitle( m_StorageArrayInfo.getUserAssignedLabel() + 
-		           Resource.getString("MAIN_FRAME_TITLE"));
+		setTitle( MessageFormat.format(Resource.getString("MAIN_FRAME_TITLE"),
+		           new Object[] { m_StorageArrayInfo.getUserAssignedLabel() }));
 		m_RootNode = new LogicalViewTreeNode(
 		                     m_StorageArrayInfo.getUserAssignedLabel());
 		m_RootNode.setType(0);
