@@ -1,170 +1,60 @@
 package zaltevo.v0700api01.sam.main;
 
-import zaltevo.v0700api01.sam.ParentModalDialog;
 import zaltevo.v0700api01.sam.jal.ControllerInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.GridLayout;
-import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.Vector;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
- * Read-only dialog showing one label per line returned by Profile.getControllerProperties, with Close
- * and Help buttons.
+ * Read-only dialog showing one label per line returned by Profile.getControllerProperties, with Change
+ * Preferred ID, Close and Help buttons.
  */
-public class ControllerProperties extends ParentModalDialog {
+public class ControllerProperties extends DriveProperties {
 
-    JPanel        m_LabelsPanel;
-    JPanel        m_ButtonsPanel;
     JButton       m_ChangeIdButton;
-    JButton       m_CloseButton;
-    JButton       m_HelpButton;
-    JPanel        m_GridBagPanel;
     StorageArrayFacade m_Facade;
     ControllerInfo m_Controller;
     HelpBroker    m_HelpBroker;
     int           m_PreferredId;
 
-    // Close button listener
-    class ButtonListener implements ActionListener {
+    // Change Preferred ID button listener
+    class ChangeIdListener implements ActionListener {
         public void actionPerformed(ActionEvent event) {
-            Object source = event.getSource();
-
-            if (source == m_ChangeIdButton) {
-                final ChangeLoopIdDialog dialog = new ChangeLoopIdDialog(ControllerProperties.this,
-                        m_Facade, m_Controller, m_PreferredId, m_HelpBroker);
-                // The dialog does not block; its value is read once it has closed.
-                dialog.addWindowListener(new WindowAdapter() {
-                    public void windowClosed(WindowEvent e) {
-                        m_PreferredId = dialog.getValue();
-                    }
-                });
-                dialog.setVisible(true);
-            }
-
-            // Close button
-            if (source == m_CloseButton) {
-                WindowEvent e= new WindowEvent(ControllerProperties.this,
-                                               WindowEvent.WINDOW_CLOSING);
-                dispatchEvent(e);
-            }
+            final ChangeLoopIdDialog dialog = new ChangeLoopIdDialog(ControllerProperties.this,
+                    m_Facade, m_Controller, m_PreferredId, m_HelpBroker);
+            // The dialog does not block; its value is read once it has closed.
+            dialog.addWindowListener(new WindowAdapter() {
+                public void windowClosed(WindowEvent e) {
+                    m_PreferredId = dialog.getValue();
+                }
+            });
+            dialog.setVisible(true);
         }
     }
 
     public ControllerProperties(Window parent, StorageArrayFacade facade, ControllerInfo controllerInfo,
                                 int preferredId, HelpBroker hb){
 
-        super(parent);
+        super(parent, Profile.getControllerProperties(controllerInfo), "CONTROLLER_PROPERTIES_TITLE",
+              "controller_properties", hb);
         m_Facade = facade;
         m_Controller = controllerInfo;
         m_HelpBroker = hb;
         m_PreferredId = preferredId;
-        // AWT container and layout
-        getContentPane().setLayout( new BorderLayout() );
-        setVisible(false);
-        setSize(360, 320);
-        setResizable(false);
 
-        // Add a buttons panel with Close and Help buttons
-        m_ButtonsPanel = new JPanel();
-        m_ButtonsPanel.setLayout( new FlowLayout(FlowLayout.CENTER, 20, 12) );
-        getContentPane().add("South", m_ButtonsPanel);
-
-        // Help id for the entire dialog
-        if (hb != null) {
-            hb.enableHelpKey(getRootPane(),
-                         "controller_properties",
-                         null);
-        }
-
+        // The Change Preferred ID button stands before Close; the dialog widens to fit it.
         m_ChangeIdButton = new JButton();
         m_ChangeIdButton.setText( Resource.getString("CHANGE_PREFERRED_ID_BUTTON") );
         m_ChangeIdButton.setEnabled(preferredId >= 0);
-        m_ButtonsPanel.add(m_ChangeIdButton);
-
-        // Creat Close button
-        m_CloseButton = new JButton();
-        m_CloseButton.setText( Resource.getString("CLOSE") );
-        m_CloseButton.setMnemonic( Resource.getChar("CLOSE_MNEMONIC") );
-        m_ButtonsPanel.add(m_CloseButton);
-
-        // Create Help button
-        m_HelpButton = new JButton();
-        m_HelpButton.setText( Resource.getString("HELP") );
-        m_HelpButton.setMnemonic( Resource.getChar("HELP_MNEMONIC") );
-        m_ButtonsPanel.add(m_HelpButton);
-
-        // Help id for the Help button
-        if (hb != null) {
-            hb.enableHelpOnButton(m_HelpButton, "controller_properties", null);
-        }
-        // The help ID is attached even when hb is null.
-        CSH.setHelpIDString(m_HelpButton, "controller_properties");
-
-        // Add button listener to the Close button
-        ButtonListener buttonListener = new ButtonListener();
-        m_CloseButton.addActionListener( buttonListener );
-        m_ChangeIdButton.addActionListener( buttonListener );
-
-        // Panel that contains labels
-        m_GridBagPanel = new JPanel();
-        m_GridBagPanel.setLayout( new GridBagLayout() );
-        getContentPane().add("Center", m_GridBagPanel);
-        m_LabelsPanel = new JPanel();
-        // The single row is a placeholder. addControllerProfileData resets the row count so labels
-        // stack in one column.
-        m_LabelsPanel.setLayout( new GridLayout(1,1) );
-        m_GridBagPanel.add(m_LabelsPanel);
-        GridBagConstraints cons = new GridBagConstraints();
-        cons.gridx = GridBagConstraints.RELATIVE;
-        cons.gridwidth = GridBagConstraints.REMAINDER;
-        cons.fill = GridBagConstraints.BOTH;
-        cons.weightx = 1; cons.weighty = 1;
-        cons.insets  = new Insets(20,20,5,20);
-        ((GridBagLayout)(m_GridBagPanel.getLayout())).setConstraints(m_LabelsPanel, cons);
-
-        setTitle( Resource.getString("CONTROLLER_PROPERTIES_TITLE") );
-        // Labels must be added before the sizing below, which depends on the preferred size.
-        addControllerProfileData(controllerInfo);
-
-        // Adjust size to preferred size
-        if (getPreferredSize().width < getSize().width) {
-            setSize(getSize().width, getPreferredSize().height + 50);
-        }
-        else {
-            setSize(getPreferredSize().width, getPreferredSize().height + 50);
-        }
-
-        // Give the Close button the initial focus
-        super.setInitialFocusTo(m_CloseButton);
-    }
-
-    private void addControllerProfileData(ControllerInfo controllerInfo) {
-        int i=0;
-        StringBuffer temp;
-        Vector myVec =  Profile.getControllerProperties(controllerInfo);
-
-        for(int p=0; p < myVec.size(); p++) {
-             temp = (StringBuffer) myVec.elementAt(p);
-             JLabel myProperty = new JLabel(temp.toString());
-             m_LabelsPanel.add(myProperty);
-             i++;
-        }
-        ((GridLayout)(m_LabelsPanel.getLayout())).setRows(i);
+        m_ChangeIdButton.addActionListener( new ChangeIdListener() );
+        m_ButtonsPanel.add(m_ChangeIdButton, 0);
+        setSize(Math.max(getSize().width, getPreferredSize().width), getSize().height);
     }
 }

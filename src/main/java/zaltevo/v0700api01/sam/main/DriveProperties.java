@@ -51,6 +51,13 @@ public class DriveProperties extends ParentModalDialog {
      * m_DriveInfo is a parameter, not a field; it is used only to fill the labels.
      */
     public DriveProperties(Window parent, DriveInfo m_DriveInfo, HelpBroker hb){
+        this(parent, Profile.getDriveProperties(m_DriveInfo), "DRIVE_PROPERTIES_TITLE", "drive_properties", hb);
+    }
+
+    /**
+     * Shows one label per line (StringBuffers, as Profile returns them) under the title key, with the help ID.
+     */
+    public DriveProperties(Window parent, Vector lines, String titleKey, String helpId, HelpBroker hb){
 
         super(parent);
         // AWT container and layout
@@ -67,7 +74,7 @@ public class DriveProperties extends ParentModalDialog {
         // Help id for the entire dialog
         if (hb != null) {
             hb.enableHelpKey(getRootPane(),
-                         "drive_properties",
+                         helpId,
                          null);
         }
 
@@ -85,10 +92,10 @@ public class DriveProperties extends ParentModalDialog {
 
         // Help id for the Help button
         if (hb != null) {
-            hb.enableHelpOnButton(m_HelpButton, "drive_properties", null);
+            hb.enableHelpOnButton(m_HelpButton, helpId, null);
         }
         // The help ID is attached even when hb is null.
-        CSH.setHelpIDString(m_HelpButton, "drive_properties");
+        CSH.setHelpIDString(m_HelpButton, helpId);
 
         // Add button listener to the Close button
         m_CloseButton.addActionListener( new ButtonListener() );
@@ -110,9 +117,9 @@ public class DriveProperties extends ParentModalDialog {
         cons.insets  = new Insets(20,20,5,20);
         ((GridBagLayout)(m_GridBagPanel.getLayout())).setConstraints(m_LabelsPanel, cons);
 
-        setTitle( Resource.getString("DRIVE_PROPERTIES_TITLE") );
+        setTitle( Resource.getString(titleKey) );
         // Labels must be added before the sizing below, which depends on the preferred size.
-        addDriveProfileData(m_DriveInfo);
+        addDriveProfileData(lines);
 
         // Adjust size to preferred size
         if (getPreferredSize().width < getSize().width) {
@@ -126,14 +133,12 @@ public class DriveProperties extends ParentModalDialog {
         super.setInitialFocusTo(m_CloseButton);
     }
 
-    private void addDriveProfileData(DriveInfo driveInfo) {
+    private void addDriveProfileData(Vector myVec) {
         // After the loop i equals myVec.size(). For an empty vector the rows become 0, which
         // GridLayout accepts because columns stay 1.
         int i=0;
         StringBuffer temp;
         // Every element must be a StringBuffer, or the cast below throws ClassCastException.
-        Vector myVec =  Profile.getDriveProperties(driveInfo);
-
         for(int p=0; p < myVec.size(); p++) {
              temp = (StringBuffer) myVec.elementAt(p);
              JLabel myProperty = new JLabel(temp.toString());

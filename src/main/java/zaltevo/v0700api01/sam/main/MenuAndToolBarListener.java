@@ -318,7 +318,8 @@ class MenuAndToolBarListener implements ActionListener {
 			new NameEntryDialog(frame, facade, vol, m_HelpBroker).setVisible(true);
 		}
 		else if (vol != null && source == frame.m_MenuItemPropertiesVol) {
-			new VolumeProperties(frame, vol, m_HelpBroker).setVisible(true);
+			new DriveProperties(frame, Profile.getVolumeBaseProperties(vol), "VOLUME_PROPERTIES_TITLE", "volume_properties",
+			                    m_HelpBroker).setVisible(true);
 		}
 
 		// Controller menu

@@ -270,7 +270,7 @@ class MenuAndToolBarListenerTest {
 
         selectVolume("Data1");
         click(frame.m_MenuItemPropertiesVol);
-        VolumeProperties vp = dialog(VolumeProperties.class);
+        DriveProperties vp = dialog(DriveProperties.class);
         assertTrue(edt(() -> ((JLabel) vp.m_LabelsPanel.getComponent(2)).getText().contains("40")));
 
         click(frame.m_MenuItemAbout);
