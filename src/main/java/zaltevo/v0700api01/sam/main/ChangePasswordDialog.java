@@ -1,28 +1,17 @@
 package zaltevo.v0700api01.sam.main;
 
-import zaltevo.v0700api01.sam.BusyWindow;
 import zaltevo.v0700api01.sam.FixedLengthDocument;
-import zaltevo.v0700api01.sam.MessageBox;
-import zaltevo.v0700api01.sam.ParentModalDialog;
-import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
-import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -32,25 +21,13 @@ import javax.swing.JPasswordField;
  * password or a confirmation that differs is refused before any call. The current password is
  * empty while the array has none.
  */
-public class ChangePasswordDialog extends ParentModalDialog
-                                  implements BackgroundTaskComplete, ActionListener {
+public class ChangePasswordDialog extends ArrayChangeDialog {
     JPasswordField m_CurrentField;
     JPasswordField m_NewField;
     JPasswordField m_ConfirmField;
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
-    StorageArrayFacade m_Array;
-    BusyWindow m_BusyWindow;
 
     public ChangePasswordDialog(Window parentWindow, StorageArrayFacade staf, HelpBroker hb) {
-        super(parentWindow);
-        m_Array = staf;
-
-        setResizable(false);
-        getContentPane().setLayout(new BorderLayout());
-        if (hb != null)
-            hb.enableHelpKey(getRootPane(), "sarray_password", null);
+        super(parentWindow, staf);
 
         JPanel mainPanel = new JPanel(new GridBagLayout());
         m_CurrentField = addField(mainPanel, "CHANGE_PASSWORD_CURRENT");
@@ -58,21 +35,7 @@ public class ChangePasswordDialog extends ParentModalDialog
         m_ConfirmField = addField(mainPanel, "CHANGE_PASSWORD_CONFIRM");
         getContentPane().add("Center", mainPanel);
 
-        JPanel flowPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(SamResource.getGlobalString("OK"));
-        m_CancelButton = new JButton(SamResource.getGlobalString("CANCEL"));
-        m_HelpButton = new JButton(SamResource.getGlobalString("HELP"));
-        m_HelpButton.setMnemonic(SamResource.getGlobalChar("HELP_MNEMONIC"));
-        flowPanel.add(m_OkButton);
-        flowPanel.add(m_CancelButton);
-        flowPanel.add(m_HelpButton);
-        getContentPane().add("South", flowPanel);
-        if (hb != null)
-            hb.enableHelpOnButton(m_HelpButton, "sarray_password", null);
-        CSH.setHelpIDString(m_HelpButton, "sarray_password");
-
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
+        addButtons(hb, "sarray_password");
 
         setTitle(Resource.getString("CHANGE_PASSWORD_TITLE"));
         setSize(getPreferredSize());
@@ -117,45 +80,14 @@ public class ChangePasswordDialog extends ParentModalDialog
             refusal = Resource.getString("CHANGE_PASSWORD_MISMATCH");
         }
         if (refusal != null) {
-            MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), refusal, 18, 4, 10);
-            mb.setVisible(true);
+            showError(refusal);
             return;
         }
 
-        m_BusyWindow = new BusyWindow(this);
-        m_BusyWindow.setVisible(true);
-        m_BusyWindow.toFront();
-
-        new BackgroundTask(this) {
+        start(new BackgroundTask(this) {
             public void performOp() throws ManagementOperationFailedException {
                 m_Array.setSAPassword(current, newPassword);
             }
-        }.start();
-    }
-
-    private void closeBusyWindow() {
-        if (m_BusyWindow != null) {
-            m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-            m_BusyWindow = null;
-        }
-    }
-
-    public void done() {
-        closeBusyWindow();
-        super.closeWindow();
-    }
-
-    public void handleException(Exception ex) {
-        closeBusyWindow();
-
-        String message;
-        if (ex instanceof ManagementOperationFailedException) {
-            message = SamResource.getErrorString(((ManagementOperationFailedException) ex).getJALReturnCode());
-        }
-        else {
-            message = ex.toString();
-        }
-        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), message, 18, 4, 10);
-        mb.setVisible(true);
+        });
     }
 }

@@ -1,24 +1,19 @@
 package zaltevo.v0700api01.sam.main;
 
 import zaltevo.v0700api01.sam.ConfirmationBox;
-import zaltevo.v0700api01.sam.ParentModalDialog;
-import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.SamUtilities;
 import zaltevo.v0700api01.symbol.PremiumFeature;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
 import java.util.Vector;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -30,18 +25,13 @@ import javax.swing.border.EmptyBorder;
  * Lists the enabled premium features; OK closes the list and asks to confirm disabling the chosen
  * one, which then runs behind the confirmation box.
  */
-public class DisableFeatureDialog extends ParentModalDialog implements ActionListener {
+public class DisableFeatureDialog extends ArrayChangeDialog {
     JList m_FeatureList;
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
     Vector m_Features = new Vector();
-    StorageArrayFacade m_Array;
     Window m_Parent;
 
     public DisableFeatureDialog(Window parentWindow, StorageArrayFacade staf, HelpBroker hb) {
-        super(parentWindow);
-        m_Array = staf;
+        super(parentWindow, staf);
         m_Parent = parentWindow;
 
         Vector names = new Vector();
@@ -52,11 +42,6 @@ public class DisableFeatureDialog extends ParentModalDialog implements ActionLis
                 names.addElement(SamUtilities.getCapabilityDisplayString(features[i].getCapability().getValue()));
             }
         }
-
-        setResizable(false);
-        getContentPane().setLayout(new BorderLayout());
-        if (hb != null)
-            hb.enableHelpKey(getRootPane(), "disable_prem_feature", null);
 
         JPanel mainPanel = new JPanel(new BorderLayout(0, 5));
         mainPanel.setBorder(new EmptyBorder(15, 15, 5, 15));
@@ -70,21 +55,7 @@ public class DisableFeatureDialog extends ParentModalDialog implements ActionLis
         mainPanel.add("Center", new JScrollPane(m_FeatureList));
         getContentPane().add("Center", mainPanel);
 
-        JPanel flowPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(SamResource.getGlobalString("OK"));
-        m_CancelButton = new JButton(SamResource.getGlobalString("CANCEL"));
-        m_HelpButton = new JButton(SamResource.getGlobalString("HELP"));
-        m_HelpButton.setMnemonic(SamResource.getGlobalChar("HELP_MNEMONIC"));
-        flowPanel.add(m_OkButton);
-        flowPanel.add(m_CancelButton);
-        flowPanel.add(m_HelpButton);
-        getContentPane().add("South", flowPanel);
-        if (hb != null)
-            hb.enableHelpOnButton(m_HelpButton, "disable_prem_feature", null);
-        CSH.setHelpIDString(m_HelpButton, "disable_prem_feature");
-
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
+        addButtons(hb, "disable_prem_feature");
 
         setTitle(Resource.getString("DISABLE_FEATURE_TITLE"));
         setSize(getPreferredSize());

@@ -1,32 +1,21 @@
 package zaltevo.v0700api01.sam.main;
 
-import zaltevo.v0700api01.sam.BusyWindow;
-import zaltevo.v0700api01.sam.MessageBox;
-import zaltevo.v0700api01.sam.ParentModalDialog;
-import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.SpinBox;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
-import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
 import zaltevo.v0700api01.symbol.FeatureParams;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -35,28 +24,16 @@ import javax.swing.JPanel;
  * Sets the array's media scan period, within the array's minimum and maximum, or disables the
  * scan (period 0, as the saved configuration writes it).
  */
-public class MediaScanDialog extends ParentModalDialog
-                             implements BackgroundTaskComplete, ActionListener {
+public class MediaScanDialog extends ArrayChangeDialog {
     JCheckBox m_EnableCheckBox;
     SpinBox m_PeriodSpinner = new SpinBox();
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
-    StorageArrayFacade m_Array;
     int m_InitialPeriod;
-    BusyWindow m_BusyWindow;
 
     public MediaScanDialog(Window parentWindow, StorageArrayFacade staf, HelpBroker hb) {
-        super(parentWindow);
-        m_Array = staf;
+        super(parentWindow, staf);
         StorageArrayInfo info = staf.getStorageArrayInfo();
         FeatureParams params = info.getFeatureParameters();
         m_InitialPeriod = info.getMediaScanPeriod();
-
-        setResizable(false);
-        getContentPane().setLayout(new BorderLayout());
-        if (hb != null)
-            hb.enableHelpKey(getRootPane(), "sarray_media_scan", null);
 
         JPanel mainPanel = new JPanel(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
@@ -84,21 +61,7 @@ public class MediaScanDialog extends ParentModalDialog
         mainPanel.add(new JLabel(MessageFormat.format(Resource.getString("MEDIA_SCAN_PERIOD"), range)), c);
         getContentPane().add("Center", mainPanel);
 
-        JPanel flowPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(SamResource.getGlobalString("OK"));
-        m_CancelButton = new JButton(SamResource.getGlobalString("CANCEL"));
-        m_HelpButton = new JButton(SamResource.getGlobalString("HELP"));
-        m_HelpButton.setMnemonic(SamResource.getGlobalChar("HELP_MNEMONIC"));
-        flowPanel.add(m_OkButton);
-        flowPanel.add(m_CancelButton);
-        flowPanel.add(m_HelpButton);
-        getContentPane().add("South", flowPanel);
-        if (hb != null)
-            hb.enableHelpOnButton(m_HelpButton, "sarray_media_scan", null);
-        CSH.setHelpIDString(m_HelpButton, "sarray_media_scan");
-
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
+        addButtons(hb, "sarray_media_scan");
 
         setTitle(Resource.getString("MEDIA_SCAN_TITLE"));
         setSize(getPreferredSize());
@@ -117,48 +80,14 @@ public class MediaScanDialog extends ParentModalDialog
         final int period = m_EnableCheckBox.isSelected() ? m_PeriodSpinner.getValue() : 0;
 
         if (period == m_InitialPeriod) {
-            closeDialog();
+            closeWindow();
             return;
         }
 
-        m_BusyWindow = new BusyWindow(this);
-        m_BusyWindow.setVisible(true);
-        m_BusyWindow.toFront();
-
-        new BackgroundTask(this) {
+        start(new BackgroundTask(this) {
             public void performOp() throws ManagementOperationFailedException {
                 m_Array.setSAMediaScanPeriod(period);
             }
-        }.start();
-    }
-
-    private void closeBusyWindow() {
-        if (m_BusyWindow != null) {
-            m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-            m_BusyWindow = null;
-        }
-    }
-
-    private void closeDialog() {
-        closeBusyWindow();
-        super.closeWindow();
-    }
-
-    public void done() {
-        closeDialog();
-    }
-
-    public void handleException(Exception ex) {
-        closeBusyWindow();
-
-        String message;
-        if (ex instanceof ManagementOperationFailedException) {
-            message = SamResource.getErrorString(((ManagementOperationFailedException) ex).getJALReturnCode());
-        }
-        else {
-            message = ex.toString();
-        }
-        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), message, 18, 4, 10);
-        mb.setVisible(true);
+        });
     }
 }
