@@ -287,21 +287,7 @@ class ChangeMappingDialog extends MappingModalDialog
 			m_LunCombo.removeAllItems();
 
 		TopologyElement Destination = (TopologyElement) m_Destinations.elementAt(m_DestinationCombo.getSelectedIndex());
-		boolean[] Used = new boolean[m_Info.getFeatureParameters().getMappableLUNCount()];
-		LunMappingInfo[] Mappings = m_Info.getLunMappingInfos();
-
-		for(int Mapping = 0 ; Mapping < Mappings.length ; Mapping++)
-		{
-			int Lun = Mappings[Mapping].getLun();
-
-			if(
-				Mappings[Mapping] != m_Mapping &&
-				Lun >= 0 && Lun < Used.length &&
-				DefineMappingDialog.isSameView(Mappings[Mapping].getTopologyElement(), Destination))
-			{
-				Used[Lun] = true;
-			}
-		}
+		boolean[] Used = DefineMappingDialog.getUsedLuns(m_Info, Destination, m_Mapping);
 
 		int Selected = -1;
 

@@ -294,7 +294,7 @@ class DefineMappingDialog extends MappingModalDialog
 		if(m_LunCombo.getItemCount() != 0)
 			m_LunCombo.removeAllItems();
 
-		boolean[] Used = getUsedLuns(Info, m_Client);
+		boolean[] Used = getUsedLuns(Info, m_Client, null);
 
 		for(int Lun = 0 ; Lun < Used.length ; Lun++)
 			if(!Used[Lun])
@@ -323,7 +323,7 @@ class DefineMappingDialog extends MappingModalDialog
 		if(getFreeVolumes(Info, Client).length == 0)
 			return false;
 
-		boolean[] Used = getUsedLuns(Info, Client);
+		boolean[] Used = getUsedLuns(Info, Client, null);
 		boolean FreeLun = false;
 
 		for(int Lun = 0 ; Lun < Used.length ; Lun++)
@@ -351,9 +351,10 @@ class DefineMappingDialog extends MappingModalDialog
 	/**
 	 * A LUN is used for a client when a mapping of the same view has it: the client itself, a
 	 * host, cluster or port above or below it, or the default cluster (null), which every
-	 * initiator sees. Index = LUN, up to the mappable LUN count.
+	 * initiator sees. Index = LUN, up to the mappable LUN count. The Except mapping (or null) is
+	 * passed over.
 	 */
-	static boolean[] getUsedLuns(StorageArrayInfo Info, TopologyElement Client)
+	static boolean[] getUsedLuns(StorageArrayInfo Info, TopologyElement Client, LunMappingInfo Except)
 	{
 		boolean[] Used = new boolean[Info.getFeatureParameters().getMappableLUNCount()];
 		LunMappingInfo[] Mappings = Info.getLunMappingInfos();
@@ -362,8 +363,13 @@ class DefineMappingDialog extends MappingModalDialog
 		{
 			int Lun = Mappings[Mapping].getLun();
 
-			if(Lun >= 0 && Lun < Used.length && isSameView(Mappings[Mapping].getTopologyElement(), Client))
+			if(
+				Mappings[Mapping] != Except &&
+				Lun >= 0 && Lun < Used.length &&
+				isSameView(Mappings[Mapping].getTopologyElement(), Client))
+			{
 				Used[Lun] = true;
+			}
 		}
 
 		return Used;

@@ -209,14 +209,14 @@ class MappingFrameTest {
         select("hostA");
         click(frame.m_MoveHostMenuItem);
         MoveHostDialog d = dialog(MoveHostDialog.class);
-        assertNull(d.m_Clusters.elementAt(0));
-        edt(() -> { d.m_ClusterCombo.setSelectedIndex(0); d.m_OkButton.doClick(); return null; });
+        assertNull(d.m_Places.elementAt(0));
+        edt(() -> { d.m_Combo.setSelectedIndex(0); d.m_OkButton.doClick(); return null; });
         until(() -> isNull(host("hostA").getClusterRef()) && childLabels("Cluster1").isEmpty(), "hostA out of Cluster1");
 
         select("hostA_hba0");
         click(frame.m_MoveHostPortMenuItem);
         MoveHostPortDialog p = dialog(MoveHostPortDialog.class);
-        assertEquals(List.of("hostB"), items(p.m_HostCombo));
+        assertEquals(List.of("hostB"), items(p.m_Combo));
         edt(() -> { p.m_OkButton.doClick(); return null; });
         until(() -> same(port("hostA_hba0").getHostRef(), host("hostB").getHostRef())
                 && childLabels("hostB").contains("hostA_hba0"), "port moved to hostB");
