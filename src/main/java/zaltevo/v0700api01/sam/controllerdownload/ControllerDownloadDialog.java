@@ -3,6 +3,7 @@ package zaltevo.v0700api01.sam.controllerdownload;
 import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.ParentModalDialog;
 import zaltevo.v0700api01.sam.SamResource;
+import zaltevo.v0700api01.sam.jal.Convert;
 import zaltevo.v0700api01.sam.jal.DownloadEvent;
 import zaltevo.v0700api01.sam.jal.DownloadEventListener;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
@@ -54,7 +55,11 @@ public class ControllerDownloadDialog extends ParentModalDialog
 	File						m_File;
 	JLabel						m_FileLabel;
 	JTextArea					m_PackageText;
-	JProgressBar[]				m_TransferBars = new JProgressBar[2];
+	JProgressBar				m_TransferBar;
+	/**
+	 * The restart of the first and the second controller after the transfer.
+	 */
+	JProgressBar[]				m_RebootBars = new JProgressBar[2];
 	JLabel						m_StatusLabel;
 	JButton						m_BrowseButton;
 	JButton						m_DownloadButton;
@@ -100,15 +105,18 @@ public class ControllerDownloadDialog extends ParentModalDialog
 		filePanel.add( "South", new JScrollPane( m_PackageText ) );
 		getContentPane().add( "North", filePanel );
 
-		// Transfer progress per controller, then the reboot wait
+		// The transfer, then the wait for each controller to restart
 		progressPanel.setBorder( new TitledBorder( Resource.getString( "DOWNLOAD_PROGRESS_BORDER" ) ) );
-		for ( int i = 0; i < m_TransferBars.length; i++ )
+		progressPanel.add( new JLabel( Resource.getString( "DOWNLOAD_TRANSFER" ) ) );
+		m_TransferBar = new JProgressBar( 0, 100 );
+		m_TransferBar.setStringPainted( true );
+		progressPanel.add( m_TransferBar );
+		for ( int i = 0; i < m_RebootBars.length; i++ )
 		{
 			args[0] = new Integer( i + 1 );
-			progressPanel.add( new JLabel( MessageFormat.format( Resource.getString( "DOWNLOAD_TRANSFER_CONTROLLER" ), args ) ) );
-			m_TransferBars[i] = new JProgressBar( 0, 100 );
-			m_TransferBars[i].setStringPainted( true );
-			progressPanel.add( m_TransferBars[i] );
+			progressPanel.add( new JLabel( MessageFormat.format( Resource.getString( "DOWNLOAD_REBOOT_CONTROLLER" ), args ) ) );
+			m_RebootBars[i] = new JProgressBar( 0, 100 );
+			progressPanel.add( m_RebootBars[i] );
 		}
 		m_StatusLabel = new JLabel( " " );
 		progressPanel.add( m_StatusLabel );
@@ -196,7 +204,8 @@ public class ControllerDownloadDialog extends ParentModalDialog
 		m_File = file;
 		m_Package = wrapper;
 		m_FileLabel.setText( file.getPath() );
-		args[0] = wrapper.getVersionAsString();
+		// A firmware version is four numbers, an NVSRAM version a text
+		args[0] = m_IsNVSRAM ? wrapper.getVersionAsString() : Convert.toVersionString( wrapper.getFirmwareVersionAsBytes() );
 		m_PackageText.setText( MessageFormat.format( Resource.getString( "DOWNLOAD_PACKAGE_VERSION" ), args ) );
 		attributes = wrapper.getDisplayableAttributes();
 		for ( int i = 0; attributes != null && i < attributes.length; i++ )
@@ -234,8 +243,9 @@ public class ControllerDownloadDialog extends ParentModalDialog
 		m_BrowseButton.setEnabled( false );
 		m_DownloadButton.setEnabled( false );
 		m_CloseButton.setEnabled( false );
-		for ( int i = 0; i < m_TransferBars.length; i++ )
-			m_TransferBars[i].setValue( 0 );
+		m_TransferBar.setValue( 0 );
+		for ( int i = 0; i < m_RebootBars.length; i++ )
+			m_RebootBars[i].setValue( 0 );
 		m_StatusLabel.setText( Resource.getString( "DOWNLOAD_STARTING" ) );
 		BackgroundTask task = new BackgroundTask( this )
 			{
@@ -276,12 +286,17 @@ public class ControllerDownloadDialog extends ParentModalDialog
 					args[1] = new Integer( event.getPercentComplete() );
 					if ( event.getEventType() == DownloadEvent.TRANSFER_PROGRESS )
 					{
-						m_TransferBars[event.getTarget() == DownloadEvent.SECOND_CONTROLLER ? 1 : 0].setValue( event.getPercentComplete() );
+						m_TransferBar.setValue( event.getPercentComplete() );
 						m_StatusLabel.setText( MessageFormat.format( Resource.getString( "DOWNLOAD_TRANSFERRING" ), args ) );
 					}
 					else
 					{
-						m_StatusLabel.setText( MessageFormat.format( Resource.getString( "DOWNLOAD_REBOOT_WAIT" ), args ) );
+						// 0 when the wait starts, 100 when the controller is back
+						JProgressBar bar = m_RebootBars[event.getTarget() == DownloadEvent.SECOND_CONTROLLER ? 1 : 0];
+						bar.setIndeterminate( event.getPercentComplete() < 100 );
+						bar.setValue( event.getPercentComplete() );
+						m_StatusLabel.setText( MessageFormat.format( Resource.getString(
+							event.getPercentComplete() < 100 ? "DOWNLOAD_REBOOT_WAIT" : "DOWNLOAD_REBOOT_DONE" ), args ) );
 					}
 				}
 			} );

@@ -110,6 +110,8 @@ class CreateSaveDownloadTest {
 			? new String(Files.readAllBytes(file.toPath())) : null);
 		assertTrue(script.contains("create logicaldrive drives [1,1 1,2 1,3 1,4 1,5] RAIDLevel = 5 userLabel = \"Data1\""), script);
 		assertTrue(script.contains("userLabel = \"Logs\""), script);
+		// the script engine reads it back (syntax check)
+		assertEquals(0, m_Fixture.coupler().createScriptEngine(new java.io.StringReader(script), new java.io.StringWriter()).execute(true));
 	}
 
 	@Test
