@@ -77,7 +77,7 @@ public abstract class RPCServer
    
 
    // Closes the listening sockets and open connections, so the ports can
-   // be bound again, then stops the server threads.
+   // be bound again, then interrupts the server threads.
    public synchronized void halt()
       {
       for (int i = 0; i < m_Sockets.size(); i++)
@@ -92,9 +92,27 @@ public abstract class RPCServer
             }
          }
       m_Sockets.removeAllElements();
+      // Closed sockets end the running threads; they get a moment to end,
+      // which lets go of the ports. Waiting ones are interrupted. (Stopping
+      // a thread while it exits makes the JDK's buffer cleaner exit the JVM.)
+      Thread[] threads = new Thread[m_ThreadGroup.activeCount() + 4];
+      int count = m_ThreadGroup.enumerate(threads);
+      long end = System.currentTimeMillis() + 500;
+      for (int i = 0; i < count; i++)
+         {
+         try
+            {
+            if (threads[i].getState() == Thread.State.RUNNABLE)
+               threads[i].join(Math.max(1, end - System.currentTimeMillis()));
+            }
+         catch (InterruptedException e)
+            {
+            // Interrupt it below
+            }
+         }
       try
          {
-         m_ThreadGroup.stop();
+         m_ThreadGroup.interrupt();
          }
       catch (Exception e) 
          {

@@ -52,17 +52,21 @@ class StatusWindowsTest {
     void eventLogListsNewestFirstAndUpdateShowsANewCriticalEntry() throws Exception {
         try (StandInFixture f = StandInFixture.start()) {
             MainFrame frame = open(f);
-            show(() -> new EventViewerJFrame(frame.m_StorageArrayFacade, null));
+            press(frame.m_MenuItemViewLog);
             EventViewerJFrame w = window(EventViewerJFrame.class);
             JTable table = find(w, JTable.class, t -> true);
             assertLog(f, table, w);
 
             int before = f.array().getEventLog().length;
-            f.array().failDrive(1, 3);
+            f.array().failDrive(1, 6);      // an unassigned drive: exactly one new entry
             click(w, EventResource.getString("EV_UPDATE_BUTTON_TEXT"));
             MelEntry[] log = assertLog(f, table, w);
             assertEquals(EventResource.getString("EV_PRIORITY_CRITICAL"),
                          EventDecoder.getEventPriority(log[before]));
+
+            press(frame.m_ButtonEventLog);      // the toolbar button brings the same window back
+            until(() -> Arrays.stream(Window.getWindows()).filter(x -> x instanceof EventViewerJFrame).count() == 1
+                        && frame.m_MenuAndToolBarListener.m_EventViewer == w);
         }
     }
 
@@ -85,13 +89,19 @@ class StatusWindowsTest {
     void performanceMonitorPollsVolumesAndControllersAndSavesBothFormats() throws Exception {
         try (StandInFixture f = StandInFixture.start()) {
             MainFrame frame = open(f);
-            show(() -> new PerformanceMonitorJFrame(frame.m_StorageArrayFacade, null));
+            press(frame.m_MenuItemPerfMon);
             PerformanceMonitorJFrame w = window(PerformanceMonitorJFrame.class);
             JTable table = find(w, JTable.class, t -> true);
             String[] names = edt(() -> column(table, 0));
             assertTrue(Arrays.toString(names).contains("Data1") && Arrays.toString(names).contains("Logs"),
                        Arrays.toString(names));
 
+            // Settings, OK with no device selected: the selection stays and Start still polls.
+            click(w, res("SETTINGS_BUTTON_TEXT"));
+            Window settings = until(() -> showing(x -> find(x, JList.class, l -> true) != null));
+            edt(() -> { find(settings, JList.class, l -> true).clearSelection(); return null; });
+            click(settings, SamResource.getGlobalString("OK"));
+            until(() -> !settings.isShowing());
             click(w, res("START_BUTTON_TEXT"));
             long first = totalIos(table, 0, false);     // the first poll, after the 5 s interval
             long second = totalIos(table, first, true);
@@ -145,11 +155,12 @@ class StatusWindowsTest {
             StorageArrayFacade facade = frame.m_StorageArrayFacade;
             f.array().failDrive(2, 6);      // the hot spare, so the next failure degrades its group
             f.array().failDrive(1, 3);
+            f.array().setMemoryParityFault(true);
             facade.setControllerToFailed(controller(facade, 2));
             facade.setControllerToOptimal(controller(facade, 2));
             facade.refresh();
 
-            show(() -> new RecGuruJFrame(frame, facade, null));
+            press(frame.m_MenuItemRecoverSA);
             RecGuruJFrame w = window(RecGuruJFrame.class);
             JList list = find(w, JList.class, l -> true);
             until(() -> list.getModel().getSize() > 0);
@@ -161,9 +172,10 @@ class StatusWindowsTest {
                 }
                 return s;
             });
-            for (String key : new String[] {"FAILED_DRIVE", "DEGRADED_VOLUME", "NON_PREFERRED_PATH"}) {
+            for (String key : new String[] {"FAILED_DRIVE", "DEGRADED_VOLUME", "NON_PREFERRED_PATH", "MEM_PARITY_ERROR"}) {
                 assertTrue(Arrays.asList(shown).contains(SamResource.getGlobalString(key)), key + " in " + Arrays.toString(shown));
             }
+            StringBuilder details = new StringBuilder();
             for (int i = 0; i < shown.length; i++) {
                 final int row = i;
                 edt(() -> { list.setSelectedIndex(row); return null; });
@@ -173,13 +185,17 @@ class StatusWindowsTest {
                                          RecoveryUtil.failureTypeToString(((zaltevo.v0700api01.symbol.FailureTypeEntry)
                                              list.getSelectedValue()).getRecFailureType().getValue()) + "_HTML")))
                                  != null);
+                details.append(edt(() -> find(w, JTextComponent.class, t -> t.getDocument()
+                    instanceof zaltevo.v0700api01.sam.recoveryguru.DetailedInfo).getText()));
             }
+            assertTrue(details.toString().contains(java.text.MessageFormat.format(guru("DRIVE_TRAY_ID"), "1")), details.toString());
             File file = m_Dir.resolve("guru.html").toFile();
             click(w, SamResource.getGlobalString("SAVE_AS"));
             approve(file, 0);
             until(file::exists);
             assertTrue(Files.readString(file.toPath()).contains(f.array().getLabel()));
 
+            f.array().setMemoryParityFault(false);
             for (DriveInfo d : facade.getStorageArrayInfo().getDriveInfos()) {
                 if (d.getStatus().getValue() == 2) {
                     facade.setDriveToOptimal(d);
@@ -206,8 +222,7 @@ class StatusWindowsTest {
             StorageArrayFacade facade = frame.m_StorageArrayFacade;
             f.array().failComponent(0, 0, true);
             facade.refresh();
-            zaltevo.v0700api01.sam.jal.TrayInfo tray = facade.getStorageArrayInfo().getTrayInfos()[0];
-            show(() -> new TrayComponentsDialog(frame, facade, tray));
+            press(until(() -> find(frame, GenericTray.class, t -> t.m_TrayInfo.getTrayId() == 0)).m_ComponentsButton);
             TrayComponentsDialog d = window(TrayComponentsDialog.class);
             String failed = java.text.MessageFormat.format(Resource.getString("TRAY_COMPONENTS_FAILED"), "1");
             assertTrue(edt(() -> d.m_FansLabel.getText()).contains(failed), d.m_FansLabel.getText());
@@ -224,11 +239,9 @@ class StatusWindowsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void show(Callable<Window> c) throws Exception {
-        edt(() -> {
-            c.call().setVisible(true);
-            return null;
-        });
+    /** Presses the menu item or button later on the event thread (it may open a modal dialog). */
+    private static void press(AbstractButton b) {
+        SwingUtilities.invokeLater(b::doClick);
     }
 
     private static MainFrame open(StandInFixture f) throws Exception {
@@ -270,10 +283,9 @@ class StatusWindowsTest {
         });
     }
 
-    /** Clicks the button with that text, later on the event thread (it may open a modal dialog). */
+    /** Presses the enabled button with that text. */
     private static void click(Container root, String text) throws Exception {
-        AbstractButton b = until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
-        SwingUtilities.invokeLater(b::doClick);
+        press(until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled())));
     }
 
     private static <T extends Window> T window(Class<T> type) throws Exception {
