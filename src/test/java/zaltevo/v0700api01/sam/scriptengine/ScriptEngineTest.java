@@ -244,6 +244,8 @@ class ScriptEngineTest
     out = run("show \"x\" # ;\n");
     assertTrue(m_Error instanceof ParseException);
     assertTrue(m_Error.getMessage().contains("line 1, column 10"), m_Error.getMessage());
+    run("show \"x\";\nset storagesubsystem cacheBlockSize = 0x10;\n");
+    assertTrue(m_Error instanceof ParseException && m_Error.getMessage().startsWith("Line 2:"), String.valueOf(m_Error));
 
     // A syntax check changes nothing.
     out = run("set storagesubsystem userLabel = \"Checked\";\nshow \"x\";\n", true);
