@@ -753,6 +753,9 @@ class ArrayOps {
         for (Volume v : m.volumesOf(vg)) {
             v.setOffline(offline);
         }
+        for (Drive x : m.drivesOf(vg)) {
+            x.setOffline(offline);
+        }
         m.info(ArrayModel.EV_VG_CHANGE, vg);
         m.changed();
         return ok();
@@ -1148,9 +1151,10 @@ class ArrayOps {
         }
         VolumeGroup vg = m.vg(d.getCurrentVolumeGroupRef());
         if (vg != null && m.vgStatus(vg) == VolumeStatus.VOL_STATUS_OPTIMAL
-            && d.getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL) {
+            && d.getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL && !d.getOffline()) {
             return rc(ReturnCode.RETCODE_DRIVE_NOT_UNASSIGNED);
         }
+        d.setOffline(false);
         ArrayModel.zero(d.getCurrentVolumeGroupRef());
         ArrayModel.zero(d.getSparedForDriveRef());
         d.getStatus().setValue(DriveStatus.DRIVE_STAT_OPTIMAL);

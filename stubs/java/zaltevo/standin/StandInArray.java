@@ -139,6 +139,13 @@ public class StandInArray extends RPCServer {
         }
     }
 
+    /** What is blinking for identification ("array", "N drives"), or null. */
+    public String getIdentifying() {
+        synchronized (m_Model) {
+            return m_Ops.m_Identifying;
+        }
+    }
+
     /** A copy of the event log, oldest first. */
     public MelEntry[] getEventLog() {
         synchronized (m_Model) {

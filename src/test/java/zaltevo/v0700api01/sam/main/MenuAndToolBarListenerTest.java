@@ -11,13 +11,17 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -36,10 +40,18 @@ import zaltevo.v0700api01.sam.jal.DriveInfo;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.sam.performancemonitor.PerformanceMonitorJFrame;
+import zaltevo.v0700api01.sam.recoveryguru.RecGuruJFrame;
+import zaltevo.v0700api01.symbol.ComponentLocation;
 import zaltevo.v0700api01.symbol.ControllerStatus;
+import zaltevo.v0700api01.symbol.Drive;
 import zaltevo.v0700api01.symbol.DriveStatus;
+import zaltevo.v0700api01.symbol.EventComponentType;
+import zaltevo.v0700api01.symbol.MelEntry;
 import zaltevo.v0700api01.symbol.PremiumFeature;
+import zaltevo.v0700api01.symbol.TrayPosition;
+import zaltevo.v0700api01.symbol.UnicodeTranslator;
 import zaltevo.v0700api01.symbol.VolumeGroup;
+import zaltevo.v0700api01.symbol.VolumeStatus;
 
 /**
  * The array window's jobs through MainFrame as the launcher opens it, on the stand-in array (seed: volume group 1
@@ -298,6 +310,242 @@ class MenuAndToolBarListenerTest {
         assertFalse(edt(pm::isDisplayable));
         assertFalse(edt(frame::isRunning));
         edt(() -> { frame.m_MenuAndToolBarListener.stop(); return null; });
+    }
+
+    /** Locate the array, then volume group 1 (its five drives) and one drive; Stop Locate ends what blinks. */
+    @Test
+    void locatesAndStopsLocating() throws Exception {
+        click(frame.m_MenuItemLocate);
+        until(() -> "array".equals(f.array().getIdentifying()), "array blinking");
+        idle();
+        click(frame.m_MenuItemStopLocate);
+        until(() -> f.array().getIdentifying() == null, "locate stopped");
+        idle();
+
+        selectGroup(1);
+        click(frame.m_MenuItemLocateVG);
+        until(() -> "5 drives".equals(f.array().getIdentifying()), "group's drives blinking");
+        idle();
+        selectDrive(2, 3);
+        click(frame.m_MenuItemLocateDrive);
+        until(() -> "1 drives".equals(f.array().getIdentifying()), "drive blinking");
+    }
+
+    /** Set Clock sends the host's time to both controllers. */
+    @Test
+    void setsControllerClocks() throws Exception {
+        click(frame.m_MenuItemSetClock);
+        yes();
+        until(() -> events(0x1006).size() == 2, "both clocks set"); // EV_TIME
+    }
+
+    /** Clear Configuration wipes the array; the window waits out the reboot, comes back and shows no group. */
+    @Test
+    void clearsConfiguration() throws Exception {
+        click(frame.m_MenuItemClearConfig);
+        yes();
+        until(() -> f.array().snapshot().getVolumeGroup().length == 0, "configuration cleared");
+        until(() -> edt(() -> frame.isEnabled() && frame.m_StorageArrayInfo.getVolumeGroupInfos().length == 0), "window shows it");
+        assertNull(showing(ConfirmationBox.class));
+    }
+
+    /** Defragment group 1, initialize group 2 (its volume Logs is formatted) and format Data1, each confirmed. */
+    @Test
+    void startsDefragmentInitializeAndFormat() throws Exception {
+        selectGroup(1);
+        click(frame.m_MenuItemDefragment);
+        yesAndWait();
+        selectGroup(2);
+        click(frame.m_MenuItemInitVG);
+        yesAndWait();
+        selectVolume("Data1");
+        click(frame.m_MenuItemFormatVol);
+        yesAndWait();
+        assertEquals(Arrays.asList("group 1", "Logs", "Data1"), events(0x2007)); // EV_JOB_START
+    }
+
+    /** Three drives of RAID 5 group 1 fail (the spare takes the first) and its volumes fail; Revive brings them back. */
+    @Test
+    void revivesFailedGroup() throws Exception {
+        f.array().failDrive(1, 1);
+        f.array().failDrive(1, 2);
+        f.array().failDrive(1, 3);
+        until(() -> edt(() -> drive(1, 3).getStatus().getValue() == DriveStatus.DRIVE_STAT_FAILED), "failure shown");
+        selectGroup(1);
+        click(frame.m_MenuItemReviveVG);
+        yes();
+        until(() -> f.array().volume("Data1").getStatus().getValue() == VolumeStatus.VOL_STATUS_OPTIMAL
+                    && f.array().drive(1, 3).getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL, "group revived");
+    }
+
+    /** Reconstruct a failed drive of group 1, revive a failed drive of group 2, and initialize a drive of group 2
+     *  once the group is offline. */
+    @Test
+    void reconstructsRevivesAndInitializesDrives() throws Exception {
+        f.array().failDrive(1, 4);
+        f.array().failDrive(2, 1);
+        until(() -> edt(() -> drive(2, 1).getStatus().getValue() == DriveStatus.DRIVE_STAT_FAILED), "failure shown");
+        selectDrive(1, 4);
+        click(frame.m_MenuItemReconstructDrive);
+        yesAndWait();
+        selectDrive(2, 1);
+        click(frame.m_MenuItemReviveDrive);
+        yesAndWait();
+        until(() -> f.array().drive(1, 4).getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL
+                    && f.array().drive(2, 1).getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL, "drives optimal");
+
+        selectGroup(2);
+        click(frame.m_MenuItemOfflineVG);
+        yesAndWait();
+        until(() -> edt(() -> drive(2, 2).getOffline()), "drive shown offline");
+        selectDrive(2, 2);
+        click(frame.m_MenuItemInitializeDrive);
+        yes();
+        until(() -> f.array().drive(2, 2).getAvailable(), "drive initialized");
+    }
+
+    /** Controller B made passive hands its group to A; made active again it can own groups. */
+    @Test
+    void switchesControllerPassiveAndActive() throws Exception {
+        selectController(2);
+        click(frame.m_MenuItemPassiveCtrl);
+        yes();
+        until(() -> !f.array().controller(2).getActive() && Arrays.equals(group(2).getCurrentManager().getRefToken(),
+                    f.array().controller(1).getControllerRef().getRefToken()), "B passive");
+        until(() -> edt(() -> !controller(2).getActive()), "window shows B passive");
+        selectController(2);
+        click(frame.m_MenuItemActiveCtrl);
+        yes();
+        until(() -> f.array().controller(2).getActive(), "B active");
+    }
+
+    /** Add Free Capacity: the chosen unassigned drive joins group 1 after the confirmation. */
+    @Test
+    void addsFreeCapacity() throws Exception {
+        selectGroup(1);
+        click(frame.m_MenuItemAddFreeCap);
+        AddCapacity d = dialog(AddCapacity.class);
+        edt(() -> { d.m_DriveTable.setRowSelectionInterval(0, 0); d.m_AddButton.doClick(); return null; });
+        MessageBox box = dialog(MessageBox.class);
+        edt(() -> { button(box, SamResource.getGlobalString("YES")).doClick(); return null; });
+        until(() -> {
+            int n = 0;
+            for (Drive x : f.array().snapshot().getDrive()) {
+                n += Arrays.equals(x.getCurrentVolumeGroupRef().getRefToken(), group(1).getVolumeGroupRef().getRefToken()) ? 1 : 0;
+            }
+            return n == 6;
+        }, "drive added");
+        until(() -> edt(() -> !d.isDisplayable() && frame.isEnabled()), "dialog closed");
+    }
+
+    /** Check Redundancy on group 2 checks its volume and reports it passed. */
+    @Test
+    void checksRedundancy() throws Exception {
+        selectGroup(2);
+        click(frame.m_MenuItemRedundancyVG);
+        ParityScanJDialog d = dialog(ParityScanJDialog.class);
+        edt(() -> { button(d, Resource.getString("REDUNDANCY_CHECK_START_BUTTON")).doClick(); return null; });
+        until(() -> edt(() -> button(d, Resource.getString("REDUNDANCY_CHECK_OK_BUTTON")) != null), "check done");
+        assertEquals(Resource.getString("REDUNDANCY_CHECK_STATUS_PASSED"), edt(() -> find(d, JTable.class).getValueAt(0, 1)));
+    }
+
+    /** Associated components of controller B name its volume Logs; those of drive 1,1 name group 1's volumes. */
+    @Test
+    void showsAssociatedComponents() throws Exception {
+        selectController(2);
+        click(frame.m_MenuItemComponentsCtrl);
+        AssociatedComponentsDialog c = dialog(AssociatedComponentsDialog.class);
+        assertTrue(edt(() -> c.m_VolumesTextArea.getText()).contains("Logs"));
+        edt(() -> { c.m_CloseButton.doClick(); return null; });
+
+        selectDrive(1, 1);
+        click(frame.m_MenuItemComponentsDrive);
+        AssociatedComponentsDialog d = dialog(AssociatedComponentsDialog.class);
+        String volumes = edt(() -> d.m_VolumesTextArea.getText());
+        assertTrue(volumes.contains("Data1") && volumes.contains("Data2"), volumes);
+    }
+
+    /** With a failed drive the recovery guru opens and lists the failure. */
+    @Test
+    void opensRecoveryGuru() throws Exception {
+        f.array().failDrive(2, 4);
+        click(frame.m_ButtonRecover);
+        RecGuruJFrame g = dialog(RecGuruJFrame.class);
+        assertTrue(edt(() -> find(g, JList.class).getModel().getSize()) > 0);
+    }
+
+    /** The profile names the array and its volumes; the feature list shows; a new cache block size is sent;
+     *  moving a tray down changes the array's tray order. */
+    @Test
+    void usesProfileFeatureListCacheAndTrayOrder() throws Exception {
+        click(frame.m_MenuItemProfile);
+        ProfileDialog p = dialog(ProfileDialog.class);
+        until(() -> edt(() -> find(p, JTextArea.class).getText()).contains("Data2"), "profile");
+        edt(() -> { p.dispose(); return null; });
+
+        click(frame.m_MenuItemFeatureList);
+        FeatureListDialog l = dialog(FeatureListDialog.class);
+        assertFalse(edt(() -> find(l, JTextArea.class).getText()).isEmpty());
+        edt(() -> { l.m_CloseButton.doClick(); return null; });
+
+        int block = f.array().snapshot().getSa().getCache().getCacheBlkSize();
+        click(frame.m_MenuItemCacheSettings);
+        CacheSettings c = dialog(CacheSettings.class);
+        edt(() -> { c.m_BlockSizes.setSelectedIndex(c.m_BlockSizes.getSelectedIndex() == 0 ? 1 : 0); c.m_OkButton.doClick(); return null; });
+        until(() -> f.array().snapshot().getSa().getCache().getCacheBlkSize() != block, "block size");
+        idle();
+
+        int first = trayOrder()[0].getTrayId();
+        click(frame.m_MenuItemTrayOrder);
+        TrayOrderDialog t = dialog(TrayOrderDialog.class);
+        edt(() -> { t.m_TrayJList.setSelectedIndex(0); t.m_DownButton.doClick(); t.m_OkButton.doClick(); return null; });
+        until(() -> trayOrder()[0].getTrayId() != first, "tray order");
+    }
+
+    private TrayPosition[] trayOrder() {
+        return f.array().snapshot().getSa().getTrayPositionList().getTrayPosition();
+    }
+
+    private ControllerInfo controller(int slot) {
+        for (ControllerInfo c : frame.m_StorageArrayInfo.getControllerInfos()) {
+            if (c.getPhysicalLocation().getSlot() == slot) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private DriveInfo drive(int tray, int slot) {
+        for (DriveInfo d : frame.m_StorageArrayInfo.getDriveInfos()) {
+            if (d.getLocationInfo().getTrayInfo().getTrayId() == tray && d.getPhysicalLocation().getSlot() == slot) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private void idle() throws Exception {
+        until(() -> edt(frame::isEnabled), "window enabled");
+    }
+
+    /** Where the stand-in logged events of that type ("group N" or the volume's label), oldest first. */
+    private List<String> events(int eventType) {
+        List<String> r = new ArrayList<>();
+        for (MelEntry e : f.array().getEventLog()) {
+            if (e.getEventType() == eventType) {
+                ComponentLocation l = e.getComponentLocation();
+                int type = e.getComponentType().getValue();
+                r.add(type == EventComponentType.EVENT_COMP_TYPE_VOLUME_GRP ? "group " + l.getGroupNumber()
+                      : type == EventComponentType.EVENT_COMP_TYPE_VOLUME ? UnicodeTranslator.getString(l.getLabel().getValue())
+                      : "");
+            }
+        }
+        return r;
+    }
+
+    private static void yesAndWait() throws Exception {
+        yes();
+        until(() -> showing(ConfirmationBox.class) == null, "confirmation closed");
     }
 
     private VolumeGroup group(int number) {
