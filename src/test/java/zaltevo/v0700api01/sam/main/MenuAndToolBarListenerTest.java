@@ -592,23 +592,11 @@ class MenuAndToolBarListenerTest {
     }
 
     private void selectController(int slot) throws Exception {
-        for (ControllerInfo c : frame.m_StorageArrayInfo.getControllerInfos()) {
-            if (c.getPhysicalLocation().getSlot() == slot) {
-                physicalSelection(new SelectionEvent(frame.m_PhysicalView, new ControllerInfo[] {c}));
-                return;
-            }
-        }
-        fail("no controller in slot " + slot);
+        physicalSelection(new SelectionEvent(frame.m_PhysicalView, new ControllerInfo[] {edt(() -> controller(slot))}));
     }
 
     private void selectDrive(int tray, int slot) throws Exception {
-        for (DriveInfo d : frame.m_StorageArrayInfo.getDriveInfos()) {
-            if (d.getLocationInfo().getTrayInfo().getTrayId() == tray && d.getPhysicalLocation().getSlot() == slot) {
-                physicalSelection(new SelectionEvent(frame.m_PhysicalView, new DriveInfo[] {d}, 1));
-                return;
-            }
-        }
-        fail("no drive " + tray + "," + slot);
+        physicalSelection(new SelectionEvent(frame.m_PhysicalView, new DriveInfo[] {edt(() -> drive(tray, slot))}, 1));
     }
 
     // ---- driving the window ----
