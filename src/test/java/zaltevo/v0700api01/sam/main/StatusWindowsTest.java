@@ -117,6 +117,9 @@ class StatusWindowsTest {
                 assertTrue(text.contains("Data1") && text.contains("Logs"), text);
                 String heading = text.split("\\R")[2];      // after the title line and a blank line
                 assertEquals(format == 1, heading.contains(res("COMMA_FIELD_DELIMITER")), text);
+                // Every comma-delimited row has the heading's number of fields (no grouping commas).
+                assertTrue(format == 0 || text.lines().skip(4).takeWhile(l -> !l.isEmpty())
+                           .allMatch(l -> l.split(",").length == heading.split(",").length), text);
             }
         }
     }
