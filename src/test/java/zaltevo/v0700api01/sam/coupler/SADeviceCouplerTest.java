@@ -3,9 +3,8 @@ package zaltevo.v0700api01.sam.coupler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zaltevo.standin.Swing.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -116,21 +115,6 @@ class SADeviceCouplerTest {
         for (IndicationEvent e; (e = events.poll(40, TimeUnit.SECONDS)) != null; ) {
             if (e.getIndicationEventType() == IndicationEvent.NODE_NAME_CHANGED) {
                 return e.getName();
-            }
-        }
-        return null;
-    }
-
-    static <T> T find(Container c, Class<T> type) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x)) {
-                return type.cast(x);
-            }
-            if (x instanceof Container) {
-                T t = find((Container) x, type);
-                if (t != null) {
-                    return t;
-                }
             }
         }
         return null;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zaltevo.standin.Swing.*;
 
 import java.awt.Window;
 import java.io.DataOutputStream;
@@ -13,7 +14,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -69,12 +69,12 @@ class CreateSaveDownloadTest {
 		type(d, "m_NameField", "Fresh1");
 		type(d, "m_CapacityField", "50");
 		click(d, "m_CreateButton");
-		MessageBox refused = waitFor(() -> window(MessageBox.class));
+		MessageBox refused = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> refused.dispose());
 		assertNull(m_Fixture.array().volume("Fresh1"));
 		type(d, "m_CapacityField", "10");
 		click(d, "m_CreateButton");
-		Volume v = waitFor(() -> m_Fixture.array().volume("Fresh1"));
+		Volume v = until(() -> m_Fixture.array().volume("Fresh1"));
 		assertEquals(10L << 30, v.getCapacity());
 		assertEquals(1, group(v).getSequenceNum());
 
@@ -82,7 +82,7 @@ class CreateSaveDownloadTest {
 		d = openCreate(4, m_Frame.m_UnconfiguredCreateVolume);
 		type(d, "m_NameField", "Fresh2");
 		click(d, "m_CreateButton");
-		v = waitFor(() -> m_Fixture.array().volume("Fresh2"));
+		v = until(() -> m_Fixture.array().volume("Fresh2"));
 		assertEquals(5, group(v).getRaidLevel().getValue());
 
 		// A new RAID 1 group on two drives picked by hand
@@ -93,10 +93,10 @@ class CreateSaveDownloadTest {
 			((JTable) field(m, "m_DriveTable")).setRowSelectionInterval(0, 1);
 		});
 		click(m, "m_CalculateButton");
-		waitFor(() -> ((AbstractButton) field(m, "m_CreateButton")).isEnabled() ? m : null);
+		until(() -> ((AbstractButton) field(m, "m_CreateButton")).isEnabled() ? m : null);
 		type(m, "m_NameField", "Fresh3");
 		click(m, "m_CreateButton");
-		v = waitFor(() -> m_Fixture.array().volume("Fresh3"));
+		v = until(() -> m_Fixture.array().volume("Fresh3"));
 		assertEquals(1, group(v).getRaidLevel().getValue());
 		assertEquals(2, volumesOfGroupDrives(group(v)));
 	}
@@ -106,7 +106,7 @@ class CreateSaveDownloadTest {
 		File file = dir.resolve("config.cfg").toFile();
 		SwingUtilities.invokeLater(() -> m_Frame.m_MenuItemSaveConfiguration.doClick());
 		choose(file);
-		String script = waitFor(() -> file.length() > 0 && window(zaltevo.v0700api01.sam.BusyWindow.class) == null
+		String script = until(() -> file.length() > 0 && showing(zaltevo.v0700api01.sam.BusyWindow.class::isInstance) == null
 			? new String(Files.readAllBytes(file.toPath())) : null);
 		assertTrue(script.contains("create logicaldrive drives [1,1 1,2 1,3 1,4 1,5] RAIDLevel = 5 userLabel = \"Data1\""), script);
 		assertTrue(script.contains("userLabel = \"Logs\""), script);
@@ -120,13 +120,13 @@ class CreateSaveDownloadTest {
 		File junk = dir.resolve("junk.dlp").toFile();
 		Files.write(junk.toPath(), new byte[64]);
 		ControllerDownloadDialog d = openDownload(m_Frame.m_MenuItemDownloadFirmware, junk);
-		MessageBox refused = waitFor(() -> window(MessageBox.class));
+		MessageBox refused = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> refused.dispose());
 		assertFalse(((AbstractButton) field(d, "m_DownloadButton")).isEnabled());
 
 		File firmware = packageFile(dir, "FIRMWARE", new byte[] { 5, 33, 2, 7 }, "");
 		download(d, firmware);
-		waitFor(() -> m_Fixture.array().lastFirmwareImage());
+		until(() -> m_Fixture.array().lastFirmwareImage());
 		assertArrayEquals(new byte[] { 5, 33, 2, 7 }, m_Fixture.array().snapshot().getSa().getSaInfo().getFwVersion());
 		assertArrayEquals(new byte[4000], m_Fixture.array().lastFirmwareImage());
 		click(d, "m_CloseButton");
@@ -134,7 +134,7 @@ class CreateSaveDownloadTest {
 		File nvsram = packageFile(dir, "NVSRAM", new byte[4], "N4884-533802-007");
 		ControllerDownloadDialog n = openDownload(m_Frame.m_MenuItemDownloadNVSram, nvsram);
 		download(n, null);
-		waitFor(() -> "N4884-533802-007".equals(m_Fixture.array().snapshot().getSa().getSaInfo().getNvsramVersion()) ? n : null);
+		until(() -> "N4884-533802-007".equals(m_Fixture.array().snapshot().getSa().getSaInfo().getNvsramVersion()) ? n : null);
 	}
 
 	// ---------------------------------------------------------------- create volume
@@ -150,9 +150,9 @@ class CreateSaveDownloadTest {
 			}
 			item.doClick();
 		});
-		CreateVolumeDialog d = waitFor(() -> window(CreateVolumeDialog.class));
+		CreateVolumeDialog d = window(CreateVolumeDialog.class);
 		// the candidates are in
-		waitFor(() -> field(d, "m_CandidateModel"));
+		until(() -> field(d, "m_CandidateModel"));
 		return d;
 	}
 
@@ -177,7 +177,7 @@ class CreateSaveDownloadTest {
 
 	ControllerDownloadDialog openDownload(AbstractButton item, File file) throws Exception {
 		SwingUtilities.invokeAndWait(() -> item.doClick());
-		ControllerDownloadDialog d = waitFor(() -> window(ControllerDownloadDialog.class));
+		ControllerDownloadDialog d = window(ControllerDownloadDialog.class);
 		SwingUtilities.invokeLater(() -> ((AbstractButton) field(d, "m_BrowseButton")).doClick());
 		choose(file);
 		return d;
@@ -189,11 +189,11 @@ class CreateSaveDownloadTest {
 			SwingUtilities.invokeLater(() -> ((AbstractButton) field(d, "m_BrowseButton")).doClick());
 			choose(file);
 		}
-		waitFor(() -> ((AbstractButton) field(d, "m_DownloadButton")).isEnabled() ? d : null);
+		until(() -> ((AbstractButton) field(d, "m_DownloadButton")).isEnabled() ? d : null);
 		click(d, "m_DownloadButton");
-		MessageBox confirm = waitFor(() -> window(MessageBox.class));
+		MessageBox confirm = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(confirm, "m_YesButton")).doClick());
-		MessageBox result = waitFor(() -> window(MessageBox.class));
+		MessageBox result = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> result.dispose());
 	}
 
@@ -236,7 +236,7 @@ class CreateSaveDownloadTest {
 
 	/** Picks the file in the open file chooser. */
 	static void choose(File file) throws Exception {
-		JFileChooser fc = waitFor(() -> {
+		JFileChooser fc = until(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && w instanceof JDialog
 					&& ((JDialog) w).getContentPane().getComponentCount() > 0
@@ -250,15 +250,6 @@ class CreateSaveDownloadTest {
 			fc.setSelectedFile(file);
 			fc.approveSelection();
 		});
-	}
-
-	static <W extends Window> W window(Class<W> type) {
-		for (Window w : Window.getWindows()) {
-			if (w.isShowing() && type.isInstance(w)) {
-				return type.cast(w);
-			}
-		}
-		return null;
 	}
 
 	static Object field(Object o, String name) {
@@ -285,25 +276,5 @@ class CreateSaveDownloadTest {
 
 	static void type(Object window, String textField, String text) throws Exception {
 		SwingUtilities.invokeAndWait(() -> ((JTextField) field(window, textField)).setText(text));
-	}
-
-	static <T> T waitFor(Callable<T> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			T[] result = (T[]) new Object[1];
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					Object r = condition.call();
-					result[0] = (T) (Boolean.FALSE.equals(r) ? null : r);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			if (result[0] != null) {
-				return result[0];
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 }

@@ -7,15 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static zaltevo.standin.Swing.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -23,7 +22,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
@@ -601,100 +599,9 @@ class MenuAndToolBarListenerTest {
 
     // ---- driving the window ----
 
-    private static <T> T edt(Callable<T> c) throws Exception {
-        Object[] r = new Object[1];
-        Exception[] e = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r[0] = c.call();
-            } catch (Exception x) {
-                e[0] = x;
-            }
-        });
-        if (e[0] != null) {
-            throw e[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) r[0];
-        return t;
-    }
-
-    interface Condition {
-        boolean test() throws Exception;
-    }
-
-    private static void until(Condition condition, String what) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.test(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-        }
-    }
-
     private static void click(AbstractButton item) throws Exception {
         assertNotNull(item);
         until(() -> edt(item::isEnabled), "enabled: " + item.getText());
         edt(() -> { item.doClick(); return null; });
-    }
-
-    private static <T extends Window> T showing(Class<T> type) throws Exception {
-        return edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.getClass() == type && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            return null;
-        });
-    }
-
-    private static <T extends Window> T dialog(Class<T> type) throws Exception {
-        until(() -> showing(type) != null, type.getSimpleName());
-        return showing(type);
-    }
-
-    private static void yes() throws Exception {
-        ConfirmationBox box = dialog(ConfirmationBox.class);
-        edt(() -> { button(box, SamResource.getGlobalString("YES")).doClick(); return null; });
-    }
-
-    /** The text of the error box that appears, which is then closed. */
-    private static String errorText() throws Exception {
-        MessageBox box = dialog(MessageBox.class);
-        return edt(() -> {
-            String text = find(box, JTextArea.class).getText();
-            button(box, SamResource.getGlobalString("OK")).doClick();
-            return text;
-        });
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        for (Component x : c.getComponents()) {
-            if (x instanceof AbstractButton && text.equals(((AbstractButton) x).getText())) {
-                return (AbstractButton) x;
-            }
-            if (x instanceof Container) {
-                AbstractButton b = button((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x)) {
-                return type.cast(x);
-            }
-            if (x instanceof Container) {
-                T t = find((Container) x, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,17 +2,14 @@ package zaltevo.v0700api01.sam.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zaltevo.standin.Swing.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -289,68 +286,5 @@ class StatusWindowsTest {
     /** Presses the enabled button with that text. */
     private static void click(Container root, String text) throws Exception {
         press(until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled())));
-    }
-
-    private static <T extends Window> T window(Class<T> type) throws Exception {
-        return type.cast(until(() -> showing(type::isInstance)));
-    }
-
-    private static Window showing(Predicate<Window> p) {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && p.test(w)) {
-                return w;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Component> T find(Component c, Class<T> type, Predicate<T> p) {
-        if (type.isInstance(c) && p.test(type.cast(c))) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T t = find(child, type, p);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> r = new AtomicReference<>();
-        AtomicReference<Exception> x = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r.set(c.call());
-            } catch (Exception e) {
-                x.set(e);
-            }
-        });
-        if (x.get() != null) {
-            throw x.get();
-        }
-        return r.get();
-    }
-
-    /** Waits (up to 20 s) until the check, run on the event thread, gives true or non-null. */
-    private static <T> T until(Callable<T> check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            T t = edt(check);
-            if (t != null && !Boolean.FALSE.equals(t)) {
-                return t;
-            }
-            Thread.sleep(100);
-        }
-        StringBuilder open = new StringBuilder("timed out; showing:");
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                JTextArea text = find(w, JTextArea.class, t -> true);
-                open.append(" [").append(w.getClass().getSimpleName()).append(text == null ? "" : " " + text.getText()).append(']');
-            }
-        }
-        throw new AssertionError(open);
     }
 }

@@ -5,16 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static zaltevo.standin.Swing.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -23,8 +20,6 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
@@ -34,7 +29,6 @@ import org.junit.jupiter.api.Test;
 import zaltevo.shared.ManagementApp;
 import zaltevo.standin.StandInFixture;
 import zaltevo.v0700api01.sam.ConfirmationBox;
-import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.Convert;
 import zaltevo.v0700api01.sam.jal.JALReturnCode;
@@ -315,89 +309,13 @@ class MappingFrameTest {
 
     // ---- driving the window ----
 
-    private static <T> T edt(Callable<T> c) throws Exception {
-        if (SwingUtilities.isEventDispatchThread()) {
-            return c.call();
-        }
-        Object[] r = new Object[1];
-        Exception[] e = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r[0] = c.call();
-            } catch (Exception x) {
-                e[0] = x;
-            }
-        });
-        if (e[0] != null) {
-            throw e[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) r[0];
-        return t;
-    }
-
-    private static void until(BooleanSupplier condition, String what) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-        }
-    }
-
     private static void click(AbstractButton item) throws Exception {
         assertTrue(edt(item::isEnabled), "enabled: " + item.getText());
         edt(() -> { item.doClick(); return null; });
     }
 
-    private static <T extends Window> T showing(Class<T> type) throws Exception {
-        return edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.getClass() == type && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            return null;
-        });
-    }
-
-    private static <T extends Window> T dialog(Class<T> type) throws Exception {
-        until(() -> { try { return showing(type) != null; } catch (Exception e) { return false; } }, type.getSimpleName());
-        return showing(type);
-    }
-
-    /** Clicks Yes in the confirmation box. */
-    private static void yes() throws Exception {
-        ConfirmationBox box = dialog(ConfirmationBox.class);
-        edt(() -> { button(box, SamResource.getGlobalString("YES")).doClick(); return null; });
-    }
-
-    /** The text of the error box that appears, which is then closed. */
-    private static String errorText() throws Exception {
-        MessageBox box = dialog(MessageBox.class);
-        return edt(() -> {
-            String text = find(box, JTextArea.class).getText();
-            button(box, SamResource.getGlobalString("OK")).doClick();
-            return text;
-        });
-    }
-
     private static String error(int code) {
         return SamResource.getErrorString(new JALReturnCode(code));
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        for (Component x : c.getComponents()) {
-            if (x instanceof AbstractButton && text.equals(((AbstractButton) x).getText())) {
-                return (AbstractButton) x;
-            }
-            if (x instanceof Container) {
-                AbstractButton b = button((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<JMenuItem> menuItems(JMenuBar bar) {
@@ -416,21 +334,6 @@ class MappingFrameTest {
             }
         }
         return l;
-    }
-
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x)) {
-                return type.cast(x);
-            }
-            if (x instanceof Container) {
-                T t = find((Container) x, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> items(JComboBox combo) {
