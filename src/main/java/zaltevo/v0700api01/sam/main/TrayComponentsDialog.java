@@ -4,14 +4,14 @@ import zaltevo.v0700api01.sam.ConfirmationBox;
 import zaltevo.v0700api01.sam.ParentModalDialog;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.ComponentInfo;
+import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
-import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.symbol.Component;
 import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.TrayRef;
-import zaltevo.v0700api01.sam.util.BackgroundTask;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -26,7 +26,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
-import java.util.Date;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -765,14 +764,13 @@ public class TrayComponentsDialog extends ParentModalDialog
 			
 			// The reset runs on its own thread, so actionPerformed returns at once.
 			new BackgroundTask(m_ResetMessageBox) {
-    @Override
-    public void performOp() throws ManagementOperationFailedException {
-        m_StorageArrayFacade.setSACacheParams(true, m_StorageArrayInfo.getCache());
-        m_StorageArrayFacade.refresh();
-        // The flag is set only after both calls return, so if either throws, m_IsBatteryReset
-        // keeps its previous value. It is read and cleared by ResetWindowListener.windowClosed.
-        m_IsBatteryReset = true;
-    }
+				public void performOp() throws ManagementOperationFailedException {
+					m_StorageArrayFacade.setSACacheParams(true, m_StorageArrayInfo.getCache());
+					m_StorageArrayFacade.refresh();
+					// The flag is set only after both calls return, so if either throws, m_IsBatteryReset
+					// keeps its previous value. It is read and cleared by ResetWindowListener.windowClosed.
+					m_IsBatteryReset = true;
+				}
 			}.start();
 			
 		} // end actionPerformed
