@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static zaltevo.standin.Swing.*;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -284,14 +283,8 @@ class MenuAndToolBarListenerTest {
         assertTrue(edt(() -> ((JLabel) vp.m_LabelsPanel.getComponent(2)).getText().contains("40")));
 
         click(frame.m_MenuItemAbout);
-        String about = edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.getClass() == MessageBox.class && w.isShowing()) {
-                    return find((Container) w, JTextArea.class).getText();
-                }
-            }
-            return "";
-        });
+        MessageBox box = dialog(MessageBox.class);
+        String about = edt(() -> find(box, JTextArea.class).getText());
         assertTrue(about.contains(VersionStamp.getVersion()), about);
     }
 
