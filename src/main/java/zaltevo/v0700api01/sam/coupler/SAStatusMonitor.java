@@ -408,7 +408,6 @@ public class SAStatusMonitor implements MonitorControl
 		StorageArrayEvent saEvent;
 		String myLock;
 		MelExtent extent;
-		long endSeqNum;
 
 		MonitorThread( SAStatusMonitor statusMonitor )
 		{
@@ -440,16 +439,8 @@ public class SAStatusMonitor implements MonitorControl
 					try
 					{
 						extent = ( statusMonitor.m_StorageArrayFacade.getMelExtent() );
-						endSeqNum = extent.getEndingSeqNum();
-						// Ending 80 stores 80 and ending 0 stores 0, matching the constructor.
-						if( endSeqNum != 0 )
-						{
-							statusMonitor.m_LastExtentEndingSeqNum = endSeqNum;
-						}
-						else
-						{
-							statusMonitor.m_LastExtentEndingSeqNum = 0;
-						}
+						// Ending 80 stores 80, matching the constructor.
+						statusMonitor.m_LastExtentEndingSeqNum = extent.getEndingSeqNum();
 						statusMonitor.m_GotExtents = true;
 					}
 					catch ( ManagementOperationFailedException except )
