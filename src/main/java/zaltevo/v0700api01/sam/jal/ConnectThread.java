@@ -19,16 +19,14 @@ public class ConnectThread extends Thread {
     RPCError            m_RPCError;
     boolean		m_TimeoutOccurred = false;
     boolean		m_ConnectionIsComplete = false;
-    Thread              m_ParentThread;
 
     
-    public ConnectThread(InetAddress inetAddr, Thread parent) {
+    public ConnectThread(InetAddress inetAddr) {
 	/**
 	 * The parent thread waits for the connection and is notified
 	 * when the connection attempt is complete.
 	 */
 	m_InetAddress = inetAddr;
-	m_ParentThread = parent;
     }
 
     

@@ -162,7 +162,7 @@ public class SYMbolClient {
         String currentManagementClassName = null;
         ReturnCode bindReturnCode = null;
 
-        connectThread = new ConnectThread(addr, Thread.currentThread());
+        connectThread = new ConnectThread(addr);
 
         String name = connectThread.getName();
 
