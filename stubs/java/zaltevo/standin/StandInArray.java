@@ -133,12 +133,6 @@ public class StandInArray extends RPCServer {
         }
     }
 
-    public long getConfigGeneration() {
-        synchronized (m_Model) {
-            return m_Model.m_Generation;
-        }
-    }
-
     /** What is blinking for identification ("array", "N drives"), or null. */
     public String getIdentifying() {
         synchronized (m_Model) {
