@@ -29,14 +29,9 @@ public final class StandInFixture implements AutoCloseable {
         m_Array = array;
     }
 
-    /** The loopback address the tests of this run use. */
-    public static InetAddress address() throws Exception {
-        return InetAddress.getByName(System.getProperty("zaltevo.standin.address", "127.0.0.1"));
-    }
-
     /** Starts a stand-in array only (no coupler). */
     public static StandInFixture startArray() throws Exception {
-        StandInArray a = new StandInArray(address());
+        StandInArray a = new StandInArray();
         a.setJobMillis(0);
         return new StandInFixture(a.start());
     }
