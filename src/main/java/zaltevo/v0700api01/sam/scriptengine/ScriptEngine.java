@@ -4,7 +4,6 @@ import zaltevo.shared.ScriptEngineControl;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 
 import java.io.Reader;
-import java.text.MessageFormat;
 import java.io.Writer;
 
 /**
@@ -38,16 +37,7 @@ public class ScriptEngine implements ScriptEngineControl
   {
     int result = 0;
 
-    try
-    {
-      result = m_ScriptParser.execute(interactive);
-    }
-    catch (NumberFormatException e)
-    {
-      // Only a byte value and an NVSRAM offset may be written in hexadecimal.
-      Object[] args = { new Integer(m_CharStream.getEndLine()) };
-      throw new ParseException(MessageFormat.format(Resource.getString("SE_PARSE_EXCEPTION_DECIMAL_ONLY"), args));
-    }
+    result = m_ScriptParser.execute(interactive);
     return result;
   }
 

@@ -775,7 +775,8 @@ public class ScriptParser implements ScriptParserConstants {
     }
 
     /**
-     * Executes the script. This method catches any <code>TokenMgrError</code>
+     * Executes the script. This method catches any <code>TokenMgrError</code>, and the
+     * <code>NumberFormatException</code> of a hexadecimal number where a decimal one is read,
      * and rethrows it as a ParseException.
      * @param syntaxCheckOnly If true, it only checks the syntax of the script and
      * will not execute any statements
@@ -804,6 +805,10 @@ public class ScriptParser implements ScriptParserConstants {
             // through this method's ScriptException clause, so it must be a ScriptException or
             // unchecked.
             throw new ParseException(message);
+        } catch (NumberFormatException e) {
+            // Only a byte value and an NVSRAM offset may be written in hexadecimal.
+            Object[] args = { new Integer(getLine()) };
+            throw new ParseException(MessageFormat.format(Resource.getString("SE_PARSE_EXCEPTION_DECIMAL_ONLY"), args));
         }
 
         return aborted;
