@@ -58,8 +58,6 @@ class ChangeMappingDialog extends MappingModalDialog
 	TopologyElement m_SelectedDestination;
 	int m_SelectedLun;
 
-	public static final int COMBO_VIEWPORT_ROWS = 6;
-
 	public ChangeMappingDialog(
 		Window			ParentWindow,
 		StorageArrayFacade	Facade,
@@ -130,7 +128,7 @@ class ChangeMappingDialog extends MappingModalDialog
 
 				m_DestinationCombo = new JComboBox();
 				m_DestinationCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-				m_DestinationCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+				m_DestinationCombo.setMaximumRowCount(HostPortCreateDialog.COMBO_VIEWPORT_ROWS);
 
 				Label.setBorder(new EmptyBorder(m_DestinationCombo.getInsets()));
 
@@ -155,7 +153,7 @@ class ChangeMappingDialog extends MappingModalDialog
 
 				m_LunCombo = new JComboBox();
 				m_LunCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-				m_LunCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+				m_LunCombo.setMaximumRowCount(HostPortCreateDialog.COMBO_VIEWPORT_ROWS);
 
 				Label.setBorder(new EmptyBorder(m_LunCombo.getInsets()));
 

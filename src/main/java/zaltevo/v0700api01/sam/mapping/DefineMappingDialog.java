@@ -63,8 +63,6 @@ class DefineMappingDialog extends MappingModalDialog
 	VolumeInfo m_SelectedVolume;
 	int m_SelectedLun;
 
-	public static final int COMBO_VIEWPORT_ROWS = 6;
-
 	public DefineMappingDialog(
 		Window			ParentWindow,
 		StorageArrayFacade	Facade,
@@ -121,7 +119,7 @@ class DefineMappingDialog extends MappingModalDialog
 
 				m_VolumeCombo = new JComboBox();
 				m_VolumeCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-				m_VolumeCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+				m_VolumeCombo.setMaximumRowCount(HostPortCreateDialog.COMBO_VIEWPORT_ROWS);
 
 				Label.setBorder(new EmptyBorder(m_VolumeCombo.getInsets()));
 
@@ -146,7 +144,7 @@ class DefineMappingDialog extends MappingModalDialog
 
 				m_LunCombo = new JComboBox();
 				m_LunCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-				m_LunCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+				m_LunCombo.setMaximumRowCount(HostPortCreateDialog.COMBO_VIEWPORT_ROWS);
 
 				Label.setBorder(new EmptyBorder(m_LunCombo.getInsets()));
 
