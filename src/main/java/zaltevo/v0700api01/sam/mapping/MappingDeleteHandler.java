@@ -24,7 +24,6 @@ class MappingDeleteHandler
 {
 	Window m_Parent;
 	StorageArrayFacade m_Facade;
-	StorageArrayInfo m_Info;
 
 	public MappingDeleteHandler(
 		Window			ParentWindow,
@@ -33,7 +32,6 @@ class MappingDeleteHandler
 	{
 		m_Parent = ParentWindow;
 		m_Facade = Facade;
-		m_Info = Info;
 	}
 
 	/**
