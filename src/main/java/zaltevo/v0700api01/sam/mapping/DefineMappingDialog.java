@@ -73,8 +73,7 @@ class DefineMappingDialog extends MappingModalDialog
 		super(ParentWindow, Info);
 
 		m_Facade = Facade;
-		// The default-cluster node stands for the zero ref the facade sends for null.
-		m_Client = (Client instanceof DefaultMappingsCluster) ? null : Client;
+		m_Client = Client;
 
 		this.setTitle(Resource.getString("DEFINE_MAPPING_DIALOG_TITLE"));
 
