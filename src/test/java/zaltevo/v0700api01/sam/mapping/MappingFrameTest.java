@@ -240,7 +240,7 @@ class MappingFrameTest {
             yes();
             until(() -> !treeLabels().contains(name), name + " gone from the tree");
         }
-        StoragePoolBundle pool = f.array().snapshot().getStoragePoolBundle();
+        StoragePoolBundle pool = pool();
         assertEquals(0, pool.getCluster().length);
         assertEquals(List.of("hostA"), labels(pool.getHost()));
         assertEquals(List.of("hostA_hba0"), labels(pool.getHostPort()));
@@ -261,7 +261,7 @@ class MappingFrameTest {
         CreateClusterDialog cd = dialog(CreateClusterDialog.class);
         edt(() -> { cd.m_NameField.setText(""); cd.m_OkButton.doClick(); return null; });
         assertEquals(error(0x3a), errorText());
-        assertEquals(1, f.array().snapshot().getStoragePoolBundle().getCluster().length);
+        assertEquals(1, pool().getCluster().length);
         assertTrue(edt(cd::isShowing));
 
         select("hostB");
