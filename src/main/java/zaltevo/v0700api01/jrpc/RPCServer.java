@@ -80,18 +80,19 @@ public abstract class RPCServer
    // be bound again, then interrupts the server threads.
    public synchronized void halt()
       {
-      for (int i = 0; i < m_Sockets.size(); i++)
+      Object[] sockets = m_Sockets.toArray();
+      m_Sockets.removeAllElements();
+      for (int i = 0; i < sockets.length; i++)
          {
          try
             {
-            ((Closeable) m_Sockets.elementAt(i)).close();
+            ((Closeable) sockets[i]).close();
             }
          catch (IOException e)
             {
             // No big deal...
             }
          }
-      m_Sockets.removeAllElements();
       // Closed sockets end the running threads; they get a moment to end,
       // which lets go of the ports. Waiting ones are interrupted. (Stopping
       // a thread while it exits makes the JDK's buffer cleaner exit the JVM.)
@@ -333,12 +334,14 @@ public abstract class RPCServer
    class TCPConnectionThread implements Runnable
       {
       private TCPChannel m_Channel;
+      private Socket      m_Socket;
       private InetAddress m_RemoteAddress;
       private int         m_RemotePort;
       
       TCPConnectionThread(Socket s)
          throws IOException
          {
+         m_Socket = s;
          m_RemoteAddress = s.getInetAddress();
          m_RemotePort = s.getPort();
          m_Channel = new TCPChannel(s);
@@ -388,6 +391,7 @@ public abstract class RPCServer
             }
          
          Trace.println(4, "Server TCP thread exiting");
+         m_Sockets.removeElement(m_Socket);
          try
             {
             m_Channel.close();
