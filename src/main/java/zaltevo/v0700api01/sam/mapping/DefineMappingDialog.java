@@ -63,8 +63,6 @@ class DefineMappingDialog extends MappingModalDialog
 	VolumeInfo m_SelectedVolume;
 	int m_SelectedLun;
 
-	public static final int COMBO_VIEWPORT_ROWS = 6;
-
 	public DefineMappingDialog(
 		Window			ParentWindow,
 		StorageArrayFacade	Facade,
@@ -75,8 +73,7 @@ class DefineMappingDialog extends MappingModalDialog
 		super(ParentWindow, Info);
 
 		m_Facade = Facade;
-		// The default-cluster node stands for the zero ref the facade sends for null.
-		m_Client = (Client instanceof DefaultMappingsCluster) ? null : Client;
+		m_Client = Client;
 
 		this.setTitle(Resource.getString("DEFINE_MAPPING_DIALOG_TITLE"));
 
@@ -121,7 +118,7 @@ class DefineMappingDialog extends MappingModalDialog
 
 				m_VolumeCombo = new JComboBox();
 				m_VolumeCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-				m_VolumeCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+				m_VolumeCombo.setMaximumRowCount(HostPortCreateDialog.COMBO_VIEWPORT_ROWS);
 
 				Label.setBorder(new EmptyBorder(m_VolumeCombo.getInsets()));
 
@@ -146,7 +143,7 @@ class DefineMappingDialog extends MappingModalDialog
 
 				m_LunCombo = new JComboBox();
 				m_LunCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-				m_LunCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+				m_LunCombo.setMaximumRowCount(HostPortCreateDialog.COMBO_VIEWPORT_ROWS);
 
 				Label.setBorder(new EmptyBorder(m_LunCombo.getInsets()));
 
