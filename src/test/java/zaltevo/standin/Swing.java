@@ -4,11 +4,17 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -124,6 +130,38 @@ public final class Swing {
 
     public static AbstractButton button(Container c, String text) {
         return find(c, AbstractButton.class, b -> b != c && text.equals(b.getText()));
+    }
+
+    /**
+     * Clicks the button once it is enabled, and returns when the click is handled or has opened a
+     * modal dialog (which holds the event thread until it closes).
+     */
+    public static void click(AbstractButton b) throws Exception {
+        until(() -> edt(b::isEnabled), "enabled: " + b.getText());
+        List<Window> before = edt(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList());
+        AtomicBoolean done = new AtomicBoolean();
+        SwingUtilities.invokeLater(() -> { b.doClick(); done.set(true); });
+        until(() -> done.get() || showing(w -> w instanceof Dialog && ((Dialog) w).isModal() && !before.contains(w)) != null,
+              "click on " + b.getText());
+    }
+
+    /** Clicks the button with that text below root, once it is there and enabled. */
+    public static void click(Container root, String text) throws Exception {
+        click(until(() -> button(root, text)));
+    }
+
+    /** Picks the file in the showing file chooser, with the chooser's filter number n (as it lists them), and approves. */
+    public static void choose(File file, int filter) throws Exception {
+        JFileChooser c = until(() -> {
+            Window w = showing(x -> find(x, JFileChooser.class, j -> true) != null);
+            return w == null ? null : find(w, JFileChooser.class, j -> true);
+        });
+        edt(() -> {
+            c.setFileFilter(c.getChoosableFileFilters()[filter]);
+            c.setSelectedFile(file);
+            c.approveSelection();
+            return null;
+        });
     }
 
     /** Clicks Yes in the confirmation box. */

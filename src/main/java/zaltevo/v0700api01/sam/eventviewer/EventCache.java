@@ -211,6 +211,12 @@ public class EventCache extends Vector
 					// so the cache is rebuilt from scratch.
 					this.removeAllElements();
 				}
+				// Cached entries older than the array's first one were cleared from its log.
+				while (this.size() > 0
+				       && ((MelEntry) this.lastElement()).getSequenceNumber() < firstEntryNum)
+				{
+					this.removeElementAt(this.size() - 1);
+				}
 			}
 			Trace.printf(11, "mostRecentSeqNum is %d.", new Long(mostRecentSeqNum));
 			Trace.printf(11, "endingSeqNum is %d.", new Long(lastEntryNum));

@@ -17,8 +17,6 @@ import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -68,12 +66,12 @@ class CreateSaveDownloadTest {
 		CreateVolumeDialog d = openCreate(3, m_Frame.m_FreeCapacityPopupCreateVolume);
 		type(d, "m_NameField", "Fresh1");
 		type(d, "m_CapacityField", "50");
-		click(d, "m_CreateButton");
+		click((AbstractButton) field(d, "m_CreateButton"));
 		MessageBox refused = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> refused.dispose());
 		assertNull(m_Fixture.array().volume("Fresh1"));
 		type(d, "m_CapacityField", "10");
-		click(d, "m_CreateButton");
+		click((AbstractButton) field(d, "m_CreateButton"));
 		Volume v = until(() -> m_Fixture.array().volume("Fresh1"));
 		assertEquals(10L << 30, v.getCapacity());
 		assertEquals(1, group(v).getSequenceNum());
@@ -81,21 +79,21 @@ class CreateSaveDownloadTest {
 		// A new group by drive count: the first RAID 5 candidate, all of it
 		d = openCreate(4, m_Frame.m_UnconfiguredCreateVolume);
 		type(d, "m_NameField", "Fresh2");
-		click(d, "m_CreateButton");
+		click((AbstractButton) field(d, "m_CreateButton"));
 		v = until(() -> m_Fixture.array().volume("Fresh2"));
 		assertEquals(5, group(v).getRaidLevel().getValue());
 
 		// A new RAID 1 group on two drives picked by hand
 		CreateVolumeDialog m = openCreate(4, m_Frame.m_MenuItemCreateVol);
-		click(m, "m_ManualButton");
+		click((AbstractButton) field(m, "m_ManualButton"));
 		SwingUtilities.invokeAndWait(() -> {
 			((JComboBox) field(m, "m_RAIDLevelJComboBox")).setSelectedIndex(2);
 			((JTable) field(m, "m_DriveTable")).setRowSelectionInterval(0, 1);
 		});
-		click(m, "m_CalculateButton");
+		click((AbstractButton) field(m, "m_CalculateButton"));
 		until(() -> ((AbstractButton) field(m, "m_CreateButton")).isEnabled() ? m : null);
 		type(m, "m_NameField", "Fresh3");
-		click(m, "m_CreateButton");
+		click((AbstractButton) field(m, "m_CreateButton"));
 		v = until(() -> m_Fixture.array().volume("Fresh3"));
 		assertEquals(1, group(v).getRaidLevel().getValue());
 		assertEquals(2, volumesOfGroupDrives(group(v)));
@@ -105,7 +103,7 @@ class CreateSaveDownloadTest {
 	void saveConfigurationWritesTheScript(@TempDir Path dir) throws Exception {
 		File file = dir.resolve("config.cfg").toFile();
 		SwingUtilities.invokeLater(() -> m_Frame.m_MenuItemSaveConfiguration.doClick());
-		choose(file);
+		choose(file, 0);
 		String script = until(() -> file.length() > 0 && showing(zaltevo.v0700api01.sam.BusyWindow.class::isInstance) == null
 			? new String(Files.readAllBytes(file.toPath())) : null);
 		assertTrue(script.contains("create logicaldrive drives [1,1 1,2 1,3 1,4 1,5] RAIDLevel = 5 userLabel = \"Data1\""), script);
@@ -129,7 +127,7 @@ class CreateSaveDownloadTest {
 		until(() -> m_Fixture.array().lastFirmwareImage());
 		assertArrayEquals(new byte[] { 5, 33, 2, 7 }, m_Fixture.array().snapshot().getSa().getSaInfo().getFwVersion());
 		assertArrayEquals(new byte[4000], m_Fixture.array().lastFirmwareImage());
-		click(d, "m_CloseButton");
+		click((AbstractButton) field(d, "m_CloseButton"));
 
 		File nvsram = packageFile(dir, "NVSRAM", new byte[4], "N4884-533802-007");
 		ControllerDownloadDialog n = openDownload(m_Frame.m_MenuItemDownloadNVSram, nvsram);
@@ -179,7 +177,7 @@ class CreateSaveDownloadTest {
 		SwingUtilities.invokeAndWait(() -> item.doClick());
 		ControllerDownloadDialog d = window(ControllerDownloadDialog.class);
 		SwingUtilities.invokeLater(() -> ((AbstractButton) field(d, "m_BrowseButton")).doClick());
-		choose(file);
+		choose(file, 1);
 		return d;
 	}
 
@@ -187,10 +185,10 @@ class CreateSaveDownloadTest {
 	void download(ControllerDownloadDialog d, File file) throws Exception {
 		if (file != null) {
 			SwingUtilities.invokeLater(() -> ((AbstractButton) field(d, "m_BrowseButton")).doClick());
-			choose(file);
+			choose(file, 1);
 		}
 		until(() -> ((AbstractButton) field(d, "m_DownloadButton")).isEnabled() ? d : null);
-		click(d, "m_DownloadButton");
+		click((AbstractButton) field(d, "m_DownloadButton"));
 		MessageBox confirm = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(confirm, "m_YesButton")).doClick());
 		MessageBox result = window(MessageBox.class);
@@ -234,24 +232,6 @@ class CreateSaveDownloadTest {
 
 	// ---------------------------------------------------------------- windows
 
-	/** Picks the file in the open file chooser. */
-	static void choose(File file) throws Exception {
-		JFileChooser fc = until(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof JDialog
-					&& ((JDialog) w).getContentPane().getComponentCount() > 0
-					&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-					return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-				}
-			}
-			return null;
-		});
-		SwingUtilities.invokeAndWait(() -> {
-			fc.setSelectedFile(file);
-			fc.approveSelection();
-		});
-	}
-
 	static Object field(Object o, String name) {
 		try {
 			for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
@@ -268,10 +248,6 @@ class CreateSaveDownloadTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	static void click(Object window, String button) throws Exception {
-		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(window, button)).doClick());
 	}
 
 	static void type(Object window, String textField, String text) throws Exception {

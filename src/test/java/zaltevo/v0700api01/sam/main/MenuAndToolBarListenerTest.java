@@ -16,7 +16,6 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -280,7 +279,8 @@ class MenuAndToolBarListenerTest {
         selectVolume("Data1");
         click(frame.m_MenuItemPropertiesVol);
         DriveProperties vp = dialog(DriveProperties.class);
-        assertTrue(edt(() -> ((JLabel) vp.m_LabelsPanel.getComponent(2)).getText().contains("40")));
+        assertEquals("Volume: Data1", edt(() -> ((JLabel) vp.m_LabelsPanel.getComponent(0)).getText()));
+        assertTrue(edt(() -> ((JLabel) vp.m_LabelsPanel.getComponent(3)).getText().contains("40")));
 
         click(frame.m_MenuItemAbout);
         MessageBox box = dialog(MessageBox.class);
@@ -588,13 +588,5 @@ class MenuAndToolBarListenerTest {
 
     private void selectDrive(int tray, int slot) throws Exception {
         physicalSelection(new SelectionEvent(frame.m_PhysicalView, new DriveInfo[] {edt(() -> drive(tray, slot))}, 1));
-    }
-
-    // ---- driving the window ----
-
-    private static void click(AbstractButton item) throws Exception {
-        assertNotNull(item);
-        until(() -> edt(item::isEnabled), "enabled: " + item.getText());
-        edt(() -> { item.doClick(); return null; });
     }
 }

@@ -4,15 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zaltevo.standin.Swing.*;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -46,7 +46,7 @@ class StatusWindowsTest {
     Path m_Dir;
 
     @Test
-    void eventLogListsNewestFirstAndUpdateShowsANewCriticalEntry() throws Exception {
+    void eventLogListsNewestFirstAndUpdateShowsNewEntriesAndDropsClearedOnes() throws Exception {
         try (StandInFixture f = StandInFixture.start()) {
             MainFrame frame = open(f);
             press(frame.m_MenuItemViewLog);
@@ -60,6 +60,13 @@ class StatusWindowsTest {
             MelEntry[] log = assertLog(f, table, w);
             assertEquals(EventResource.getString("EV_PRIORITY_CRITICAL"),
                          EventDecoder.getEventPriority(log[before]));
+
+            // after the log is cleared, Update lists only the entries the array still has
+            f.coupler().createScriptEngine(new StringReader("set storagesubsystem clearEventLog = true;"),
+                                           new StringWriter()).execute(false);
+            f.array().failDrive(1, 7);
+            click(w, EventResource.getString("EV_UPDATE_BUTTON_TEXT"));
+            assertEquals(1, assertLog(f, table, w).length);
 
             press(frame.m_ButtonEventLog);      // the toolbar button brings the same window back
             until(() -> Arrays.stream(Window.getWindows()).filter(x -> x instanceof EventViewerJFrame).count() == 1
@@ -108,7 +115,7 @@ class StatusWindowsTest {
             for (int format = 0; format < 2; format++) {
                 File file = m_Dir.resolve("perf" + format + ".txt").toFile();
                 click(w, SamResource.getGlobalString("SAVE_AS"));
-                approve(file, format);
+                choose(file, format + 1);     // after the accept-all filter
                 until(file::exists);
                 String text = Files.readString(file.toPath());
                 assertTrue(text.contains("Data1") && text.contains("Logs"), text);
@@ -191,7 +198,7 @@ class StatusWindowsTest {
             assertTrue(details.toString().contains(java.text.MessageFormat.format(guru("DRIVE_TRAY_ID"), "1")), details.toString());
             File file = m_Dir.resolve("guru.html").toFile();
             click(w, SamResource.getGlobalString("SAVE_AS"));
-            approve(file, 0);
+            choose(file, 1);
             until(file::exists);
             assertTrue(Files.readString(file.toPath()).contains(f.array().getLabel()));
 
@@ -267,24 +274,5 @@ class StatusWindowsTest {
             s[r] = String.valueOf(table.getValueAt(r, c));
         }
         return s;
-    }
-
-    /** Picks the file in the showing save dialog, with the chooser's n-th filter, and approves. */
-    private static void approve(File file, int filter) throws Exception {
-        JFileChooser c = until(() -> {
-            Window w = showing(x -> find(x, JFileChooser.class, j -> true) != null);
-            return w == null ? null : find(w, JFileChooser.class, j -> true);
-        });
-        edt(() -> {
-            c.setFileFilter(c.getChoosableFileFilters()[filter + (c.isAcceptAllFileFilterUsed() ? 1 : 0)]);
-            c.setSelectedFile(file);
-            c.approveSelection();
-            return null;
-        });
-    }
-
-    /** Presses the enabled button with that text. */
-    private static void click(Container root, String text) throws Exception {
-        press(until(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled())));
     }
 }

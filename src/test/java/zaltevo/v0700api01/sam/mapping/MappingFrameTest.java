@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -308,11 +307,6 @@ class MappingFrameTest {
     }
 
     // ---- driving the window ----
-
-    private static void click(AbstractButton item) throws Exception {
-        assertTrue(edt(item::isEnabled), "enabled: " + item.getText());
-        edt(() -> { item.doClick(); return null; });
-    }
 
     private static String error(int code) {
         return SamResource.getErrorString(new JALReturnCode(code));
