@@ -48,6 +48,8 @@ public class SAStatusMonitor implements MonitorControl
 	private boolean m_LastDeviceNeedsAttention = false;
 
 	private MonitorThread m_MonitorThread;
+	/** Held by each MonitorThread while it runs, so one array event is handled at a time. */
+	private final Object m_MonitorLock = new Object();
 	private static final String MONITORTHREADNAME = "MonitorThread";
 
 	/**
@@ -406,14 +408,14 @@ public class SAStatusMonitor implements MonitorControl
 	{
 		private SAStatusMonitor statusMonitor;
 		StorageArrayEvent saEvent;
-		String myLock;
+		Object myLock;
 		MelExtent extent;
 
 		MonitorThread( SAStatusMonitor statusMonitor )
 		{
 			this.statusMonitor = statusMonitor;
 			this.statusMonitor = statusMonitor;
-			this.myLock = new String( "saEventLock" );
+			this.myLock = statusMonitor.m_MonitorLock;
 		}
 		public void run()
 		{
