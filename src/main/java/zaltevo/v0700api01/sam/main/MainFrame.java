@@ -672,8 +672,10 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 
 		if ( node.getType() ==  parentNode.getType())
 			{
-			if(!parentNode.equals(node))
+			if(!parentNode.equals(node)) {
 			parentNode.update(node);
+			m_TreeModel.nodeChanged(parentNode);
+			}
 			return;
 		}
 
