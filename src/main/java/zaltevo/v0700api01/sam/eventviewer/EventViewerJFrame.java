@@ -220,7 +220,7 @@ public class EventViewerJFrame
     public void handleException(Exception exception)
     {
       m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-      String text = "";
+      String text = exception.toString();
       if (exception instanceof ManagementOperationFailedException)
       {
         text = SamResource.getErrorString(((ManagementOperationFailedException) exception).getJALReturnCode());
