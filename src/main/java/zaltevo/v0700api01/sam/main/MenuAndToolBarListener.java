@@ -28,6 +28,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
+import java.util.Vector;
 
 import javax.help.HelpBroker;
 
@@ -318,8 +319,10 @@ class MenuAndToolBarListener implements ActionListener {
 			new NameEntryDialog(frame, facade, vol, m_HelpBroker).setVisible(true);
 		}
 		else if (vol != null && source == frame.m_MenuItemPropertiesVol) {
-			new DriveProperties(frame, Profile.getVolumeBaseProperties(vol), "VOLUME_PROPERTIES_TITLE", "volume_properties",
-			                    m_HelpBroker).setVisible(true);
+			Vector lines = Profile.getVolumeBaseProperties(vol);
+			lines.insertElementAt(new StringBuffer(MessageFormat.format(Resource.getString("PROFILE_VOLUME"),
+			                                                            new Object[] {vol.getUserAssignedLabel()})), 0);
+			new DriveProperties(frame, lines, "VOLUME_PROPERTIES_TITLE", "volume_properties", m_HelpBroker).setVisible(true);
 		}
 
 		// Controller menu
