@@ -245,8 +245,8 @@ public final class HostLauncher {
                 System.out.println("Restart required (new management class) at line " + e.getLine() + ".");
                 return EXIT_RESTART;
             }
-            // a syntax error names its line and column in the message (getLine() is 0 then)
-            System.out.println("Script error" + (e.getLine() > 0 ? " at line " + e.getLine() : "") + ": " + e.getMessage()
+            // the message names its line (a syntax error's also its column)
+            System.out.println("Script error: " + e.getMessage()
                                + (e.getErrorCodeString() == null ? "" : " (" + e.getErrorCodeString() + ")"));
             return EXIT_SCRIPT_ERROR;
         } catch (java.io.IOException e) {
