@@ -245,26 +245,20 @@ public class SaveConfig
         m_Buffer.write(NEWLINE);
         m_Buffer.write(NEWLINE);
 
-        // save the cache flush start threshold
+        // save the cache flush start and stop thresholds in one statement: the array refuses a
+        // start below its current stop, so one at a time the first could fail
         pa[0] = Integer.toString(cache.getDemandFlushThreshold());
+        pa[1] = Integer.toString(cache.getDemandFlushAmount());
 
         s = MessageFormat.format(Resource.getString("CFG_FILE_CMND_SHOW_SA_CACHE_FLUSH_START"), pa);
         m_Buffer.write(s);
         m_Buffer.write(NEWLINE);
 
-        s = MessageFormat.format(Resource.getString("CFG_FILE_CMND_SET_SA_CACHE_FLUSH_START"), pa);
-        m_Buffer.write(s);
-        m_Buffer.write(NEWLINE);
-        m_Buffer.write(NEWLINE);
-
-        // save the cache flush stop threshold
-        pa[0] = Integer.toString(cache.getDemandFlushAmount());
-
         s = MessageFormat.format(Resource.getString("CFG_FILE_CMND_SHOW_SA_CACHE_FLUSH_STOP"), pa);
         m_Buffer.write(s);
         m_Buffer.write(NEWLINE);
 
-        s = MessageFormat.format(Resource.getString("CFG_FILE_CMND_SET_SA_CACHE_FLUSH_STOP"), pa);
+        s = MessageFormat.format(Resource.getString("CFG_FILE_CMND_SET_SA_CACHE_FLUSH"), pa);
         m_Buffer.write(s);
         m_Buffer.write(NEWLINE);
         m_Buffer.write(NEWLINE);

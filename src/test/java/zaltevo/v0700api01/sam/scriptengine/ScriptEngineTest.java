@@ -325,7 +325,7 @@ class ScriptEngineTest
     run("set drive [2,9] hotspare = true;\n"
         + "set logicaldrive [Data1] cacheFlushModifier = 10 readAheadMultiplier = 4 modificationPriority = high mirrorEnabled = false;\n"
         + "set logicaldrive [Logs] cacheFlushModifier = infinite cacheWithoutBatteryEnabled = true mediaScanEnabled = false;\n"
-        + "set storagesubsystem userLabel = \"Round trip\" cacheBlockSize = 4 mediaScanRate = 7 cacheFlushStart = 70 cacheFlushStop = 50;\n");
+        + "set storagesubsystem userLabel = \"Round trip\" cacheBlockSize = 4 mediaScanRate = 7 cacheFlushStart = 65 cacheFlushStop = 35;\n");
     assertNull(m_Error);
     String before = configuration();
 
@@ -336,11 +336,14 @@ class ScriptEngineTest
     StringWriter saved = new StringWriter();
     new SaveConfig(facade, saved).replicate();
 
-    run("set storagesubsystem resetConfiguration = true;");
-    assertEquals(0, m_Array.snapshot().getVolume().length);
-
+    // replayed on a fresh stand-in, whose flush stop (80) is above the saved start
+    m_Fixture.close();
+    m_Fixture = StandInFixture.start();
+    m_Array = m_Fixture.array();
     String out = run(saved.toString());
     assertNull(m_Error, out);
     assertEquals(before, configuration(), saved.toString());
+    assertEquals(65, m_Array.snapshot().getSa().getCache().getDemandFlushThreshold());
+    assertEquals(35, m_Array.snapshot().getSa().getCache().getDemandFlushAmount());
   }
 }
