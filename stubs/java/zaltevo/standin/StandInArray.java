@@ -44,7 +44,7 @@ public class StandInArray extends RPCServer {
     public static final int VERSION = 1;
     public static final int PORT = 2463;
 
-    /** Procedures whose callers send the array credential (device.md section 2.2). */
+    /** Procedures whose callers send the array credential. */
     private static final int[] SECURE = { 3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22,
         23, 24, 25, 26, 27, 28, 29, 30, 31, 35, 36, 37, 38, 45, 46, 47, 49, 50, 55, 56, 58, 66, 67, 68, 69, 70,
         71, 72, 73, 74, 75, 76, 77, 78, 80, 81, 82, 83, 85, 86 };
@@ -283,11 +283,6 @@ public class StandInArray extends RPCServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             return 30;
         }
-    }
-
-    private static <T extends XDRType> T decode(XDRInputStream in, T arg) throws RPCError {
-        arg.xdrDecode(in);
-        return arg;
     }
 
     private static ReturnCode rc(int v) {
