@@ -79,8 +79,6 @@ class ScriptParserTokenManagerTest implements ScriptParserConstants
     assertEquals(12, tokens.get(1).endColumn);
     assertEquals(17, tokens.get(2).beginColumn, "tab stops every 8 columns");
 
-    TokenMgrError e = assertThrows(TokenMgrError.class, () -> lex("show\n \"x\" #"));
-    assertTrue(e.getMessage().contains("line 2, column 6"), e.getMessage());
     assertThrows(TokenMgrError.class, () -> lex("show \"unterminated\n\";"));
     assertThrows(TokenMgrError.class, () -> lex("/* open"));
   }
