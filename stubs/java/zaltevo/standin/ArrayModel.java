@@ -133,19 +133,24 @@ class ArrayModel {
         return System.currentTimeMillis() / 1000;
     }
 
+    /*
+     * World-wide names, port names and MAC addresses hold 02-00-00 where a maker's OUI goes: a
+     * locally administered value, which the IEEE assigns to no maker.
+     */
+
+    /** An NAA 6 name: 6, the OUI 02-00-00, then a and b in the last two bytes. */
     static byte[] wwn(int a, int b) {
         byte[] w = new byte[16];
         w[0] = 0x60;
-        w[1] = 0x0a;
-        w[2] = 0x0b;
-        w[3] = (byte) 0x80;
+        w[1] = 0x20;
         w[14] = (byte) a;
         w[15] = (byte) b;
         return w;
     }
 
+    /** An NAA 2 name: 2, kind, the OUI 02-00-00, then n in the last byte. */
     static byte[] port8(int kind, int n) {
-        return new byte[] { 0x20, (byte) kind, 0, (byte) 0xa0, 0x0b, 0, 0, (byte) n };
+        return new byte[] { 0x20, (byte) kind, 0x02, 0, 0, 0, 0, (byte) n };
     }
 
     byte[] saWwn() {
@@ -179,8 +184,8 @@ class ArrayModel {
         pf.setIsCompliant(true);
         pf.setIsWithinLimits(true);
         m_Sa.setPremiumFeatures(new PremiumFeature[] { pf });
-        m_Sa.setHostPortType(new UserAssignedLabel[] { label("Windows NT"), label("Solaris"), label("HP-UX"),
-            label("Linux"), label("AIX") });
+        m_Sa.setHostPortType(new UserAssignedLabel[] { label("Host type 1"), label("Host type 2"),
+            label("Host type 3"), label("Host type 4"), label("Host type 5") });
         FeatureParams fp = m_Sa.getFeatureParameters();
         fp.setMaxHotSpares(15);
         fp.setCacheBlockSizes(new int[] { 4096, 16384 });
@@ -361,7 +366,7 @@ class ArrayModel {
         net.getEthernet().setSpeed(100);
         net.getEthernet().setIp(0x7f000001);
         net.getEthernet().setAlias("ctl" + (char) ('a' + slot - 1));
-        net.getEthernet().setMacAddr(new byte[] { 0, (byte) 0xa0, 0x0b, 0, 0, (byte) slot });
+        net.getEthernet().setMacAddr(new byte[] { 0x02, 0, 0, 0, 0, (byte) slot });
         c.setNetInterfaces(new NetInterfaceTypeData[] { net });
         m_Controllers.add(c);
         CtlState cs = new CtlState();
@@ -493,7 +498,7 @@ class ArrayModel {
     }
 
     static byte[] hostPortName(int n) {
-        return new byte[] { 0x21, 0, 0, 0, 0, 0, 0, (byte) n };
+        return new byte[] { 0x21, 0, 0x02, 0, 0, 0, 0, (byte) n };
     }
 
     HostPort hostPort(Host h, String name, int n, int type) {

@@ -466,6 +466,7 @@ class MappingFrameTest {
     private static String id(int n) {
         byte[] b = new byte[8];
         b[0] = 0x21;
+        b[2] = 0x02;
         b[7] = (byte) n;
         return Convert.toHexNoSpaces(b);
     }
