@@ -364,7 +364,6 @@ class ArrayModel {
         net.getInterfaceType().setValue(NetInterfaceType.NET_IF_ETHERNET);
         net.getEthernet().setChannel(1);
         net.getEthernet().setSpeed(100);
-        net.getEthernet().setIp(0x7f000001);
         net.getEthernet().setAlias("ctl" + (char) ('a' + slot - 1));
         net.getEthernet().setMacAddr(new byte[] { 0x02, 0, 0, 0, 0, (byte) slot });
         c.setNetInterfaces(new NetInterfaceTypeData[] { net });

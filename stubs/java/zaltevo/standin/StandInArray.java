@@ -8,6 +8,7 @@ package zaltevo.standin;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,6 +65,10 @@ public class StandInArray extends RPCServer {
     public StandInArray(InetAddress address) {
         super(PROGRAM, VERSION);
         m_Address = address;
+        for (Controller c : m_Model.m_Controllers) {
+            // the controllers' Ethernet address is the one the stand-in listens on
+            c.getNetInterfaces()[0].getEthernet().setIp(ByteBuffer.wrap(address.getAddress()).getInt());
+        }
         setDaemon(true);
         setTcpTimeout(0);
     }
