@@ -1322,6 +1322,9 @@ class ArrayOps {
         if (chunk.length > SYMbolAPIConstants.MAX_FW_CHUNK) {
             return rc(ReturnCode.RETCODE_INVALID_CHUNKSIZE);
         }
+        if (proc == 14 && (f.getFirmwareVersion() == null || f.getFirmwareVersion().length != 4)) {
+            return rc(ReturnCode.RETCODE_ILLEGAL_PARAM);
+        }
         Object[] dl = m_Downloads.get(target);
         if (f.getOffset() == 0 || dl == null) {
             if (f.getOffset() != 0) {
@@ -1354,8 +1357,9 @@ class ArrayOps {
         byte[] v = f.getFirmwareVersion() == null ? new byte[0] : f.getFirmwareVersion();
         switch (proc) {
         case 14: {
-            byte[] fw = v.length == 4 ? v.clone() : new byte[] { 5, 33, 2, 0 };
+            byte[] fw = v.clone();
             m.m_Sa.getSaInfo().setFwVersion(fw);
+            m.m_Sa.getSaInfo().setFwPrefix(String.format("SNAP_%02d%02d", fw[0] & 0xff, fw[1] & 0xff));
             m.m_Sa.getSaInfo().setAppVersion(fw.clone());
             String s = String.format("%02d.%02d.%02d.%02d", fw[0] & 0xff, fw[1] & 0xff, fw[2] & 0xff, fw[3] & 0xff);
             for (Controller c : m.m_Controllers) {
