@@ -61,6 +61,8 @@ class ArrayModel {
     boolean m_Stopped;
     boolean m_ParityFault;
     byte[] m_LastFirmware;
+    /** The management class the next controller firmware load installs (null: it keeps the current one). */
+    String m_NewManagementClass;
     /** Per controller (by ref key): boot time and clock offset (s), NVSRAM regions, perf start. */
     final Map<String, CtlState> m_Ctl = new HashMap<>();
 

@@ -1361,6 +1361,9 @@ class ArrayOps {
             m.m_Sa.getSaInfo().setFwVersion(fw);
             m.m_Sa.getSaInfo().setFwPrefix(String.format("SNAP_%02d%02d", fw[0] & 0xff, fw[1] & 0xff));
             m.m_Sa.getSaInfo().setAppVersion(fw.clone());
+            if (m.m_NewManagementClass != null) {
+                m.m_Sa.getSaInfo().setManagementClassName(m.m_NewManagementClass);
+            }
             String s = String.format("%02d.%02d.%02d.%02d", fw[0] & 0xff, fw[1] & 0xff, fw[2] & 0xff, fw[3] & 0xff);
             for (Controller c : m.m_Controllers) {
                 c.setAppVersion(s);

@@ -31,9 +31,11 @@ import zaltevo.v0700api01.symbol.*;
 
 /**
  * The stand-in array. Start it with {@link #start()} (or from the command line with
- * {@code java zaltevo.standin.StandInArray [--address A] [--job-seconds S]}); it listens on TCP and
- * UDP port 2463 at the address of the system property {@code zaltevo.standin.address} (default
- * 127.0.0.1).
+ * {@code java zaltevo.standin.StandInArray [--address A] [--job-seconds S] [--new-management-class C]});
+ * it listens on TCP and UDP port 2463 at the address of the system property
+ * {@code zaltevo.standin.address} (default 127.0.0.1). A controller firmware load installs the
+ * management class of the system property {@code zaltevo.standin.newManagementClass} (default: it
+ * keeps the current one).
  *
  * <p>Tests read its state through {@link #snapshot()} and the small look-ups below, and inject
  * faults the protocol cannot cause with {@link #failDrive}, {@link #failComponent} and
@@ -55,11 +57,17 @@ public class StandInArray extends RPCServer {
     final ArrayOps m_Ops = new ArrayOps(m_Model);
     /** Connection (caller address:port) to the controller it is bound to. */
     private final Map<String, String> m_Bindings = new HashMap<>();
+    /** Connection to the boot time of its controller when it was bound. */
+    private final Map<String, Long> m_BindingBootTimes = new HashMap<>();
     private boolean m_Running;
 
-    /** A stand-in at the address of the property zaltevo.standin.address (default 127.0.0.1). */
+    /**
+     * A stand-in at the address of the property zaltevo.standin.address (default 127.0.0.1), whose
+     * firmware loads install the management class of zaltevo.standin.newManagementClass.
+     */
     public StandInArray() throws IOException {
         this(InetAddress.getByName(System.getProperty("zaltevo.standin.address", "127.0.0.1")));
+        setNewManagementClass(System.getProperty("zaltevo.standin.newManagementClass"));
     }
 
     public StandInArray(InetAddress address) {
@@ -107,6 +115,13 @@ public class StandInArray extends RPCServer {
     public void setJobMillis(long millis) {
         synchronized (m_Model) {
             m_Model.m_JobMillis = millis;
+        }
+    }
+
+    /** The management class the next controller firmware load installs (null: it keeps the current one). */
+    public void setNewManagementClass(String name) {
+        synchronized (m_Model) {
+            m_Model.m_NewManagementClass = name;
         }
     }
 
@@ -309,6 +324,11 @@ public class StandInArray extends RPCServer {
                     // a failed controller answers nothing: the client fails over to the other
                     throw new IllegalStateException("controller is offline");
                 }
+                Long boot = m_BindingBootTimes.get(connectionKey());
+                if (boot != null && boot != m_Model.ctl(c).bootTime) {
+                    // a reboot ended the connections made before it: the client connects again
+                    throw new IllegalStateException("controller has rebooted");
+                }
             }
             if (secure(proc)) {
                 int a = authenticate(arg);
@@ -414,6 +434,7 @@ public class StandInArray extends RPCServer {
                 return rc(ReturnCode.RETCODE_INVALID_CONTROLLERREF);
             }
             m_Bindings.put(connectionKey(), ArrayModel.key(c.getControllerRef()));
+            m_BindingBootTimes.put(connectionKey(), m.ctl(c).bootTime);
             return rc(1);
         }
         case 43:
@@ -467,24 +488,28 @@ public class StandInArray extends RPCServer {
     // ------------------------------------------------------------------ command line
 
     /**
-     * {@code java zaltevo.standin.StandInArray [--address A] [--job-seconds S]}: starts the
-     * stand-in, prints its controllers and serves until the process is ended.
+     * {@code java zaltevo.standin.StandInArray [--address A] [--job-seconds S] [--new-management-class C]}:
+     * starts the stand-in, prints its controllers and serves until the process is ended.
      */
     public static void main(String[] args) throws Exception {
         String address = System.getProperty("zaltevo.standin.address", "127.0.0.1");
         long jobMillis = 5000;
+        String managementClass = System.getProperty("zaltevo.standin.newManagementClass");
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--address") && i + 1 < args.length) {
                 address = args[++i];
             } else if (args[i].equals("--job-seconds") && i + 1 < args.length) {
                 jobMillis = (long) (Double.parseDouble(args[++i]) * 1000);
+            } else if (args[i].equals("--new-management-class") && i + 1 < args.length) {
+                managementClass = args[++i];
             } else {
-                System.err.println("usage: StandInArray [--address A] [--job-seconds S]");
+                System.err.println("usage: StandInArray [--address A] [--job-seconds S] [--new-management-class C]");
                 System.exit(64);
             }
         }
         StandInArray array = new StandInArray(InetAddress.getByName(address));
         array.setJobMillis(jobMillis);
+        array.setNewManagementClass(managementClass);
         array.start();
         DiscoveryResponse d = array.discovery();
         System.out.println("Stand-in array \"" + array.getLabel() + "\" listening on " + address + ":" + PORT

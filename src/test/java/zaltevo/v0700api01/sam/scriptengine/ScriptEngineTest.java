@@ -254,33 +254,64 @@ class ScriptEngineTest
     assertEquals("StandIn-1", m_Array.getLabel());
   }
 
+  /**
+   * A download package: signature, header version 1, header length, version tag, package version,
+   * board type, one compatible firmware version, the plug-in's management class (the count is read
+   * twice), no attributes, then the image.
+   */
+  private static File packageFile(File dir, String signature, String tag, byte[] version) throws Exception
+  {
+    ByteArrayOutputStream fields = new ByteArrayOutputStream();
+    DataOutputStream header = new DataOutputStream(fields);
+    String management = SADeviceCoupler.class.getName();
+    header.writeInt(tag.length());
+    header.writeBytes(tag);
+    header.write(version);
+    header.writeInt(1);
+    header.writeBytes("4884    ");
+    header.writeInt(1);
+    header.writeInt(1);
+    header.write(new byte[] { 5, 33, 1, 0 });
+    header.writeInt(1);
+    header.writeInt(1);
+    header.writeInt(management.length());
+    header.writeBytes(management);
+    header.writeInt(0);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream out = new DataOutputStream(bytes);
+    out.writeBytes(String.format("%-16s", signature));
+    out.writeInt(1);
+    out.writeInt(16 + 4 + 4 + fields.size());
+    fields.writeTo(out);
+    out.write(new byte[512]);
+    File file = new File(dir, signature.toLowerCase() + ".dlp");
+    Files.write(file.toPath(), bytes.toByteArray());
+    return file;
+  }
+
   @Test
   void downloadNvsram(@TempDir File dir) throws Exception
   {
-    // An NVSRAM package: signature, header version 1, header length, version tag, package version,
-    // board types, no version list, no management classes, no attributes, then the image.
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    DataOutputStream header = new DataOutputStream(bytes);
-    header.writeBytes("NVSRAM          ");
-    header.writeInt(1);
-    header.writeInt(16 + 4 + 4 + 4 + 14 + 4 + 4 + 8 + 4 + 4 + 4);
-    header.writeInt(14);
-    header.writeBytes("N4884-TEST-002");
-    header.write(new byte[4]);
-    header.writeInt(1);
-    header.writeBytes("4884    ");
-    header.writeInt(0);
-    header.writeInt(0);
-    header.writeInt(0);
-    header.write(new byte[512]);
-    File file = new File(dir, "nvsram.dlp");
-    Files.write(file.toPath(), bytes.toByteArray());
-
+    File file = packageFile(dir, "NVSRAM", "N4884-TEST-002", new byte[4]);
     String out = run("download storagesubsystem NVSRAMFile = \"" + file.getPath() + "\";\n"
                      + "download storagesubsystem firmwareFile = \"" + new File(dir, "none.dlp").getPath() + "\";\n");
     assertNull(m_Error);
     assertEquals("N4884-TEST-002", m_Array.snapshot().getSa().getSaInfo().getNvsramVersion());
     assertTrue(out.startsWith("Line 2: the file \"" + new File(dir, "none.dlp").getPath() + "\" cannot be opened."), out);
+  }
+
+  @Test
+  void firmwareForANewManagementClassEndsInTheRestartException(@TempDir File dir) throws Exception
+  {
+    m_Array.setNewManagementClass("zaltevo.v0800api01.Manager");
+    File file = packageFile(dir, "FIRMWARE", "", new byte[] { 6, 10, 0, 0 });
+    String out = run("download storagesubsystem firmwareFile = \"" + file.getPath() + "\";\nshow \"after\";\n");
+    assertTrue(m_Error != null && m_Error.getType() == 1 && m_Error.getLine() == 1, String.valueOf(m_Error));
+    assertEquals("", out);
+    SAInfo info = m_Array.snapshot().getSa().getSaInfo();
+    assertArrayEquals(new byte[] { 6, 10, 0, 0 }, info.getFwVersion());
+    assertEquals("SNAP_0610", info.getFwPrefix());
+    assertEquals("zaltevo.v0800api01.Manager", info.getManagementClassName());
   }
 
   /** The logical configuration: array settings, groups with their drives, volumes, hot spares. */
