@@ -1,10 +1,7 @@
 package zaltevo.v0700api01.sam.coupler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -16,9 +13,8 @@ import org.junit.jupiter.api.Test;
 import zaltevo.shared.IndicationEvent;
 import zaltevo.shared.MonitorControl;
 import zaltevo.standin.StandInFixture;
-import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 
-/** The status monitor as the host uses it: alerts, state, name and firmware-version indications. */
+/** The status monitor as the host uses it: alerts, state and name indications. */
 class SAStatusMonitorTest {
 
     /** Drive failures: one alert per critical event (none repeated), a needs-attention state, a name change. */
@@ -42,24 +38,6 @@ class SAStatusMonitorTest {
         }
     }
 
-    /** A firmware load that installs another management class: the indication names the new class. */
-    @Test
-    void reportsTheManagementClassAFirmwareLoadInstalls() throws Exception {
-        try (StandInFixture f = StandInFixture.start()) {
-            BlockingQueue<IndicationEvent> events = new LinkedBlockingQueue<>();
-            f.coupler().createMonitor().addIndicationListener(events::add);
-            f.array().setNewManagementClass("zaltevo.v0800api01.Manager");
-
-            Field field = SADeviceCoupler.class.getDeclaredField("m_StorageArrayFacade");
-            field.setAccessible(true);
-            StorageArrayFacade facade = (StorageArrayFacade) field.get(f.coupler());
-            assertTrue(facade.loadControllerFirmware(new ByteArrayInputStream(new byte[4000]), 4000,
-                                                     new byte[] { 6, 10, 0, 0 }, null), "new management class");
-            List<String> seen = until(events, "FIRMWARE");
-            assertEquals("FIRMWARE zaltevo.v0800api01.Manager", seen.get(seen.size() - 1), seen.toString());
-        }
-    }
-
     /** Collects events (as short texts) until one starting with stop, or 40 s pass. */
     static List<String> until(BlockingQueue<IndicationEvent> events, String stop) throws InterruptedException {
         List<String> seen = new ArrayList<>();
@@ -74,9 +52,6 @@ class SAStatusMonitorTest {
                 break;
             case IndicationEvent.NODE_NAME_CHANGED:
                 s = "NAME " + e.getName();
-                break;
-            case IndicationEvent.FIRMWARE_VERSION_CHANGED:
-                s = "FIRMWARE " + e.getNewManagementClassName();
                 break;
             default:
                 s = "EVENT " + e.getIndicationEventType();

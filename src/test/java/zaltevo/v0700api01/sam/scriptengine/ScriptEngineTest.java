@@ -13,10 +13,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import zaltevo.shared.IndicationEvent;
 import zaltevo.shared.ScriptEngineControl;
 import zaltevo.shared.ScriptExceptionControl;
 import zaltevo.standin.StandInArray;
@@ -301,8 +305,10 @@ class ScriptEngineTest
   }
 
   @Test
-  void firmwareForANewManagementClassEndsInTheRestartException(@TempDir File dir) throws Exception
+  void firmwareForANewManagementClassEndsInTheRestartExceptionAndTheMonitorNamesIt(@TempDir File dir) throws Exception
   {
+    BlockingQueue<IndicationEvent> events = new LinkedBlockingQueue<>();
+    m_Fixture.coupler().createMonitor().addIndicationListener(events::add);
     m_Array.setNewManagementClass("zaltevo.v0800api01.Manager");
     File file = packageFile(dir, "FIRMWARE", "", new byte[] { 6, 10, 0, 0 });
     String out = run("download storagesubsystem firmwareFile = \"" + file.getPath() + "\";\nshow \"after\";\n");
@@ -312,6 +318,13 @@ class ScriptEngineTest
     assertArrayEquals(new byte[] { 6, 10, 0, 0 }, info.getFwVersion());
     assertEquals("SNAP_0610", info.getFwPrefix());
     assertEquals("zaltevo.v0800api01.Manager", info.getManagementClassName());
+
+    // the monitor on the array tells the host which class to load now
+    IndicationEvent e;
+    do {
+      e = events.poll(40, TimeUnit.SECONDS);
+    } while (e != null && e.getIndicationEventType() != IndicationEvent.FIRMWARE_VERSION_CHANGED);
+    assertEquals("zaltevo.v0800api01.Manager", e == null ? null : e.getNewManagementClassName());
   }
 
   /** The logical configuration: array settings, groups with their drives, volumes, hot spares. */
