@@ -234,12 +234,13 @@ class MenuAndToolBarListenerTest {
         selectDrive(2, 3);
         click(frame.m_MenuItemSetSpareDrive);
         until(() -> f.array().drive(2, 3).getHotSpare(), "hot spare");
-        until(() -> edt(frame::isEnabled), "window enabled");
+        // the window's refresh resets the menus, so each next drive is selected after it
+        until(() -> edt(() -> frame.isEnabled() && drive(2, 3).getHotSpare()), "window shows the hot spare");
 
         selectDrive(2, 6);
         click(frame.m_MenuItemUnsetSpareDrive);
         until(() -> !f.array().drive(2, 6).getHotSpare(), "spare returned");
-        until(() -> edt(frame::isEnabled), "window enabled");
+        until(() -> edt(() -> frame.isEnabled() && !drive(2, 6).getHotSpare()), "window shows the spare returned");
 
         selectDrive(1, 1);
         click(frame.m_MenuItemFailDrive);
