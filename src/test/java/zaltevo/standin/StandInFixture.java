@@ -1,6 +1,11 @@
 package zaltevo.standin;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.nio.file.Path;
 
 import zaltevo.host.HostLauncher;
 import zaltevo.shared.DeviceCoupler;
@@ -80,5 +85,40 @@ public final class StandInFixture implements AutoCloseable {
             m_Coupler = null;
             m_Array.stop();
         }
+    }
+
+    /**
+     * A package as DownloadablePackageWrapper reads it: signature, header version 1, header
+     * length, tag, version, board types, compatible firmware, management classes (the count
+     * twice), displayable attributes, then the image.
+     */
+    public static File packageFile(Path dir, String signature, byte[] version, String tag) throws Exception {
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(header);
+        out.writeInt(tag.length());
+        out.writeBytes(tag);
+        out.write(version);
+        out.writeInt(1);
+        out.writeBytes("4884    ");
+        out.writeInt(1);
+        out.writeInt(1);
+        out.write(new byte[] { 5, 33, 1, 0 });
+        String management = "zaltevo.v0700api01.sam.coupler.SADeviceCoupler";
+        out.writeInt(1);
+        out.writeInt(1);
+        out.writeInt(management.length());
+        out.writeBytes(management);
+        out.writeInt(1);
+        out.writeInt(9);
+        out.writeBytes("Test data");
+        File f = dir.resolve(signature.toLowerCase() + ".dlp").toFile();
+        try (DataOutputStream file = new DataOutputStream(new FileOutputStream(f))) {
+            file.writeBytes(String.format("%-16s", signature));
+            file.writeInt(1);
+            file.writeInt(16 + 8 + header.size());
+            header.writeTo(file);
+            file.write(new byte[4000]);
+        }
+        return f;
     }
 }

@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zaltevo.standin.Swing.*;
 
 import java.awt.Window;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -122,14 +120,14 @@ class CreateSaveDownloadTest {
 		SwingUtilities.invokeAndWait(() -> refused.dispose());
 		assertFalse(((AbstractButton) field(d, "m_DownloadButton")).isEnabled());
 
-		File firmware = packageFile(dir, "FIRMWARE", new byte[] { 5, 33, 2, 7 }, "");
+		File firmware = StandInFixture.packageFile(dir, "FIRMWARE", new byte[] { 5, 33, 2, 7 }, "");
 		download(d, firmware);
 		until(() -> m_Fixture.array().lastFirmwareImage());
 		assertArrayEquals(new byte[] { 5, 33, 2, 7 }, m_Fixture.array().snapshot().getSa().getSaInfo().getFwVersion());
 		assertArrayEquals(new byte[4000], m_Fixture.array().lastFirmwareImage());
 		click((AbstractButton) field(d, "m_CloseButton"));
 
-		File nvsram = packageFile(dir, "NVSRAM", new byte[4], "N4884-533802-007");
+		File nvsram = StandInFixture.packageFile(dir, "NVSRAM", new byte[4], "N4884-533802-007");
 		ControllerDownloadDialog n = openDownload(m_Frame.m_MenuItemDownloadNVSram, nvsram);
 		download(n, null);
 		until(() -> "N4884-533802-007".equals(m_Fixture.array().snapshot().getSa().getSaInfo().getNvsramVersion()) ? n : null);
@@ -193,41 +191,6 @@ class CreateSaveDownloadTest {
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) field(confirm, "m_YesButton")).doClick());
 		MessageBox result = window(MessageBox.class);
 		SwingUtilities.invokeAndWait(() -> result.dispose());
-	}
-
-	/**
-	 * A package as DownloadablePackageWrapper reads it: signature, header version 1, header
-	 * length, tag, version, board types, compatible firmware, management classes (the count
-	 * twice), displayable attributes, then the image.
-	 */
-	static File packageFile(Path dir, String signature, byte[] version, String tag) throws Exception {
-		java.io.ByteArrayOutputStream header = new java.io.ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(header);
-		out.writeInt(tag.length());
-		out.writeBytes(tag);
-		out.write(version);
-		out.writeInt(1);
-		out.writeBytes("4884    ");
-		out.writeInt(1);
-		out.writeInt(1);
-		out.write(new byte[] { 5, 33, 1, 0 });
-		String management = "zaltevo.v0700api01.sam.coupler.SADeviceCoupler";
-		out.writeInt(1);
-		out.writeInt(1);
-		out.writeInt(management.length());
-		out.writeBytes(management);
-		out.writeInt(1);
-		out.writeInt(9);
-		out.writeBytes("Test data");
-		File f = dir.resolve(signature.toLowerCase() + ".dlp").toFile();
-		try (DataOutputStream file = new DataOutputStream(new FileOutputStream(f))) {
-			file.writeBytes(String.format("%-16s", signature));
-			file.writeInt(1);
-			file.writeInt(16 + 8 + header.size());
-			header.writeTo(file);
-			file.write(new byte[4000]);
-		}
-		return f;
 	}
 
 	// ---------------------------------------------------------------- windows

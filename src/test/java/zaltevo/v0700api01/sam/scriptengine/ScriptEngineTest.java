@@ -2,13 +2,10 @@ package zaltevo.v0700api01.sam.scriptengine;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -258,45 +255,10 @@ class ScriptEngineTest
     assertEquals("StandIn-1", m_Array.getLabel());
   }
 
-  /**
-   * A download package: signature, header version 1, header length, version tag, package version,
-   * board type, one compatible firmware version, the plug-in's management class (the count is read
-   * twice), no attributes, then the image.
-   */
-  private static File packageFile(File dir, String signature, String tag, byte[] version) throws Exception
-  {
-    ByteArrayOutputStream fields = new ByteArrayOutputStream();
-    DataOutputStream header = new DataOutputStream(fields);
-    String management = SADeviceCoupler.class.getName();
-    header.writeInt(tag.length());
-    header.writeBytes(tag);
-    header.write(version);
-    header.writeInt(1);
-    header.writeBytes("4884    ");
-    header.writeInt(1);
-    header.writeInt(1);
-    header.write(new byte[] { 5, 33, 1, 0 });
-    header.writeInt(1);
-    header.writeInt(1);
-    header.writeInt(management.length());
-    header.writeBytes(management);
-    header.writeInt(0);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    DataOutputStream out = new DataOutputStream(bytes);
-    out.writeBytes(String.format("%-16s", signature));
-    out.writeInt(1);
-    out.writeInt(16 + 4 + 4 + fields.size());
-    fields.writeTo(out);
-    out.write(new byte[512]);
-    File file = new File(dir, signature.toLowerCase() + ".dlp");
-    Files.write(file.toPath(), bytes.toByteArray());
-    return file;
-  }
-
   @Test
   void downloadNvsram(@TempDir File dir) throws Exception
   {
-    File file = packageFile(dir, "NVSRAM", "N4884-TEST-002", new byte[4]);
+    File file = StandInFixture.packageFile(dir.toPath(), "NVSRAM", new byte[4], "N4884-TEST-002");
     String out = run("download storagesubsystem NVSRAMFile = \"" + file.getPath() + "\";\n"
                      + "download storagesubsystem firmwareFile = \"" + new File(dir, "none.dlp").getPath() + "\";\n");
     assertNull(m_Error);
@@ -310,7 +272,7 @@ class ScriptEngineTest
     BlockingQueue<IndicationEvent> events = new LinkedBlockingQueue<>();
     m_Fixture.coupler().createMonitor().addIndicationListener(events::add);
     m_Array.setNewManagementClass("zaltevo.v0800api01.Manager");
-    File file = packageFile(dir, "FIRMWARE", "", new byte[] { 6, 10, 0, 0 });
+    File file = StandInFixture.packageFile(dir.toPath(), "FIRMWARE", new byte[] { 6, 10, 0, 0 }, "");
     String out = run("download storagesubsystem firmwareFile = \"" + file.getPath() + "\";\nshow \"after\";\n");
     assertTrue(m_Error != null && m_Error.getType() == 1 && m_Error.getLine() == 1, String.valueOf(m_Error));
     assertEquals("", out);
