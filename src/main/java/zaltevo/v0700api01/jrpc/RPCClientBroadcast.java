@@ -66,8 +66,8 @@ public class RPCClientBroadcast extends RPCClientGeneric
 		super(program, version);
 
 		m_ServerPort = serverPort;
-		// One xid is drawn per instance and reused for every broadcast, so a late reply to an
-		// earlier broadcast carries the same xid and is accepted.
+		// An initial xid is drawn here; each broadcast draws a fresh one, so a late reply to an
+		// earlier broadcast carries a different xid and is rejected.
 		m_Xid = getNextXid();
 
 		// Create a UDP stream socket to be used for the broadcast
@@ -119,6 +119,7 @@ public class RPCClientBroadcast extends RPCClientGeneric
 		* Build a request message
 		*/
 
+		m_Xid = getNextXid();
 		request = buildRequestMsg(procedure, m_Xid, args);
 
 		/*
