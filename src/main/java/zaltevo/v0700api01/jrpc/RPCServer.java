@@ -499,6 +499,8 @@ public abstract class RPCServer
             try
                {
                msgBundle = m_Channel.receiveMsg();
+               if (!allowConnection(msgBundle.getAddress()))
+                  continue;
                
                msg = msgBundle.getMsg();
                ret = transact(
