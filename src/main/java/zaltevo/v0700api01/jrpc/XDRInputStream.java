@@ -54,7 +54,7 @@ public class XDRInputStream
     char ch[] = new char[len];
     int i;
     for (i = 0; i < len; i++)
-      ch[i] = (char) getByte();
+      ch[i] = (char) (getByte() & 0xff);
     for (i = 0; i < pad; i++)
       getByte();
     return String.copyValueOf(ch);
