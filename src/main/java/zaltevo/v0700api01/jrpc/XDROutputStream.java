@@ -43,6 +43,7 @@ public class XDROutputStream
     // An empty current buffer is never added. Once m_Growing is false, later calls add nothing.
     if (m_Growing == true && m_Pos > 0)
     {
+      m_BufNum = m_Msg.getMessageSize() / XDR_BUFFER_SIZE;
       m_Msg.addLastBuffer(m_Buf, m_Pos);
       m_Buf = null;
       m_Growing = false;
@@ -64,7 +65,9 @@ public class XDROutputStream
   {
     // While growing, the message size counts only completed buffers, so adding m_Pos gives the
     // byte offset. For example, two full buffers plus 10 bytes gives 2058.
-    return m_Msg.getMessageSize() + m_Pos;
+    if (m_Growing == true)
+      return m_Msg.getMessageSize() + m_Pos;
+    return m_BufNum * XDR_BUFFER_SIZE + m_Pos;
   }
 
   public void putBoolean(boolean b)
