@@ -121,7 +121,7 @@ public abstract class BaseSpinBox extends JComponent
 
         setBorder( new BevelBorder( BevelBorder.LOWERED ) );
 
-        m_ActionTimer = new Timer( TIMER_NORMAL_DELAY, this );
+        m_ActionTimer = new Timer( TIMER_NORMAL_DELAY, null );
         m_ActionTimer.setInitialDelay( TIMER_INITIAL_DELAY );
         m_ActionTimer.addActionListener( this );
 
@@ -375,23 +375,24 @@ public abstract class BaseSpinBox extends JComponent
             // Stopping first ends any earlier repeat. Parsing next makes the first step start from
             // what the user typed.
             spinBox.m_ActionTimer.stop();
+            spinBox.m_Direction = BaseSpinBox.DIRECTION_NONE;
             spinBox.parseValueString( spinBox.m_ValueTextField.getText() );
             if ( parent == spinBox.m_UpArrow )
             {
                 spinBox.m_UpArrow.setBackground( spinBox.m_ButtonActiveColor );
-                spinBox.m_Direction = BaseSpinBox.DIRECTION_INCR;
                 // A disabled arrow gets no immediate step.
                 if ( spinBox.m_UpArrow.isEnabled() )
                 {
+                    spinBox.m_Direction = BaseSpinBox.DIRECTION_INCR;
                     spinBox.increaseValue();
                 }
             }
             else if ( parent == spinBox.m_DownArrow )
             {
                 spinBox.m_DownArrow.setBackground( spinBox.m_ButtonActiveColor );
-                spinBox.m_Direction = BaseSpinBox.DIRECTION_DECR;
                 if ( spinBox.m_DownArrow.isEnabled() )
                 {
+                    spinBox.m_Direction = BaseSpinBox.DIRECTION_DECR;
                     spinBox.decreaseValue();
                 }
             }
