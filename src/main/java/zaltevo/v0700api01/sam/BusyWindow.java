@@ -37,9 +37,8 @@ public class BusyWindow extends JWindow {
         outsidePanel.setLayout(new BorderLayout());
         insidePanel.setLayout(new BorderLayout(10, 10));
 
-        // Provisional size, so the centring below works on 100 by 50. Example: a parent at
-        // (200,100) sized 400 by 300 puts this window at (350,225). The final size is applied
-        // afterwards.
+        // Provisional size. The final size is applied afterwards and the window is centred on
+        // the parent using that final size.
         setSize(100, 50);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add("Center", outsidePanel);
@@ -56,11 +55,9 @@ public class BusyWindow extends JWindow {
 
         point.x = parentPoint.x + (parentRect.width / 2);
         point.y = parentPoint.y + (parentRect.height / 2);
-        setLocation(point.x - (getBounds().width / 2),
-                point.y - (getBounds().height / 2));
 
-        // Only BusyWindowListener.windowClosing re-enables the parent and removes the listener
-        // added here.
+        // Only BusyWindowListener (windowClosing or windowClosed) re-enables the parent and
+        // removes the listener added here.
         parent.setEnabled(false);
         m_ParentListener = new ParentWindowListener(this);
         parent.addWindowListener(m_ParentListener);
@@ -69,6 +66,8 @@ public class BusyWindow extends JWindow {
 
         getRootPane().revalidate();
         setSize(getPreferredSize());
+        setLocation(point.x - (getBounds().width / 2),
+                point.y - (getBounds().height / 2));
     }
 
     public void setVisible(boolean state)
@@ -125,6 +124,12 @@ public class BusyWindow extends JWindow {
             busyWindow.m_Parent.removeWindowListener(busyWindow.m_ParentListener);
             busyWindow.m_Parent.setEnabled(true);
             busyWindow.setVisible(false);
+        }
+
+        public void windowClosed(WindowEvent e)
+        {
+            busyWindow.m_Parent.removeWindowListener(busyWindow.m_ParentListener);
+            busyWindow.m_Parent.setEnabled(true);
         }
     }
 }
