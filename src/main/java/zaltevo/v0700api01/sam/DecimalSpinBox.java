@@ -100,7 +100,7 @@ public class DecimalSpinBox extends BaseSpinBox
 
         try
         {
-            new Double(testString).doubleValue();
+            new Double(testString.replace(m_DecimalSeparator, '.')).doubleValue();
 
             // Only unsigned numbers.
             if (testString.indexOf(m_MinusSign) == -1)
@@ -137,7 +137,7 @@ public class DecimalSpinBox extends BaseSpinBox
         {
             try
             {
-                number = Double.valueOf(string).doubleValue();
+                number = Double.valueOf(string.replace(m_DecimalSeparator, '.')).doubleValue();
             }
             catch (NumberFormatException e)
             {
