@@ -54,6 +54,7 @@ public class ParentModalDialog extends JDialog {
         this(aParent);
         if( aParent != null) {
             m_ParentToDialog = aParent;
+            aParent.removeWindowListener( m_ParentListener );
             m_ParentListener = new ParentWindowListener(this);
             aParent.addWindowListener( m_ParentListener );
         }
