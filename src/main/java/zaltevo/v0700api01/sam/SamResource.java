@@ -759,7 +759,7 @@ public class SamResource
 
         // This must match the package used in the existence check above, or getBundle looks
         // somewhere other than where the file was found.
-        String path = "zaltevo/v0700api01/sam/";
+        String path = "zaltevo.v0700api01.sam.";
 
         rbName = path + rbName;
 
