@@ -290,9 +290,9 @@ public class SortableTableModel extends AbstractTableModel
     }
 
     public void tableChanged( TableModelEvent event ) {
-        if ( m_SortOnUpdate ) {
+        if ( m_SortOnUpdate || m_Map.length != m_TrueModel.getRowCount() ) {
             // This discards any sort. When sort-on-update is off, the existing map is kept as it
-            // is.
+            // is unless the base model's row count has changed.
             resetIndex();
         }
 
