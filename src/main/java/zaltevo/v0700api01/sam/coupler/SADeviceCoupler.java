@@ -244,13 +244,14 @@ public class SADeviceCoupler implements DeviceCoupler {
      *	the facade.
      */
     public void shutdown() {
-	// A monitor that exists but is not running is left in place.
+	// A monitor that exists but is not running is not stopped, but it is still dropped.
 	if ( m_SAStatusMonitor != null && m_SAStatusMonitor.isRunning() ) {
 	    Trace.println( 23, "shutdown : " + 
 			   "shutting down m_SAStatusMonitor!" );
 	    m_SAStatusMonitor.stop();
 	    m_SAStatusMonitor = null;
 	}
+	m_SAStatusMonitor = null;
 
 	// The monitor and the window are stopped before the facade closes, so both were built on a
 	// facade that is still open.

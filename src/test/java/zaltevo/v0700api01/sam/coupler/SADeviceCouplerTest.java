@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam.coupler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zaltevo.standin.Swing.*;
@@ -97,17 +98,22 @@ class SADeviceCouplerTest {
         }
     }
 
-    /** After shutdown the coupler creates nothing more. */
+    /** After shutdown the coupler creates nothing more; initialized again, it builds a new monitor, also where the
+     *  host had stopped the old one. */
     @Test
     void shutdownEndsTheCoupler() throws Exception {
         try (StandInFixture f = StandInFixture.start()) {
             DeviceCoupler c = f.coupler();
-            c.createMonitor();
+            MonitorControl old = c.createMonitor();
+            old.stop();
             c.shutdown();
             assertThrows(IllegalStateException.class, c::createMonitor);
             assertThrows(IllegalStateException.class, c::createManagementApp);
             assertThrows(IllegalStateException.class,
                          () -> c.createScriptEngine(new StringReader(""), new StringWriter()));
+            c.initialization(f.paths());
+            assertNotSame(old, c.createMonitor());
+            c.shutdown();
         }
     }
 
