@@ -198,7 +198,6 @@ SAIndicationEvent extends IndicationEvent {
 			sb.append( "INDICATIONEVENT_NODESTATE_EVENT" );
 			/* Officially, The DeviceStatus is only valid for the INDICATIONEVENT_NODESTATE_EVENT. */
 			sb.append( "\nDevice Status:" );
-			sb.append( "\nDevice Status:" );
 			// Status 1 fixing, 2 needs attention, 3 optimal, 4 unresponsive; the Integer.MIN_VALUE
 			// default falls to the unknown branch.
 			switch( m_DeviceStatus )
