@@ -461,7 +461,7 @@ public class SAStatusMonitor implements MonitorControl
 		}
 		public void setEvent( StorageArrayEvent event )
 		{
-			synchronized( myLock )
+			synchronized( this )
 			{
 				// Set before start() is called, so run always sees the event.
 				this.saEvent = event;
