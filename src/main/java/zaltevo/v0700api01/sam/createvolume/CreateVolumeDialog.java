@@ -522,13 +522,18 @@ public class CreateVolumeDialog extends ParentModalDialog
 	public void capacityUnitsChanged( CapacityUnitsChangedEvent event )
 	{
 		String text = m_CapacityField.getText().trim();
+		boolean atMax = m_Candidate != null && text.equals( m_MaxCapacityString );
 
 		if ( m_Candidate != null )
 		{
 			m_MaxCapacityString = m_CapacityConverter.convertToString( m_Candidate.getUsableSize() );
 			setMaxCapacityLabel();
 		}
-		if ( text.length() > 0 )
+		if ( atMax )
+		{
+			m_CapacityField.setText( m_MaxCapacityString );
+		}
+		else if ( text.length() > 0 )
 		{
 			try
 			{

@@ -29,6 +29,7 @@ import zaltevo.standin.StandInFixture;
 import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.controllerdownload.ControllerDownloadDialog;
 import zaltevo.v0700api01.sam.createvolume.CreateVolumeDialog;
+import zaltevo.v0700api01.sam.jal.VolumeCandidateInfo;
 import zaltevo.v0700api01.symbol.Volume;
 import zaltevo.v0700api01.symbol.VolumeGroup;
 
@@ -74,12 +75,18 @@ class CreateSaveDownloadTest {
 		assertEquals(10L << 30, v.getCapacity());
 		assertEquals(1, group(v).getSequenceNum());
 
-		// A new group by drive count: the first RAID 5 candidate, all of it
-		d = openCreate(4, m_Frame.m_UnconfiguredCreateVolume);
-		type(d, "m_NameField", "Fresh2");
-		click((AbstractButton) field(d, "m_CreateButton"));
+		// A new group by drive count: the first RAID 5 candidate, all of it, also after the units go to TB and back
+		CreateVolumeDialog c = openCreate(4, m_Frame.m_UnconfiguredCreateVolume);
+		type(c, "m_NameField", "Fresh2");
+		SwingUtilities.invokeAndWait(() -> {
+			JComboBox units = (JComboBox) field(c, "m_CapacityUnitsJComboBox");
+			units.setSelectedIndex(2);
+			units.setSelectedIndex(1);
+		});
+		click((AbstractButton) field(c, "m_CreateButton"));
 		v = until(() -> m_Fixture.array().volume("Fresh2"));
 		assertEquals(5, group(v).getRaidLevel().getValue());
+		assertEquals(((VolumeCandidateInfo) field(c, "m_Candidate")).getUsableSize(), v.getCapacity());
 
 		// A new RAID 1 group on two drives picked by hand
 		CreateVolumeDialog m = openCreate(4, m_Frame.m_MenuItemCreateVol);
