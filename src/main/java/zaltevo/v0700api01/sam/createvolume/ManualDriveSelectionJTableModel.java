@@ -121,7 +121,7 @@ class ManualDriveSelectionJTableModel extends AbstractTableModel {
 
 	public DriveInfo getDriveInfoFor(int row) {
 
-		int nElements = m_ManualDriveSelectionJTableElements.length;
+		int nElements = getRowCount();
 		DriveInfo result = null;
 		ManualDriveSelectionRow jTableElement = null;
 
