@@ -260,13 +260,13 @@ class VolumeCandidateJTableModel extends AbstractTableModel
 	{
 		Object object = null;
 
-		if (modelRowNumber < 0 && modelRowNumber > m_CurrentCandidateRows.length)
+		if (modelRowNumber < 0 || modelRowNumber >= m_CurrentCandidateRows.length)
 		{
 			Trace.println (10,
 				"**** INVALID ROW NUMBER IN VolumeCandidateJTableModel.getRenderedValueAt()");
 		}
 
-		if (modelColumnNumber < 0 && modelColumnNumber > m_ColumnHeadings.length)
+		if (modelColumnNumber < 0 || modelColumnNumber >= m_ColumnHeadings.length)
 		{
 			Trace.println (10,
 				"**** INVALID COLUMN NUMBER IN VolumeCandidateJTableModel.getRenderedValueAt()");
