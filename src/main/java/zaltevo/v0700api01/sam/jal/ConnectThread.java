@@ -137,6 +137,11 @@ public class ConnectThread extends Thread {
 		throw m_RPCError;
 	    }
 
+	    if (!m_ConnectionIsComplete) {
+		Trace.println(1, "ConnectThread - set m_TimeoutOccurred = true");
+		m_TimeoutOccurred = true;
+		return null;
+	    }
 	    return m_ManagementPath;
 	}
     }
