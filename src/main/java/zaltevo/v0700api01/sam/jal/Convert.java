@@ -276,7 +276,7 @@ public class Convert {
     	StringBuffer sv = new StringBuffer();
     	
     	for (int i = 0; i < ver.length; i++) {
-    	    long v = (long) ver[i];
+    	    long v = (long) (ver[i] & 0xff);
     	    if (v < 10) {
     	    	sv.append("0");	    	    		
     	    }
