@@ -24,12 +24,16 @@ public class Lock
 		if(Thread.currentThread() == m_TransactionThread == true)
 			return;
 		else {
-			try {
-				// Re-checked after each wake, since notifyAll wakes all waiters but only one can
-				// claim the lock.
-				for(;m_TransactionThread != null;)
+			boolean interrupted = false;
+			// Re-checked after each wake, since notifyAll wakes all waiters but only one can
+			// claim the lock.
+			for(;m_TransactionThread != null;) {
+				try {
 					wait();
-			} catch(InterruptedException interruptedexception) { }
+				} catch(InterruptedException interruptedexception) { interrupted = true; }
+			}
+			if(interrupted)
+				Thread.currentThread().interrupt();
 		}
 	}
 
