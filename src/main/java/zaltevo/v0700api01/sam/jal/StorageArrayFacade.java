@@ -998,6 +998,14 @@ public class StorageArrayFacade
     			throw ioEx;
     		}
         
+			if (read < 0)
+			{
+				Trace.println(0, "Input stream ended before all data was read");
+				stream.close();
+				m_LockDownload.clearLock();
+				throw new IOException("Input stream ended before " + totalSize + " bytes were read");
+			}
+
 			Trace.println(1, "SAF Issuing download to controller - offset=" +
 					bytesRead + ", length=" + read);
 
@@ -1022,6 +1030,9 @@ public class StorageArrayFacade
 						// The alternate becomes the first controller to wait for
     					otherSymbolClient = symbolClient;
     					symbolClient = sendingSymbolClient;
+    					SAInfo swapSAInfo = controllerSAInfo;
+    					controllerSAInfo = otherControllerSAInfo;
+    					otherControllerSAInfo = swapSAInfo;
 	    					
     					continue; // repeat the first iteration of for(;;) with the other symbol client
     				}
