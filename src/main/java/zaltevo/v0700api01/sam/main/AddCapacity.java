@@ -327,12 +327,13 @@ public class AddCapacity extends ParentModalDialog
 			{
 				first = false;
 				result = Resource.createCapacityString( capacity );
+				m_DriveSizes.addElement( new Long( capacity ) );
 			} 
 			else
 			{
-				// The first matching drive's size is never recorded in m_DriveSizes. Only later
-				// drives are passed in and recorded.
-				if( isNewDriveSize( capacity ) )
+				// The first matching drive's size is recorded above. Later drives are passed in
+				// and recorded when their size is new.
+				if( !isNewDriveSize( capacity ) )
 				{
 					sameSize = false;
 					result += ", "+Resource.createCapacityString( capacity );
@@ -390,8 +391,8 @@ public class AddCapacity extends ParentModalDialog
 		for(int iIndex = 0; iIndex < m_DriveSizes.size(); iIndex++  )
 		{
 			size = ((Long)m_DriveSizes.elementAt(iIndex)).longValue();
-			if( ((float)size * ( 1.0F - DRIVE_SIZE_DELTA)) > capacity &&
-					((float)size * ( 1.0F + DRIVE_SIZE_DELTA)) < capacity )
+			if( ((float)size * ( 1.0F - DRIVE_SIZE_DELTA)) < capacity &&
+					((float)size * ( 1.0F + DRIVE_SIZE_DELTA)) > capacity )
 			{
 				result = true;
 				break;
@@ -415,10 +416,9 @@ public class AddCapacity extends ParentModalDialog
 		int[]				selectedRows = m_DriveTable.getSelectedRows();
 		int				result = USE_ALL_CAPACITY;
 		DriveInfo[]		drives = m_StorageArrayInfo.getDriveInfos();
-		// Seeded from the first drive in the array, whether or not that drive belongs to the
-		// group.
-		long 				minSize = drives[0].getUsableCapacity();
-		long 				maxSize = drives[0].getUsableCapacity();
+		// Seeded so that the first drive of the group sets both bounds.
+		long 				minSize = Long.MAX_VALUE;
+		long 				maxSize = Long.MIN_VALUE;
 
 		for(int j = 0; j < drives.length; j++  )
 		{
@@ -447,11 +447,11 @@ public class AddCapacity extends ParentModalDialog
 			
 			long newDriveCapacity = m_Drives[i].getUsableCapacity();
 			
-			if ( ( ((float)newDriveCapacity * ( 1.0F - DRIVE_SIZE_DELTA)) > minSize &&
-  					     ((float)newDriveCapacity * ( 1.0F + DRIVE_SIZE_DELTA)) < minSize)
+			if ( ( ((float)newDriveCapacity * ( 1.0F - DRIVE_SIZE_DELTA)) < minSize &&
+  					     ((float)newDriveCapacity * ( 1.0F + DRIVE_SIZE_DELTA)) > minSize)
 					|| 
-				( ((float)newDriveCapacity * ( 1.0F - DRIVE_SIZE_DELTA)) > maxSize &&
-						 ((float)newDriveCapacity * ( 1.0F + DRIVE_SIZE_DELTA)) < maxSize) )
+				( ((float)newDriveCapacity * ( 1.0F - DRIVE_SIZE_DELTA)) < maxSize &&
+						 ((float)newDriveCapacity * ( 1.0F + DRIVE_SIZE_DELTA)) > maxSize) )
 			{
 				// don't do anything - drive is of the same capacity
 			}
