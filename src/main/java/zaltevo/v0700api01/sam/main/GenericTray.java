@@ -215,6 +215,11 @@ class GenericTray extends PhysicalTray
             {
                 continue;
             }
+            // Ignore the controller if it has a different tray ref.
+            if( m_TrayInfo != null && !(m_TrayInfo.getReference().equals( loc.getTrayRef() )) )
+            {
+                continue;
+            }
             // Location slots are 1-based. A null location or out-of-range slot is skipped, the
             // latter traced at level 9. Only controllers matched to a slot are added to
             // m_PhysicalObjects.
