@@ -196,6 +196,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	JButton                m_ButtonPerfMon;
 	JButton                m_ButtonRecover;
 	GlassMouseListener     m_GlassMouseListener = new GlassMouseListener(this);
+	SelectionListener      m_FeatureBrokerSelectionListener;
 
 	static Class mainFrameClass;
 
@@ -873,6 +874,9 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 
 		m_PhysicalView = new PhysicalViewPanel(this, m_StorageArrayFacade);
 		m_PhysicalView.addSelectionListener(new PhysicalPanelListener());
+		if (m_FeatureBrokerSelectionListener != null) {
+			m_PhysicalView.addSelectionListener(m_FeatureBrokerSelectionListener);
+		}
 		m_PhysicalView.addPopupMenuListener(new PhysicalViewPanelPopupListener());
 
 		physicalViewPanel.setLayout(new BorderLayout());
@@ -987,11 +991,12 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		// Event type 0 is a refresh.
 		if (event.getEventType() == 0) {
 			Trace.println(8, "Updating SAM's main screen after receiving a REFRESH event from the facade.");
-			m_StorageArrayInfo = m_StorageArrayFacade.getStorageArrayInfo();
+			final StorageArrayInfo storageArrayInfo = m_StorageArrayFacade.getStorageArrayInfo();
 
 			SwingUtilities.invokeLater(
 				new Runnable(){
 					public void run(){					
+						m_StorageArrayInfo = storageArrayInfo;
 
 						// We are updating the tree, so show the wait cursor.
 						Cursor currentCursor = getCursor();
@@ -1696,8 +1701,8 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	 * separator is added only when it supplies at least one button.
 	 */
 	private void setupFeatureBroker(){
-		// Load the optional feature broker and add its menus, buttons and
-		// selection listener.
+		// Load the optional feature broker and add its menus and buttons; its
+		// selection listener is kept for the physical view.
 		String featureBrokerClassName = new String("zaltevo.v0700api01.sam.featurebroker.FeatureBroker");
 		FeatureBrokerInterface featureBroker;
 
@@ -1727,7 +1732,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			if(listener == null){
 				return;
 			}
-			m_PhysicalView.addSelectionListener(listener);
+			m_FeatureBrokerSelectionListener = listener;
 		}
 		catch (ClassNotFoundException e) {
 			Trace.println(8, "MainFrame - no feature broker class found.");
@@ -1772,7 +1777,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		setEnabledControllerMenuItems(false);
 		setEnabledDriveMenuItems(false);
 		m_MenuItemCreateVol.setEnabled(false);
-		m_MenuItemAutoConfig.setEnabled(true);
+		m_MenuItemAutoConfig.setEnabled(false);
 		m_ButtonCreateVolume.setEnabled(false);
 		m_FreeCapacityPopupCreateVolume.setEnabled(false);
 		m_MenuItemRedistGroups.setEnabled(false);
@@ -1972,7 +1977,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
     class LogicalViewTreeListener implements TreeSelectionListener{
 		public void valueChanged(TreeSelectionEvent event){
 
-			TreePath treePath = event.getPath();
+			TreePath treePath = event.getNewLeadSelectionPath();
 
 			LogicalViewTreeNode node;
 			// Only one node is marked associated at a time, since each selection marks just the
@@ -1991,7 +1996,9 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			}
 
 			updateMenusAndTreeViewText(treePath);
-			updatePhysicalView(treePath);
+			if (treePath != null) {
+				updatePhysicalView(treePath);
+			}
 
 			// Hides any open menu bar popups so they do not show items computed for the previous
 			// selection.
