@@ -74,7 +74,7 @@ class PhysicalController extends PhysicalObject
 
     if (vertical)
     {
-      setSize(27,210);
+      setSize(27,218);
 
       // The 10x10 association marker sits first, with a 2-pixel gap before the controller icon. In
       // the horizontal case, for example, the icon runs from x=12 to x=212 inside a 218-pixel
