@@ -414,7 +414,7 @@ public class PhysicalViewPanel extends PhysicalView
 				m_UpdateTrayPositionList = true;
 			else
 			{
-				addTray(currentTrayInfo, counter);
+				addTray(currentTrayInfo, count);
 				count++;
 			}
 		}
