@@ -256,10 +256,13 @@ import javax.swing.SwingUtilities;
 
                     printWriter.print( m_TextAreaProfile.getText() );
                     printWriter.flush();
+                    boolean failed = printWriter.checkError();
 
                     // The data was already flushed through the BufferedWriter, so closing the
                     // underlying FileWriter loses nothing.
                     fileWriter.close();
+                    if( failed )
+                      throw new IOException();
                   }
                 catch( IOException e )
                   {
@@ -322,9 +325,8 @@ import javax.swing.SwingUtilities;
  //****************************************************************************************************************
    final void showProfileDialog()
               {
-               // append adds to any text already in the area; nothing here clears it between
-               // showings.
-               m_TextAreaProfile.append(m_Profile.getProfileString());
+               // setText replaces any text left in the area from an earlier showing.
+               m_TextAreaProfile.setText(m_Profile.getProfileString());
                
                if (m_BusyWindow != null && m_BusyWindow.isVisible()) 
                    m_BusyWindow.setVisible(false);
