@@ -221,6 +221,14 @@ class ChangeMappingDialog extends MappingModalDialog
 
 		int Current = m_Destinations.indexOf(Mapping.getTopologyElement());
 
+		// A scope not listed above (such as a host port) is offered as well, so it stays selected.
+		if(Current == -1 && Mapping.getTopologyElement() != null)
+		{
+			Current = m_Destinations.size();
+			m_Destinations.addElement(Mapping.getTopologyElement());
+			m_DestinationCombo.addItem(DefineMappingDialog.getScopeText(Mapping.getTopologyElement()));
+		}
+
 		m_DestinationCombo.setSelectedIndex(Current == -1 ? 0 : Current);
 		loadLunCombo();
 

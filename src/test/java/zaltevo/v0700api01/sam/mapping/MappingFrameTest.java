@@ -30,8 +30,11 @@ import zaltevo.standin.StandInFixture;
 import zaltevo.v0700api01.sam.ConfirmationBox;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.Convert;
+import zaltevo.v0700api01.sam.jal.HostPortInfo;
 import zaltevo.v0700api01.sam.jal.JALReturnCode;
+import zaltevo.v0700api01.sam.jal.LunMappingInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
+import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TopologyElement;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.symbol.Cluster;
@@ -165,6 +168,23 @@ class MappingFrameTest {
         assertEquals(7, mapping("Data1", cluster("Cluster1").getClusterRef()).getLun());
         select("Cluster1");
         until(() -> tableRows().contains("Data1@7"), "the cluster's table shows it");
+    }
+
+    /** Change Mapping gives a mapping scoped to a host port another LUN and leaves it on the port. */
+    @Test
+    void changesLunOfAPortMapping() throws Exception {
+        StorageArrayInfo info = facade.getStorageArrayInfo();
+        LunMappingInfo data1 = Arrays.stream(info.getLunMappingInfos()).filter(m -> m.getLun() == 0).findFirst().get();
+        HostPortInfo hba = Arrays.stream(info.getHostPortInfos()).filter(p -> "hostA_hba0".equals(p.getHostPortLabel())).findFirst().get();
+        facade.moveLUNMapping(data1, 0, hba);  // another manager scopes Data1 to hostA's port
+        until(() -> Arrays.stream(frame.m_SaInfo.getLunMappingInfos()).anyMatch(m -> m.getTopologyElement() instanceof HostPortInfo), "refresh");
+        select("hostA_hba0");
+        selectRow("Data1@0");
+        click(frame.m_ChangeMappingMenuItem);
+        ChangeMappingDialog d = dialog(ChangeMappingDialog.class);
+        edt(() -> { d.m_LunCombo.setSelectedItem(Integer.valueOf(7)); d.m_OkButton.doClick(); return null; });
+        until(() -> mapping("Data1", port("hostA_hba0").getHostPortRef()) != null
+            && mapping("Data1", port("hostA_hba0").getHostPortRef()).getLun() == 7, "LUN 7 on the port");
     }
 
     /** Rename a cluster, a host and a port; the port keeps its identifier. */
