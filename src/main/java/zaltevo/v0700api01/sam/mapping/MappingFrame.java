@@ -1069,7 +1069,7 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
          */
         public void focusGained(FocusEvent evt) {
 
-            if (m_LastFocusedComponent != m_MappingTable) {
+            if (m_LastFocusedComponent != m_MappingTable && m_MappingTable.getSelectedRow() != -1) {
                 m_LastFocusedComponent = m_MappingTable;
                 disableAllMenuItems();
                 enableMappingMenus();
@@ -1124,6 +1124,8 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
             // The row under the pointer is selected first, so the popup's Change and Delete act on
             // the row that was clicked.
             int row = frame.m_MappingTable.rowAtPoint(evt.getPoint());
+            if (row == -1)
+                return;
             frame.m_MappingTable.setRowSelectionInterval(row, row);
             frame.handleMappingSelection();
             frame.m_MappingPopup.show(
@@ -1250,7 +1252,9 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
                     break;
 
                 case MappingFrame.VOLUME_ID_COLUMN:
-                    return Convert.toHexNoSpaces(lunMapping.getVolumeInfo().getWorldWideName());
+                    if (lunMapping.getVolumeInfo() != null)
+                        return Convert.toHexNoSpaces(lunMapping.getVolumeInfo().getWorldWideName());
+                    break;
 
                 case MappingFrame.LUN_COLUMN:
                     return String.valueOf(lunMapping.getLun());
@@ -1317,7 +1321,7 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
                 }
                 else {
                     table.setSelectionBackground(table.getBackground());
-                    table.setSelectionForeground(UIManager.getColor(Color.black));
+                    table.setSelectionForeground(Color.black);
                 }
             }
             // hasFocus is passed as false so no focus border is drawn around a single cell.
