@@ -151,9 +151,8 @@ class MappingTreeModel
 
 		Trace.println(17, "Tree model attempted getting index of alleged child " + UnicodeTranslator.getString(((MappingTreeNode) Child).getClient().getLabel().getValue()) + " from parent " + UnicodeTranslator.getString(((MappingTreeNode) Parent).getClient().getLabel().getValue()) + " which it isn't!");
 
-		// When the child is not found, this traces the mismatch and returns ChildCount, one past
-		// the last index.
-		return(ChildCount);
+		// When the child is not found, this traces the mismatch and returns -1.
+		return(-1);
 	}
 
 	public Object getRoot()
