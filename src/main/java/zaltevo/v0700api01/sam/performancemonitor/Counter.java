@@ -108,12 +108,12 @@ public class Counter extends JLabel implements ActionListener
 		
 		if(m_Seconds >= SECONDS_IN_MINUTE)
 		{
-			m_Minutes += m_Seconds/SECONDS_IN_MINUTE;
+			m_Minutes += (int)(m_Seconds/SECONDS_IN_MINUTE);
 			m_Seconds %= SECONDS_IN_MINUTE;
 		}
 		if(m_Minutes >= MINUTES_IN_HOUR)
 		{
-			m_Hours += m_Minutes/MINUTES_IN_HOUR;
+			m_Hours += (int)(m_Minutes/MINUTES_IN_HOUR);
 			m_Minutes %= MINUTES_IN_HOUR;
 		}
 	}
