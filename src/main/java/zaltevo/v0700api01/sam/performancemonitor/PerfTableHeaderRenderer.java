@@ -109,6 +109,10 @@ class PerfTableHeaderRenderer extends DefaultTableCellRenderer
         comp.setForeground(header.getForeground());
         comp.setBackground(header.getBackground());
         comp.setFont(header.getFont());
+        comp.m_TopLabel.setForeground(header.getForeground());
+        comp.m_TopLabel.setFont(header.getFont());
+        comp.m_BottomLabel.setForeground(header.getForeground());
+        comp.m_BottomLabel.setFont(header.getFont());
       }
     }
     return comp;
