@@ -128,7 +128,10 @@ class SavePerformanceData
     } //while not finished
 
     if( finished )
-    { m_DataFormat = ((PerfMonFileFilter) fileChooser.getFileFilter()).getDataFormatType();
+    { if( fileChooser.getFileFilter() instanceof PerfMonFileFilter )
+        m_DataFormat = ((PerfMonFileFilter) fileChooser.getFileFilter()).getDataFormatType();
+      else
+        m_DataFormat = standardFilter.getDataFormatType();
       return( file );
     }
     else
@@ -225,7 +228,10 @@ class SavePerformanceData
         printWriter.println( Resource.getString( "POLL_INTERVAL_TEXT" ) + pollInterval );
 
         printWriter.flush();
+        boolean writeFailed = printWriter.checkError();
         printWriter.close();
+        if( writeFailed )
+          throw new IOException( "Error writing " + file.getPath() );
       }
       catch( IOException ioException )
       { MessageBox messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "ERROR_WRITING_FILE" ), 2, 4, 10 );
