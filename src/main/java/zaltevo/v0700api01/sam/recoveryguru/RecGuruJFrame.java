@@ -285,7 +285,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 		// Clear first, then run the parity check. A parity entry is inserted at index 0 and the
 		// loop only appends, so a parity entry always leads the list and is the one selected
 		// first.
-		m_FilteredFailureList.removeAllElements();
+		m_FilteredFailureList = new Vector();
 		checkMemoryParityError();
 		for (int i = 0; i < failureTypeEntry.length; i++)
 		{
@@ -390,6 +390,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 					if (moFE.getJALReturnCode().getValue() == 31)
 					{
 						// Mem parity exists - add this to the Vector of failures encountered
+						failureTypeEntry = new FailureTypeEntry();
 						failureTypeEntry.setRecFailureType(new RecoveryFailureType(11));
 						failureTypeEntry.setMemParityError(controllerInfo[i].getControllerRef());
 						// Index 0 places the parity problem ahead of everything the loop appends
@@ -485,6 +486,17 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 				}	/* try */
 				catch (IOException ioE)
 				{
+					if (fileOutputStream != null)
+					{
+						try
+						{
+							fileOutputStream.close();
+						}
+						catch (IOException closeE)
+						{
+							Trace.println(14, "saveFile: unable to close output file");
+						}
+					}
 					m_MessageBox = new MessageBox(this, RecGuruResource.getString("WINDOW_TITLE"),
 						SamResource.getGlobalString("ERROR_WRITING_FILE"),
 						2, 4,
