@@ -391,11 +391,13 @@ public class SaveConfig
         // gather information about that group, and get volume and drives in that group
         if (grps != null)
         {
-            // seqno starts at 1 and grows by one for every entry of grps, in array order. This
-            // includes a group with no volumes, which emits no lines but still uses up a number.
-            for (int tim = 0, n = grps.length, seqno = 1; tim < n; tim++, seqno++)
+            // seqno starts at 1 and grows by one for every entry of grps that has volumes, in array
+            // order. A group with no volumes emits no lines and uses up no number.
+            for (int tim = 0, n = grps.length, seqno = 1; tim < n; tim++)
             {
                 MyVolumeGroupInfo mvgi = new MyVolumeGroupInfo(grps[tim], seqno);
+                if (mvgi.m_MyVolumes.length > 0)
+                    seqno++;
                 // The commands were built when mvgi was constructed. Each string already ends with
                 // its own newlines, so none are added here.
                 Enumeration e = mvgi.getVolumeCreationScriptCommands();
