@@ -106,6 +106,8 @@ public class CommandExecutor
         // run through the attributes, validating as we go along
         //
         createAttrs = new CreateVolumeAttributes( a_Attributes ) ;
+        if ( createAttrs.invalidAttribute )
+            return ;
 
         // user label
         if ( createAttrs.userLabel == null )
@@ -296,6 +298,8 @@ public class CommandExecutor
         // run through the attributes, validating as we go along
         //
         createAttrs = new CreateVolumeAttributes( a_Attributes ) ;
+        if ( createAttrs.invalidAttribute )
+            return ;
 
         // user label
         if ( createAttrs.userLabel == null )
@@ -475,6 +479,8 @@ public class CommandExecutor
         // run through the attributes, validating as we go along
         //
         createAttrs = new CreateVolumeAttributes( a_Attributes ) ;
+        if ( createAttrs.invalidAttribute )
+            return ;
 
         // RAID level
         if ( createAttrs.raidLevel == null )
@@ -2389,7 +2395,7 @@ public class CommandExecutor
                 m_OneArgument[0] = new Integer( m_Parser.getLine() ) ;
                 m_ErrorString = Resource.getString( "SE_ERROR_GETTING_HEALTH_STATUS" ) ;
                 m_ErrorString = MessageFormat.format( m_ErrorString, m_OneArgument ) ;
-                handleError( 2, m_ErrorString, null ) ;
+                handleError( 2, m_ErrorString, e ) ;
                 return ;
             }
 
@@ -2458,6 +2464,7 @@ public class CommandExecutor
         VolumeUsage                usageHint             ;
         Enumeration                attributes  ;
         Attribute                  pair        ;
+        boolean                    invalidAttribute = false ;
         
 
         CreateVolumeAttributes( Vector a_Attributes ) throws ScriptException 
@@ -2502,6 +2509,7 @@ public class CommandExecutor
                         m_ErrorString = MessageFormat.format( Resource.getString( "SE_INVALID_PARAMETER_CREATE_VOLUME" ),
                                                               m_OneArgument  ) ;
                         handleError( 4, m_ErrorString, null ) ;
+                        invalidAttribute = true ;
                         // An unknown attribute ends parsing here. With stop-on-error on,
                         // handleError has already thrown before this return.
                         return ;
