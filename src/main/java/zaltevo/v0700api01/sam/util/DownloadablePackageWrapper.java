@@ -105,11 +105,11 @@ public class DownloadablePackageWrapper {
         int                  packageVersionTagLen =  dataStream.readInt();
         byte[]               packageVersionTag    = new byte[packageVersionTagLen];
 
-                             dataStream.read(packageVersionTag);
+                             dataStream.readFully(packageVersionTag);
         m_PackageVersionTag = getString(packageVersionTag);
         m_PackageVersionTag = m_PackageVersionTag.trim();
 
-                             dataStream.read(m_PackageVersion);
+                             dataStream.readFully(m_PackageVersion);
 
         int                  numBoardTypes        =  dataStream.readInt();
 
@@ -117,7 +117,7 @@ public class DownloadablePackageWrapper {
 
         String boardName;
         for(int i=0; i < numBoardTypes; i++){
-            dataStream.read(buf);
+            dataStream.readFully(buf);
 
             boardName = getString(buf);
             boardName = boardName.trim();
@@ -135,7 +135,7 @@ public class DownloadablePackageWrapper {
             specifier = dataStream.readInt();
             version   = new byte[COMPATIBILITY_FIRMWARE_VERSION_LENGTH];
 
-            dataStream.read(version); 
+            dataStream.readFully(version); 
 
             if((specifier ==  COMPATIBLE_FIRMWARE_VERSION)       ||
                (specifier == INCOMPATIBLE_FIRMWARE_VERSION)){
@@ -177,7 +177,7 @@ public class DownloadablePackageWrapper {
         
                 if(nameBufferLength != 0){
                     buf = new byte[nameBufferLength];
-                    dataStream.read(buf);
+                    dataStream.readFully(buf);
 
                     m_ManagementClassNames[index] = getString(buf);
                     m_ManagementClassNames[index] = m_ManagementClassNames[index].trim();
@@ -191,6 +191,12 @@ public class DownloadablePackageWrapper {
              
                 index++;
             }
+
+            if(index < numRequiredManagementApps){
+                String[] names = new String[index];
+                System.arraycopy(m_ManagementClassNames, 0, names, 0, index);
+                m_ManagementClassNames = names;
+            }
         }
 
         int numDisplayableAttributes = dataStream.readInt();
@@ -203,7 +209,7 @@ public class DownloadablePackageWrapper {
                 len = dataStream.readInt();
                 buf = new byte[len];
 
-                dataStream.read(buf);
+                dataStream.readFully(buf);
 
                 m_DisplayableAttributes[i] = getString(buf);
                 m_DisplayableAttributes[i] = m_DisplayableAttributes[i].trim();
