@@ -424,6 +424,7 @@ public class VolumePerformanceInfo
       totalCacheFullSegmentOverWrites = xdrDecoder.getInt();
       totalCachePartialSegmentOverWrites = xdrDecoder.getInt();
       totalCacheWriteRequests = xdrDecoder.getInt();
+    volumeRef = new VolumeRef();
     volumeRef.xdrDecode(xdrDecoder);
   }
   public void xdrEncode(XDROutputStream xdrEncoder)
