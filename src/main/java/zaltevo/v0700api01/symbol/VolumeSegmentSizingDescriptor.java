@@ -21,7 +21,7 @@ public class VolumeSegmentSizingDescriptor implements XDRType, SYMbolAPIConstant
     // copy constructor
     public VolumeSegmentSizingDescriptor( VolumeSegmentSizingDescriptor src )
     {
-        volumeRef      = src.volumeRef;
+        volumeRef      = ( src.volumeRef == null ) ? null : new VolumeRef( src.volumeRef );
         newSegmentSize = src.newSegmentSize;
     }
 
