@@ -282,8 +282,8 @@ public class VerticalTray extends PhysicalTray
 
 			Location physicalLocation = controllerInfo.getPhysicalLocation();
 
-			// Controllers with no physical location keep their default state.
-			if ( physicalLocation != null )
+			// Controllers with no physical location, or in another tray, keep their default state.
+			if ( physicalLocation != null && (this.m_TrayInfo == null || this.m_TrayInfo.getReference().equals( physicalLocation.getTrayRef() ) ) )
 			{
 				int slot = physicalLocation.getSlot();
 
