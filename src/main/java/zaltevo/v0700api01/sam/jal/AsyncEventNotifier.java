@@ -61,7 +61,7 @@ public class AsyncEventNotifier implements Runnable {
 	// compares against the generation that was actually loaded.
 	ci.setConfigGeneration(generation);
 
-	postStorageArrayEvent(new StorageArrayEvent(0, generation, ""));
+	postStorageArrayEvent(new StorageArrayEvent(StorageArrayEvent.REFRESH, generation, ""));
 	// The sample is replaced only after the event is posted; if getChangeInfo() or refresh()
 	// throws, the previous sample stays.
 	m_LastSample = ci;
@@ -122,7 +122,7 @@ public class AsyncEventNotifier implements Runnable {
 		    long generation = m_Saf.refresh();
 		    ci.setConfigGeneration(generation);
 		    
-		    postStorageArrayEvent(new StorageArrayEvent(0, generation, ""));
+		    postStorageArrayEvent(new StorageArrayEvent(StorageArrayEvent.REFRESH, generation, ""));
 		}
 		
 		if (ci.getLastCriticalMelSeqNumber() !=
@@ -130,7 +130,7 @@ public class AsyncEventNotifier implements Runnable {
 		    
 		    // Event type 1 carries the critical MEL sequence number; type 0 carries the config
 		    // generation.
-		    postStorageArrayEvent(new StorageArrayEvent(1,
+		    postStorageArrayEvent(new StorageArrayEvent(StorageArrayEvent.ERROR_LOG,
 								ci.getLastCriticalMelSeqNumber(),
 								""));
 		}

@@ -3,6 +3,7 @@ package zaltevo.v0700api01.sam.jal;
 import zaltevo.trace.Trace;
 import zaltevo.v0700api01.jrpc.RPCError;
 import zaltevo.v0700api01.symbol.SYMbolAPIClientV1;
+import zaltevo.v0700api01.symbol.SYMbolAPIConstants;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -66,7 +67,7 @@ public class ConnectThread extends Thread {
     
     public void run() {
 	try {
-	    m_ManagementPath = new SYMbolAPIClientV1(m_InetAddress, 2463, true);
+	    m_ManagementPath = new SYMbolAPIClientV1(m_InetAddress, SYMbolAPIConstants.PORT, true);
 	}
 	catch (IOException e) {
 	    Trace.println(1, "ConnectThread run() caught IOException");

@@ -183,30 +183,30 @@ public class SYMbolClient {
         if (rpcSYMbolClient == null) {
             Trace.println(1, new StringBuffer(String.valueOf(m_ClientName)).append(" waitForConnection() returned null").toString());
 
-            throw new ManagementOperationFailedException(new JALReturnCode(1000));
+            throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE));
         }
 
         Trace.println(1, new StringBuffer(String.valueOf(m_ClientName)).append(" connected to ").append(addr).toString());
         try {
-            rpcSYMbolClient.setTimeout(m_ProcedureTimeout.getProcTimeout(2));
+            rpcSYMbolClient.setTimeout(m_ProcedureTimeout.getProcTimeout(SYMbolAPIClientV1.PROC_bindToController));
             bindReturnCode = new ReturnCode();
 
             rpcSYMbolClient.setAuthGenerator(m_RpcNullAuthGenerator);
-            rpcSYMbolClient.call(2, m_ControllerDescriptor, bindReturnCode);
+            rpcSYMbolClient.call(SYMbolAPIClientV1.PROC_bindToController, m_ControllerDescriptor, bindReturnCode);
 
             // Only 1 counts as a successful bind.
-            if (bindReturnCode.getValue() != 1) {
+            if (bindReturnCode.getValue() != ReturnCode.RETCODE_OK) {
                 Trace.println(0, new StringBuffer(String.valueOf(m_ClientName)).append(" bindToController failed, ReturnCode=").append(bindReturnCode.getValue()).append(", ControllerRef=").append(Trace.bytesToString(m_ControllerRef.getRefToken())).toString());
 
                 throw new IOException("bindToController failed");
             }
 
-            Trace.println(0, new StringBuffer(String.valueOf(m_ClientName)).append(" issuing RPC command ").append(43).toString());
+            Trace.println(0, new StringBuffer(String.valueOf(m_ClientName)).append(" issuing RPC command ").append(SYMbolAPIClientV1.PROC_getSAInfo).toString());
 
-            rpcSYMbolClient.setTimeout(m_ProcedureTimeout.getProcTimeout(43));
-            rpcSYMbolClient.call(43, new XDRvoid(), saInfo);
+            rpcSYMbolClient.setTimeout(m_ProcedureTimeout.getProcTimeout(SYMbolAPIClientV1.PROC_getSAInfo));
+            rpcSYMbolClient.call(SYMbolAPIClientV1.PROC_getSAInfo, new XDRvoid(), saInfo);
 
-            Trace.println(0, new StringBuffer(String.valueOf(m_ClientName)).append(" RPC command ").append(43).append(" returned").toString());
+            Trace.println(0, new StringBuffer(String.valueOf(m_ClientName)).append(" RPC command ").append(SYMbolAPIClientV1.PROC_getSAInfo).append(" returned").toString());
 
             bootTime = saInfo.getBootTime();
 
@@ -275,7 +275,7 @@ public class SYMbolClient {
         SYMbolAuthGenerator SYMbolAuthGenerator = null;
 
         if (m_ManagementClassMismatch) {
-            throw new ManagementOperationFailedException(new JALReturnCode(1003), m_ManagementClassName);
+            throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH), m_ManagementClassName);
         }
 
         acquireReservation();
@@ -297,7 +297,7 @@ public class SYMbolClient {
                         releaseReservation();
                         Trace.println(1, new StringBuffer(String.valueOf(m_ClientName)).append(" exiting redundant dispatch loop after repeated failures.").toString());
 
-                        throw new ManagementOperationFailedException(new JALReturnCode(1000));
+                        throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE));
                     }
 
                     addr = (InetAddress) localInetAddressList.firstElement();
@@ -305,7 +305,7 @@ public class SYMbolClient {
                     Trace.println(1, new StringBuffer(String.valueOf(m_ClientName)).append(" trying to activate ").append(addr).append(".").toString());
 
                     // Procedure 43 is already issued while connecting, so its reply is filled in by createConnection
-                    if (procedureNumber == 43) {
+                    if (procedureNumber == SYMbolAPIClientV1.PROC_getSAInfo) {
                         try {
                             rpcSYMbolClient = createConnection(addr, (SAInfo) replyData);
                         } catch (ManagementOperationFailedException e) {
@@ -316,7 +316,7 @@ public class SYMbolClient {
                             closeConnection(rpcSYMbolClient);
                             releaseReservation();
 
-                            throw new ManagementOperationFailedException(new JALReturnCode(1003), m_ManagementClassName);
+                            throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH), m_ManagementClassName);
                         }
 
                         // The bind and the reply are already done, so the connection goes straight
@@ -337,7 +337,7 @@ public class SYMbolClient {
                         closeConnection(rpcSYMbolClient);
                         releaseReservation();
 
-                        throw new ManagementOperationFailedException(new JALReturnCode(1003), m_ManagementClassName);
+                        throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH), m_ManagementClassName);
                     }
 
                     break;
@@ -375,7 +375,7 @@ public class SYMbolClient {
                     }
 
                     // 1 and 66 are both accepted as success.
-                    if ((replyCode != 1) && (replyCode != 66)) {
+                    if ((replyCode != ReturnCode.RETCODE_OK) && (replyCode != ReturnCode.RETCODE_IMAGE_TRANSFERRED)) {
                         releaseReservation();
 
                         Trace.println(0, new StringBuffer(String.valueOf(m_ClientName)).append(" RPC command ").append(procedureNumber).append(" returned error code ").append(replyCode).toString());

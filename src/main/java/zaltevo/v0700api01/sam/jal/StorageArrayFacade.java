@@ -6,6 +6,7 @@ import zaltevo.v0700api01.jrpc.XDRint;
 import zaltevo.v0700api01.jrpc.XDRlong;
 import zaltevo.v0700api01.jrpc.XDRvoid;
 import zaltevo.v0700api01.sam.security.PBE;
+import zaltevo.v0700api01.symbol.CandidateSelectionType;
 import zaltevo.v0700api01.symbol.Capability;
 import zaltevo.v0700api01.symbol.ChangeInfo;
 import zaltevo.v0700api01.symbol.ChangeQueryDescriptor;
@@ -52,6 +53,8 @@ import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.SACacheParamsUpdateDescriptor;
 import zaltevo.v0700api01.symbol.SAIdentifier;
 import zaltevo.v0700api01.symbol.SAInfo;
+import zaltevo.v0700api01.symbol.SYMbolAPIClientV1;
+import zaltevo.v0700api01.symbol.SYMbolAPIConstants;
 import zaltevo.v0700api01.symbol.SYMbolRef;
 import zaltevo.v0700api01.symbol.SYMbolRefPair;
 import zaltevo.v0700api01.symbol.SYMbolRefWithUAL;
@@ -231,7 +234,7 @@ public class StorageArrayFacade
     {
     	XDRint numDrives = new XDRint();
     	numDrives.setValue(numberOfDrivesToAssign);
-    	sendCommand(4, numDrives, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_assignDrivesAsHotSpares, numDrives, new ReturnCode(), true);
     }
     
     public void assignSpecificDrivesAsHotSpares(DriveInfo[] drivesToAssign) throws ManagementOperationFailedException
@@ -247,7 +250,7 @@ public class StorageArrayFacade
     		driveRefs[i].setRefToken(drivesToAssign[i].getReference().getRawRef());
     	}
     	
-    	sendCommand(5, driveRefList, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_assignSpecificDrivesAsHotSpares, driveRefList, new ReturnCode(), true);
     }
     
     public void assignVolumeGroupOwnership(VolumeGroupInfo volumeGroup, ControllerInfo controller) throws ManagementOperationFailedException
@@ -258,13 +261,13 @@ public class StorageArrayFacade
     	volumeGroupRef.setRefToken(volumeGroup.getReference().getRawRef());
     	managerRef.setRefToken(controller.getReference().getRawRef());
     	
-    	sendCommand(3, ownershipUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_assignVolumeGroupOwnership, ownershipUpdateDescriptor, new ReturnCode(), true);
     }
     
     public void autoSAConfiguration() throws ManagementOperationFailedException
     {
     	XDRvoid none = new XDRvoid();
-    	sendCommand(50, none, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_autoSAConfiguration, none, new ReturnCode(), true);
     }
     
     /**
@@ -293,9 +296,9 @@ public class StorageArrayFacade
     	Trace.println(1, "SAF ChooseAlternateSYMbolClient - Head and tail are the same.");
     	
     	if (findControllerSlotFor(symbolClient) == SLOT_A)
-    		jalReturnCode = new JALReturnCode(1011);
+    		jalReturnCode = new JALReturnCode(JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_B);
     	else
-    		jalReturnCode = new JALReturnCode(1010);
+    		jalReturnCode = new JALReturnCode(JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_A);
     	
     	throw new ManagementOperationFailedException(jalReturnCode);
     }
@@ -336,7 +339,7 @@ public class StorageArrayFacade
     	firstSAInfo = new SAInfo();
     	try
     	{
-	    	issueCommand(firstSymbolClient, 43, none, firstSAInfo, true);    		
+	    	issueCommand(firstSymbolClient, SYMbolAPIClientV1.PROC_getSAInfo, none, firstSAInfo, true);    		
     	}
     	catch (ManagementOperationFailedException exGetInfo)
     	{
@@ -349,9 +352,9 @@ public class StorageArrayFacade
 				JALReturnCode retCode = null;
 				int slot = findControllerSlotFor(firstSymbolClient);
 				if (slot == SLOT_B)
-					retCode = new JALReturnCode(1008);
+					retCode = new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE);
 				else
-					retCode = new JALReturnCode(1007);
+					retCode = new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE);
 				
 				throw new ManagementOperationFailedException(retCode);
 			}
@@ -367,7 +370,7 @@ public class StorageArrayFacade
 	    	try
 	    	{
 	    		secondSAInfo = new SAInfo();
-	    		issueCommand(secondSymbolClient, 43, none, secondSAInfo, true);
+	    		issueCommand(secondSymbolClient, SYMbolAPIClientV1.PROC_getSAInfo, none, secondSAInfo, true);
 	    	}
 	    	catch (ManagementOperationFailedException exGetInfo)
 	    	{
@@ -408,7 +411,7 @@ public class StorageArrayFacade
     	// Send the clear command
     	try
     	{
-    		symbolClientToWaitFor = sendCommand(49, none, new ReturnCode(), true);
+    		symbolClientToWaitFor = sendCommand(SYMbolAPIClientV1.PROC_clearSAConfiguration, none, new ReturnCode(), true);
     	}
     	catch (ManagementOperationFailedException ex)
     	{
@@ -428,11 +431,11 @@ public class StorageArrayFacade
     		// the command.
     		if ((symbolClientToWaitFor == firstSymbolClient) && (secondSymbolClient != null))
     		{
-        		waitForReboot(49, secondSymbolClient, firstSymbolClient, secondSAInfo, firstSAInfo, null, new byte[0]);
+        		waitForReboot(SYMbolAPIClientV1.PROC_clearSAConfiguration, secondSymbolClient, firstSymbolClient, secondSAInfo, firstSAInfo, null, new byte[0]);
     		}
     		else
     		{
-    			waitForReboot(49, firstSymbolClient, secondSymbolClient, firstSAInfo, secondSAInfo, null, new byte[0]);
+    			waitForReboot(SYMbolAPIClientV1.PROC_clearSAConfiguration, firstSymbolClient, secondSymbolClient, firstSAInfo, secondSAInfo, null, new byte[0]);
     		}
     	}
     	catch (ManagementOperationFailedException ex)
@@ -464,7 +467,7 @@ public class StorageArrayFacade
     	UserAssignedLabel userLabel = new UserAssignedLabel();
 		userLabel.setValue(UnicodeTranslator.getBytes(clusterUserLabel));
 		ReturnCodeWithRef returnCodeWithRef = new ReturnCodeWithRef();
-    	sendCommand(67, userLabel, returnCodeWithRef, true);
+    	sendCommand(SYMbolAPIClientV1.PROC_createCluster, userLabel, returnCodeWithRef, true);
     }
     
 	public void createHost(String hostUserLabel, ClusterInfo clusterForUseAsContainer)
@@ -480,11 +483,11 @@ public class StorageArrayFacade
 					clusterForUseAsContainer.getClusterRef().getRefToken());
 		} else {
 			containerClusterRef = hostCreationDescriptor.getClusterRef();
-			containerClusterRef.setRefToken(new byte[12]);
+			containerClusterRef.setRefToken(new byte[SYMbolAPIConstants.REF_BYTES]);
 		}
 
 		hostCreationDescriptor.getLabel().setValue(UnicodeTranslator.getBytes(hostUserLabel));
-		sendCommand(66, hostCreationDescriptor, new ReturnCodeWithRef(), true);
+		sendCommand(SYMbolAPIClientV1.PROC_createHost, hostCreationDescriptor, new ReturnCodeWithRef(), true);
 	}
 
     /**
@@ -498,7 +501,7 @@ public class StorageArrayFacade
     	hostPortCreationDesc.getHostPortName().setValue(hostPortId);
     	hostPortCreationDesc.setHostPortTypeIndex(interfaceType);
     	
-    	sendCommand(73, hostPortCreationDesc, new ReturnCodeWithRef(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_createHostPort, hostPortCreationDesc, new ReturnCodeWithRef(), true);
     }
     
     public void createLUNMapping(VolumeInfo volume, int lun, int perms, TopologyElement containerTopologyElement) throws ManagementOperationFailedException
@@ -510,14 +513,14 @@ public class StorageArrayFacade
 		// A null container sends a 12-byte zero-filled ref.
 		if (containerTopologyElement == null)
 		{
-			lunMappingCreationDescriptor.getMapRef().setRefToken(new byte[12]);
+			lunMappingCreationDescriptor.getMapRef().setRefToken(new byte[SYMbolAPIConstants.REF_BYTES]);
 		}
 		else
 		{
 			lunMappingCreationDescriptor.getMapRef().setRefToken(containerTopologyElement.getReference().getRawRef());
 		}
 
-    	sendCommand(77, lunMappingCreationDescriptor, new ReturnCodeWithRef(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_createLUNMapping, lunMappingCreationDescriptor, new ReturnCodeWithRef(), true);
     }
 
     public void createVolume(ControllerInfo managingController, VolumeCandidate volumeCandidate, String userLabel,
@@ -547,7 +550,7 @@ public class StorageArrayFacade
 		createDesc.setWriteZeros(logVolume);
 		createDesc.setNoMapping(cacheVolume);
 
-		sendCommand(7, createDesc, new ReturnCode(), true);
+		sendCommand(SYMbolAPIClientV1.PROC_createVolume, createDesc, new ReturnCode(), true);
 	}
 
     public void deassignDrivesAsHotSpares(DriveInfo[] drivesToDeassign) throws ManagementOperationFailedException
@@ -563,7 +566,7 @@ public class StorageArrayFacade
     		driveRefs[i].setRefToken(drivesToDeassign[i].getReference().getRawRef());
     	}
     	
-    	sendCommand(8, driveRefList, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_deassignDrivesAsHotSpares, driveRefList, new ReturnCode(), true);
     }
     
     public void deleteCluster(ClusterInfo clusterToDelete) throws ManagementOperationFailedException
@@ -571,7 +574,7 @@ public class StorageArrayFacade
     	SYMbolRef clusterRef = new ClusterRef();
     	
     	clusterRef.setRefToken(clusterToDelete.getClusterRef().getRefToken());
-    	sendCommand(68, clusterRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_deleteCluster, clusterRef, new ReturnCode(), true);
     }
     
     public void deleteHost(HostInfo hostToDelete) throws ManagementOperationFailedException
@@ -579,7 +582,7 @@ public class StorageArrayFacade
     	SYMbolRef hostRef = new HostRef();
     	
     	hostRef.setRefToken(hostToDelete.getHostRef().getRefToken());
-    	sendCommand(70, hostRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_deleteHost, hostRef, new ReturnCode(), true);
     }
     
     public void deleteHostPort(HostPortInfo hostPortToDelete) throws ManagementOperationFailedException
@@ -587,7 +590,7 @@ public class StorageArrayFacade
     	SYMbolRef hostPortRef = new HostPortRef();
     	
     	hostPortRef.setRefToken(hostPortToDelete.getHostPortRef().getRefToken());
-    	sendCommand(74, hostPortRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_deleteHostPort, hostPortRef, new ReturnCode(), true);
     }
 
     public void deleteLUNMapping(LunMappingInfo lunMapping) throws ManagementOperationFailedException
@@ -595,14 +598,14 @@ public class StorageArrayFacade
     	SYMbolRef lunMappingRef = new LUNMappingRef();
     	
     	lunMappingRef.setRefToken(lunMapping.getLunMappingRef().getRefToken());
-    	sendCommand(78, lunMappingRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_deleteLUNMapping, lunMappingRef, new ReturnCode(), true);
     }
     
     public void deleteVolume(VolumeInfo volumeToDelete) throws ManagementOperationFailedException
     {
     	SYMbolRef volumeRef = new VolumeRef();
     	volumeRef.setRefToken(volumeToDelete.getReference().getRawRef());
-    	sendCommand(9, volumeRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_deleteVolume, volumeRef, new ReturnCode(), true);
     }
     
     public void disableFeature(Capability capability) throws ManagementOperationFailedException
@@ -614,7 +617,7 @@ public class StorageArrayFacade
     {
     	// Send the command to scan for controllers.
     	DiscoveryResponse discoveryResponse = new DiscoveryResponse();
-    	sendCommand(1, new XDRvoid(), discoveryResponse, false);
+    	sendCommand(SYMbolAPIClientV1.PROC_discoverControllers, new XDRvoid(), discoveryResponse, false);
     	
         return discoveryResponse;
     }
@@ -632,7 +635,7 @@ public class StorageArrayFacade
     	ReturnCode retCode = new ReturnCode();
     	int chunkLength = 0;
     	int bytesRead = 0;
-    	int procedure = 85;
+    	int procedure = SYMbolAPIClientV1.PROC_loadDriveFirmware;
     	SYMbolClient symbolClient = null;
     	
     	// Get an symbol client
@@ -649,8 +652,8 @@ public class StorageArrayFacade
     		// Chunk math matches downloadToController. Example: 40000 bytes go as 32768 at offset
     		// 0, then 7232 at offset 32768. A fresh buffer is allocated for every chunk.
     		chunkLength = totalSize - bytesRead; 
-        	if (chunkLength >= 32768)
-        		chunkLength = 32768;
+        	if (chunkLength >= SYMbolAPIConstants.MAX_FW_CHUNK)
+        		chunkLength = SYMbolAPIConstants.MAX_FW_CHUNK;
 
     		xfd.setFirmwareChunkImage(new byte[chunkLength]);
     		xfd.setOffset(bytesRead);
@@ -703,7 +706,7 @@ public class StorageArrayFacade
     	boolean usedAlternate = false;
     	int chunkLength = 0;
     	int bytesRead = 0;
-    	int procedure = 86;
+    	int procedure = SYMbolAPIClientV1.PROC_loadESMFirmware;
     	SYMbolClient symbolClient = null;
     	
     	// Get an symbol client
@@ -719,8 +722,8 @@ public class StorageArrayFacade
     	while (bytesRead < totalSize)
     	{
     		chunkLength = totalSize - bytesRead; 
-        	if (chunkLength >= 32768)
-        		chunkLength = 32768;
+        	if (chunkLength >= SYMbolAPIConstants.MAX_FW_CHUNK)
+        		chunkLength = SYMbolAPIConstants.MAX_FW_CHUNK;
 
     		firmwareUpdateDescriptor.setFirmwareChunkImage(new byte[chunkLength]);
     		
@@ -845,7 +848,7 @@ public class StorageArrayFacade
     	if (totalSize <= 0)
     	{
 			Trace.println(0, "SAF Length to download = " + totalSize);
-    		throw new ManagementOperationFailedException(new JALReturnCode(71));
+    		throw new ManagementOperationFailedException(new JALReturnCode(ReturnCode.RETCODE_INVALID_TOTALSIZE));
     	}
     	
     	// Get the symbol client(s)
@@ -881,8 +884,8 @@ public class StorageArrayFacade
     	
     	// The first chunk buffer is sized up front. Example: a 20000-byte image gets a 20000-byte
     	// buffer; anything 32768 or larger gets 32768.
-    	if (totalSize >= 32768)
-    		xfd.setFirmwareChunkImage(new byte[32768]);
+    	if (totalSize >= SYMbolAPIConstants.MAX_FW_CHUNK)
+    		xfd.setFirmwareChunkImage(new byte[SYMbolAPIConstants.MAX_FW_CHUNK]);
     	else
     		xfd.setFirmwareChunkImage(new byte[totalSize]);
 
@@ -894,7 +897,7 @@ public class StorageArrayFacade
     	// isRebootComplete compares against. They must be captured before any data is sent.
     	try
     	{
-    		issueCommand(symbolClient, 43, new XDRvoid(), controllerSAInfo, true);    		
+    		issueCommand(symbolClient, SYMbolAPIClientV1.PROC_getSAInfo, new XDRvoid(), controllerSAInfo, true);    		
     	}
     	catch (ManagementOperationFailedException exGetInfo)
     	{
@@ -908,9 +911,9 @@ public class StorageArrayFacade
 
 				JALReturnCode retCode2 = null;
 				if (slotOfDownloadFailedController == SLOT_B)
-					retCode2 = new JALReturnCode(1008);
+					retCode2 = new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE);
 				else
-					retCode2 = new JALReturnCode(1007);
+					retCode2 = new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE);
 				
 				throw new ManagementOperationFailedException(retCode2);
 			}
@@ -926,7 +929,7 @@ public class StorageArrayFacade
 	    	try
 	    	{
 	    		otherControllerSAInfo = new SAInfo();
-	    		issueCommand(otherSymbolClient, 43, new XDRvoid(), otherControllerSAInfo, true);
+	    		issueCommand(otherSymbolClient, SYMbolAPIClientV1.PROC_getSAInfo, new XDRvoid(), otherControllerSAInfo, true);
 	    	}
 	    	catch (ManagementOperationFailedException exGetInfo)
 	    	{
@@ -965,7 +968,7 @@ public class StorageArrayFacade
     	
     	if (listener != null)
     	{
-    		listener.downloadUpdate(new DownloadEvent(0, 0, 0));
+    		listener.downloadUpdate(new DownloadEvent(DownloadEvent.TRANSFER_PROGRESS, DownloadEvent.FIRST_CONTROLLER, 0));
     	}
 
     	m_LockDownload.setLock();
@@ -976,8 +979,8 @@ public class StorageArrayFacade
     		// buffer of exactly that length. Example: 70000 bytes go as 32768 at offset 0, 32768
     		// at offset 32768, and 4464 at offset 65536.
     		chunkLength = totalSize - bytesRead; 
-        	if (chunkLength >= 32768)
-        		chunkLength = 32768;
+        	if (chunkLength >= SYMbolAPIConstants.MAX_FW_CHUNK)
+        		chunkLength = SYMbolAPIConstants.MAX_FW_CHUNK;
         	else
         		if (bytesRead > 0)
         			xfd.setFirmwareChunkImage(new byte[chunkLength]);
@@ -1048,7 +1051,7 @@ public class StorageArrayFacade
     	
     	if (listener != null)
     	{
-    		listener.downloadUpdate(new DownloadEvent(0, 0, 100));
+    		listener.downloadUpdate(new DownloadEvent(DownloadEvent.TRANSFER_PROGRESS, DownloadEvent.FIRST_CONTROLLER, 100));
     	}		
 
     	// Close input stream	
@@ -1077,7 +1080,7 @@ public class StorageArrayFacade
 		// Only one controller of several could be reached?
 		if (slotOfExpectedController != -1)
 		{
-			JALReturnCode code = (slotOfExpectedController == SLOT_A) ? new JALReturnCode(1018) : new JALReturnCode(1017);
+			JALReturnCode code = (slotOfExpectedController == SLOT_A) ? new JALReturnCode(JALReturnCode.RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_B) : new JALReturnCode(JALReturnCode.RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_A);
 
 			throw new ManagementOperationFailedException(code);
 		}
@@ -1087,9 +1090,9 @@ public class StorageArrayFacade
 		{
 			JALReturnCode retCode2 = null;
 			if (slotOfDownloadFailedController == SLOT_B)
-				retCode2 = new JALReturnCode(1016);
+				retCode2 = new JALReturnCode(JALReturnCode.RETCODE_DOWNLOAD_CNTLR_B_UNREACHABLE);
 			else
-				retCode2 = new JALReturnCode(1015);
+				retCode2 = new JALReturnCode(JALReturnCode.RETCODE_DOWNLOAD_CNTLR_A_UNREACHABLE);
 			
 			throw new ManagementOperationFailedException(retCode2);
 		}
@@ -1170,9 +1173,9 @@ public class StorageArrayFacade
         	Trace.println(1, "SAF Could not find SYMbolClient for controller in slot " + controllerSlotName);
 
         	if (controllerSlotName.equals("B"))
-        		jalReturnCode = new JALReturnCode(1011);
+        		jalReturnCode = new JALReturnCode(JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_B);
         	else
-        		jalReturnCode = new JALReturnCode(1010);
+        		jalReturnCode = new JALReturnCode(JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_A);
         	
         	throw new ManagementOperationFailedException(jalReturnCode);
         }
@@ -1191,12 +1194,12 @@ public class StorageArrayFacade
     	
     	try
     	{
-    		sendCommand(38, volGroupRef, new ReturnCode(), true);
+    		sendCommand(SYMbolAPIClientV1.PROC_forceVolumeGroupToOptimal, volGroupRef, new ReturnCode(), true);
     	}
     	catch (ManagementOperationFailedException mofEx)
     	{
     		// Return code 14 is reported as true rather than as an error.
-    		if (mofEx.getJALReturnCode().getValue() == 14)
+    		if (mofEx.getJALReturnCode().getValue() == ReturnCode.RETCODE_BACKGROUND)
     		{
     			return true;
     		}
@@ -1222,7 +1225,7 @@ public class StorageArrayFacade
         changeQueryDescriptor.setMaxWait(maxWaitSeconds);
         lastKnownInfo.setConfigGeneration(configInfo.getConfigGeneration());
         lastKnownInfo.setLastCriticalMelSeqNumber(configInfo.getLastCriticalMelSeqNumber());
-        sendCommand(48, changeQueryDescriptor, changeInfo, false);
+        sendCommand(SYMbolAPIClientV1.PROC_getChangeInfo, changeQueryDescriptor, changeInfo, false);
     	
         // Remember the latest configgeneration that we told the caller about.
         m_LastConfigGeneration = changeInfo.getConfigGeneration();
@@ -1234,7 +1237,7 @@ public class StorageArrayFacade
     {
     	IOInterfaceTypeDataList ioInterfaceTypeDataList = new IOInterfaceTypeDataList();
 
-    	sendCommandToSpecific(controllerInfo, 39, new XDRvoid(), ioInterfaceTypeDataList, false);	
+    	sendCommandToSpecific(controllerInfo, SYMbolAPIClientV1.PROC_getControllerHostInterfaces, new XDRvoid(), ioInterfaceTypeDataList, false);	
     	return ioInterfaceTypeDataList.getInterfaces();
     }
 
@@ -1243,13 +1246,13 @@ public class StorageArrayFacade
     	NVSRAMRegionId nvsramRegionId = new NVSRAMRegionId(regionId);
     	NVSRAMRegionList nvsramRegionList = new NVSRAMRegionList();
 
-    	sendCommandToSpecific(controllerInfo, 54, nvsramRegionId, nvsramRegionList, false);	
+    	sendCommandToSpecific(controllerInfo, SYMbolAPIClientV1.PROC_getControllerNVSRAM, nvsramRegionId, nvsramRegionList, false);	
     	return nvsramRegionList.getNvsram();
     }
     
     public MelEntry[] getCriticalMelEntries(MelExtent melExtent) throws ManagementOperationFailedException
     {
-    	return retrieveMajorEvents(melExtent, 53);
+    	return retrieveMajorEvents(melExtent, SYMbolAPIClientV1.PROC_getCriticalMelEntries);
     }
     
     public VolumeCandidateInfo[] getFreeExtentVolumeCandidates(RAIDLevel raidLevel, StorageArrayInfo saInfo) throws ManagementOperationFailedException
@@ -1257,22 +1260,22 @@ public class StorageArrayFacade
        	VolumeCandidateList volumeCandidateList = new VolumeCandidateList();
        	VolumeCandidateRequest volumeCandidateRequest = new VolumeCandidateRequest();
 
-       	volumeCandidateRequest.getCandidateSelectionType().getCandidateSelectionType().setValue(1);
+       	volumeCandidateRequest.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT);
        	volumeCandidateRequest.setRaidLevel(raidLevel);
-       	sendCommand(6, volumeCandidateRequest, volumeCandidateList, false);
+       	sendCommand(SYMbolAPIClientV1.PROC_getVolumeCandidates, volumeCandidateRequest, volumeCandidateList, false);
        	
        	return convertToVolumeInfos(volumeCandidateList.getVolumeCandidate(), saInfo);
     }
 
     public MelEntry[] getMelEntries(MelExtent melEntryExtent) throws ManagementOperationFailedException
     {
-    	return retrieveMajorEvents(melEntryExtent, 52);
+    	return retrieveMajorEvents(melEntryExtent, SYMbolAPIClientV1.PROC_getMelEntries);
     }
 
     public MelExtent getMelExtent() throws ManagementOperationFailedException
     {
     	MelExtent melExtent = new MelExtent();
-    	sendCommand(51, new XDRvoid(), melExtent, false);
+    	sendCommand(SYMbolAPIClientV1.PROC_getMelExtent, new XDRvoid(), melExtent, false);
     	
     	return melExtent;
     }
@@ -1291,7 +1294,7 @@ public class StorageArrayFacade
 		// Ask the controller that currently manages the volume group
 		mynah = volume.getVolumeGroupInfo().getCurrentManagerInfo();
 		
-		sendCommandToSpecific(mynah, 59, volumeRef, percentComplete, false);
+		sendCommandToSpecific(mynah, SYMbolAPIClientV1.PROC_getParityCheckProgress, volumeRef, percentComplete, false);
 
 		return percentComplete.getValue();
     }
@@ -1299,7 +1302,7 @@ public class StorageArrayFacade
 	public FailureTypeEntry[] getRecoveryFailureList() throws ManagementOperationFailedException
 	{
 		FailureTypeList failureTypeList = new FailureTypeList();
-    	sendCommand(42, new XDRvoid(), failureTypeList, false);
+    	sendCommand(SYMbolAPIClientV1.PROC_getRecoveryFailureList, new XDRvoid(), failureTypeList, false);
     	
     	return failureTypeList.getFailureList();	
 	}
@@ -1313,7 +1316,7 @@ public class StorageArrayFacade
 	{
 		// retrieve IDs for unnamed host ports from the Storage Array
     	UnlabeledHostPorts unlabeledHostPorts = new UnlabeledHostPorts();
-    	sendCommand(79, new XDRvoid(), unlabeledHostPorts, false);
+    	sendCommand(SYMbolAPIClientV1.PROC_getUnlabeledHostPorts, new XDRvoid(), unlabeledHostPorts, false);
     	
     	HostPort[] ports = unlabeledHostPorts.getValue();
     	HostPortName[] hostPortNames = new HostPortName[ports.length];
@@ -1344,14 +1347,14 @@ public class StorageArrayFacade
     	{
     		try
     		{
-				issueCommand(symbolClient, 41, volumeRef, percentComplete, false);
+				issueCommand(symbolClient, SYMbolAPIClientV1.PROC_getVolumeActionPercentComplete, volumeRef, percentComplete, false);
     		}
     		catch (ManagementOperationFailedException mofEx)
     		{
     			// Deal with errors that may need to trigger trying the other controller.
         		switch (mofEx.getJALReturnCode().getValue())
         		{
-        		case 1000:
+        		case JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE:
         			markSYMbolClientBad(symbolClient);
         			
         			if (usedAlternate)
@@ -1359,9 +1362,9 @@ public class StorageArrayFacade
         				if (otherControllerFailed)
         				{
         					if (findControllerSlotFor(symbolClient) == SLOT_B)
-        						throw new ManagementOperationFailedException(new JALReturnCode(1008));
+        						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
         					else
-        						throw new ManagementOperationFailedException(new JALReturnCode(1007));
+        						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));
         				}
         				else
         				{
@@ -1377,9 +1380,9 @@ public class StorageArrayFacade
         			{
         				// If we can't get the other controller - fail.
     					if (findControllerSlotFor(symbolClient) == SLOT_B)
-    						throw new ManagementOperationFailedException(new JALReturnCode(1008));
+    						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
     					else
-    						throw new ManagementOperationFailedException(new JALReturnCode(1007));
+    						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));
 					}
             		usedAlternate = true;
         			continue;
@@ -1396,9 +1399,9 @@ public class StorageArrayFacade
     			if (usedAlternate)
     			{
     				if (findControllerSlotFor(symbolClient) == SLOT_A)
-    					throw new ManagementOperationFailedException(new JALReturnCode(1008));
+    					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
     				else
-    					throw new ManagementOperationFailedException(new JALReturnCode(1007));
+    					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));
     			}
     			else
     			{
@@ -1421,9 +1424,9 @@ public class StorageArrayFacade
        	VolumeCandidateList volumeCandidateList = new VolumeCandidateList();
        	VolumeCandidateRequest volumeCandidateRequest = new VolumeCandidateRequest();
        	
-       	volumeCandidateRequest.getCandidateSelectionType().getCandidateSelectionType().setValue(3);
+       	volumeCandidateRequest.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_COUNT);
        	volumeCandidateRequest.setRaidLevel(raidLevel);
-    	sendCommand(6, volumeCandidateRequest, volumeCandidateList, false);
+    	sendCommand(SYMbolAPIClientV1.PROC_getVolumeCandidates, volumeCandidateRequest, volumeCandidateList, false);
     	
     	return convertToVolumeInfos(volumeCandidateList.getVolumeCandidate(), saInfo);
 	}
@@ -1435,7 +1438,7 @@ public class StorageArrayFacade
 	   	DriveRefList selectedDrives = null;
 	   	DriveRef[] driveRefs = null;
 	   	
-	   	volumeCandidateRequest.getCandidateSelectionType().getCandidateSelectionType().setValue(2);
+	   	volumeCandidateRequest.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_MANUAL);
 	   	selectedDrives = volumeCandidateRequest.getCandidateSelectionType().getDriveRefList();
 	   	driveRefs = new DriveRef[selectedDrivesForVolumeGroup.length];
 	   	selectedDrives.setDriveRef(driveRefs);
@@ -1445,7 +1448,7 @@ public class StorageArrayFacade
 	   		driveRefs[i].setRefToken(selectedDrivesForVolumeGroup[i].getReference().getRawRef());
 	   	}
     	volumeCandidateRequest.setRaidLevel(raidLevel);
-    	sendCommand(6, volumeCandidateRequest, volumeCandidateList, false);
+    	sendCommand(SYMbolAPIClientV1.PROC_getVolumeCandidates, volumeCandidateRequest, volumeCandidateList, false);
     	return convertToVolumeInfos(volumeCandidateList.getVolumeCandidate(), saInfo);
 	}
 	
@@ -1462,7 +1465,7 @@ public class StorageArrayFacade
 			volumeRefs[i] = new VolumeRef();
 			volumeRefs[i].setRefToken(volsForControllerImages[i].getReference().getRawRef());
 		}
-    	sendCommandToSpecific(controller, 44, volumeRefsForPerfData, volumePerformanceInfoList, false);
+    	sendCommandToSpecific(controller, SYMbolAPIClientV1.PROC_getVolumePerformanceInfo, volumeRefsForPerfData, volumePerformanceInfoList, false);
     	return volumePerformanceInfoList.getVolumePerf();
 	}
     
@@ -1471,7 +1474,7 @@ public class StorageArrayFacade
     	SYMbolRef driveRef = new DriveRef();
     	
     	driveRef.setRefToken(drive.getReference().getRawRef());
-    	sendCommand(13, driveRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_initializeDrive, driveRef, new ReturnCode(), true);
     }
 
     /**
@@ -1493,7 +1496,7 @@ public class StorageArrayFacade
 		}
 		
 		// If it's firmware then we also need to compare the lengths & contents of the versions.
-		if (procedure == 14)
+		if (procedure == SYMbolAPIClientV1.PROC_loadControllerFirmware)
 		{
 			currentVersion = current.getFwVersion();
 			
@@ -1534,9 +1537,9 @@ public class StorageArrayFacade
     	m_LockDownload.waitLock();
 
     	// After a management class change only the SA info query is allowed
-    	if (m_ManagementClassMismatch && procId != 43)
+    	if (m_ManagementClassMismatch && procId != SYMbolAPIClientV1.PROC_getSAInfo)
     	{
-    		throw new ManagementOperationFailedException(new JALReturnCode(1003), m_ManagementClassName);
+    		throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH), m_ManagementClassName);
     	}
     	
     	// Dispatch
@@ -1558,12 +1561,12 @@ public class StorageArrayFacade
 	        	// The first 1003 posts one class-change event, keeps the reported class name and
 	        	// sets m_ManagementClassMismatch. That flag is never cleared here, so every later
 	        	// command except 43 fails with 1003 until a new facade is built.
-	        	case 1003:
+	        	case JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH:
 	        		// Fire event if it hasn't been fired already
 	        		if (!m_NotifiedClassChangeEvent)
 	        		{
 	        			// Report the changed SA
-	        			m_EventNotifier.postStorageArrayEvent(new StorageArrayEvent(2, 0L, mofEx.getMessage()));
+	        			m_EventNotifier.postStorageArrayEvent(new StorageArrayEvent(StorageArrayEvent.MANAGEMENT_CLASS_CHANGE, 0L, mofEx.getMessage()));
 	        			m_NotifiedClassChangeEvent = true;
 	        			// Prevent any future commands from working.
 	        			m_ManagementClassName = mofEx.getMessage();
@@ -1574,7 +1577,7 @@ public class StorageArrayFacade
 	        	// this attempt started. An unchanged generation means a retry cannot help, so the
 	        	// exception is rethrown. The loop gives up when loopCount reaches maxLoopCount
 	        	// (10).
-	        	case 29:
+	        	case ReturnCode.RETCODE_AUTH_FAIL_PARAM:
 	        		// Count the number of retries.
 	        		loopCount++;
 	        		
@@ -1601,7 +1604,7 @@ public class StorageArrayFacade
 		            	// once. If the probe itself fails, the code sleeps 500 ms and repeats the
 		            	// whole command. loopCount has already been bumped, so this path is also
 		            	// bounded by maxLoopCount.
-		            	symbolClient.dispatchOperation(48, changeQueryDescriptor, changeInfo,
+		            	symbolClient.dispatchOperation(SYMbolAPIClientV1.PROC_getChangeInfo, changeQueryDescriptor, changeInfo,
 		                        false, m_LastConfigGeneration, m_SaIdentifier, m_Password);
 		            }
 		            catch (ManagementOperationFailedException ex)
@@ -1686,13 +1689,13 @@ public class StorageArrayFacade
     public boolean loadControllerFirmware(InputStream firmwareData, int totalSize, byte[] newFirmwareVersion, DownloadEventListener listener)
     		throws IOException, ManagementOperationFailedException
     {
-    	return downloadToController(firmwareData, totalSize, newFirmwareVersion, listener, 14);
+    	return downloadToController(firmwareData, totalSize, newFirmwareVersion, listener, SYMbolAPIClientV1.PROC_loadControllerFirmware);
     }
 
     public boolean loadControllerNVSRAM(InputStream nvsramData, int totalSize, String nvsramVersion, DownloadEventListener listener)
     	throws IOException, ManagementOperationFailedException
     {
-    	return downloadToController(nvsramData, totalSize, UnicodeTranslator.getBytes(nvsramVersion), listener, 15);
+    	return downloadToController(nvsramData, totalSize, UnicodeTranslator.getBytes(nvsramVersion), listener, SYMbolAPIClientV1.PROC_loadControllerNVSRAM);
     }
     
     /**
@@ -1727,10 +1730,10 @@ public class StorageArrayFacade
 		}
 		else
 		{
-			symbolRefPair.getContainerRef().setRefToken(new byte[12]);
+			symbolRefPair.getContainerRef().setRefToken(new byte[SYMbolAPIConstants.REF_BYTES]);
 		}
 
-		sendCommand(72, symbolRefPair, new ReturnCode(), true);
+		sendCommand(SYMbolAPIClientV1.PROC_moveHost, symbolRefPair, new ReturnCode(), true);
     }
    
     public void moveHostPort(HostPortInfo hostPort, HostInfo containerHost) throws ManagementOperationFailedException
@@ -1746,10 +1749,10 @@ public class StorageArrayFacade
 		}
 		else
 		{
-    		hostPortHostRefPair.getContainerRef().setRefToken(new byte[12]);
+    		hostPortHostRefPair.getContainerRef().setRefToken(new byte[SYMbolAPIConstants.REF_BYTES]);
 		}
 
-		sendCommand(76, hostPortHostRefPair, new ReturnCode(), true);
+		sendCommand(SYMbolAPIClientV1.PROC_moveHostPort, hostPortHostRefPair, new ReturnCode(), true);
     }
 
     public void moveLUNMapping(LunMappingInfo lunMapping, int newLun, TopologyElement destination) throws ManagementOperationFailedException
@@ -1761,19 +1764,19 @@ public class StorageArrayFacade
 		// A null destination sends a 12-byte zero-filled map ref.
 		if (destination == null)
 		{
-	    	lunMappingUpdateDescriptor.getMapRef().setRefToken(new byte[12]);
+	    	lunMappingUpdateDescriptor.getMapRef().setRefToken(new byte[SYMbolAPIConstants.REF_BYTES]);
 		}
 		else
 		{
 	    	lunMappingUpdateDescriptor.getMapRef().setRefToken(destination.getReference().getRawRef());
 		}
     	
-    	sendCommand(81, lunMappingUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_moveLUNMapping, lunMappingUpdateDescriptor, new ReturnCode(), true);
     }
     
     public void pingController(ControllerInfo controller) throws ManagementOperationFailedException
     {
-    	sendCommandToSpecific(controller, 57, new XDRvoid(), new ReturnCode(), false);
+    	sendCommandToSpecific(controller, SYMbolAPIClientV1.PROC_pingController, new XDRvoid(), new ReturnCode(), false);
     }
     
     /**
@@ -1788,7 +1791,7 @@ public class StorageArrayFacade
         Trace.println(0, "SAF About to reload object graph.");
 
 		// Get the object graph.
-        sendCommand(40, new XDRvoid(), objectBundle, false);
+        sendCommand(SYMbolAPIClientV1.PROC_getObjectGraph, new XDRvoid(), objectBundle, false);
 
         // Remember the latest configgeneration that we told the caller about.
         m_LastConfigGeneration = objectBundle.getConfigGeneration();
@@ -1819,7 +1822,7 @@ public class StorageArrayFacade
     	symbolRefWithUAL.getRef().setRefToken(clusterToRename.getClusterRef().getRefToken());
     	symbolRefWithUAL.getLabel().setValue(UnicodeTranslator.getBytes(clusterUserLabel));
 
-    	sendCommand(69, symbolRefWithUAL, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_renameCluster, symbolRefWithUAL, new ReturnCode(), true);
     }
 
     public void renameHost (HostInfo hostToRename, String hostUserLabel) throws ManagementOperationFailedException
@@ -1828,7 +1831,7 @@ public class StorageArrayFacade
     	symbolRefWithUAL.getRef().setRefToken(hostToRename.getHostRef().getRefToken());
     	symbolRefWithUAL.getLabel().setValue(UnicodeTranslator.getBytes(hostUserLabel));
 
-    	sendCommand(71, symbolRefWithUAL, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_renameHost, symbolRefWithUAL, new ReturnCode(), true);
     }
     
     public void renameHostPort(HostPortInfo hostPort, byte[] hostPortId, String hostPortUserLabel) throws ManagementOperationFailedException
@@ -1838,12 +1841,12 @@ public class StorageArrayFacade
     	hostPortRenameDesc.getHostPortName().setValue(hostPortId);
     	hostPortRenameDesc.getLabel().setValue(UnicodeTranslator.getBytes(hostPortUserLabel));
 
-    	sendCommand(75, hostPortRenameDesc, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_renameHostPort, hostPortRenameDesc, new ReturnCode(), true);
     }
 
     public void resetMel() throws ManagementOperationFailedException
     {
-        sendCommand(16, new XDRvoid(), new ReturnCode(), true);
+        sendCommand(SYMbolAPIClientV1.PROC_resetMel, new XDRvoid(), new ReturnCode(), true);
     }
     
     /**
@@ -1860,7 +1863,7 @@ public class StorageArrayFacade
     	MelEntry[] melEntries = null;
     	MelEntry[] melEntriesToReturn = null;
     	int entriesCollected = 0;
-    	int chunkSize = 64;
+    	int chunkSize = SYMbolAPIConstants.MEL_MAX_XFER_COUNT;
     	long newCurrentMel;
     	long newMaxMel;
     	long maxMel;
@@ -1936,16 +1939,16 @@ public class StorageArrayFacade
 	    		// The controller asked for the other controller to be tried. alternateRequested
 	    		// records this so that a later 1000 from the alternate is reported with a
 	    		// slot-based code rather than passed through.
-	    		case 13:
+	    		case ReturnCode.RETCODE_TRY_ALTERNATE:
 	    			if (usedAlternate)
 	    			{
 	    				Trace.println(1, "SAF told to try alternate, but alternate has already been tried");
 	    				
 	    				// Figure out what jal error code to throw 
         				if (findControllerSlotFor(symbolClient) == SLOT_A)
-        					throw new ManagementOperationFailedException(new JALReturnCode(1008));
+        					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
         				else
-        					throw new ManagementOperationFailedException(new JALReturnCode(1007));
+        					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));
 	    			}
             		// Try the other controller
             		symbolClient = chooseAlternateSYMbolClient(symbolClient);
@@ -1955,7 +1958,7 @@ public class StorageArrayFacade
 	    		// 1000 demotes this client in the cache before failing over, so later commands
 	    		// start from the other controller. A second 1000 after failover is passed through
 	    		// unchanged unless the controller had asked for the alternate.
-	    		case 1000:
+	    		case JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE:
 	    			markSYMbolClientBad(symbolClient);
 	    			
 	    			if (usedAlternate)
@@ -1971,9 +1974,9 @@ public class StorageArrayFacade
 	    				{
 	    					// Figure out what jal error code to throw 
 	        				if (findControllerSlotFor(symbolClient) == SLOT_B)
-	    						throw new ManagementOperationFailedException(new JALReturnCode(1008));
+	    						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
 	    					else
-	    						throw new ManagementOperationFailedException(new JALReturnCode(1007));
+	    						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));
 	    				}
 	    			}
 
@@ -1985,9 +1988,9 @@ public class StorageArrayFacade
 	        		{
     					// Figure out what jal error code to throw 
         				if (findControllerSlotFor(symbolClient) == SLOT_B)
-    						throw new ManagementOperationFailedException(new JALReturnCode(1008));
+    						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
     					else
-    						throw new ManagementOperationFailedException(new JALReturnCode(1007));
+    						throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));
 	        		}
 	        		
 	        		usedAlternate = true;
@@ -2020,7 +2023,7 @@ public class StorageArrayFacade
 		
 		if (symbolClients == null)
 		{
-    		throw new ManagementOperationFailedException(new JALReturnCode(1010));
+    		throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_A));
 		}
 			
     	while (symbolClients.hasMoreElements())
@@ -2041,11 +2044,11 @@ public class StorageArrayFacade
     	{
     		switch (mofFailure.getJALReturnCode().getValue())
     		{
-    		case 1000:
+    		case JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE:
     			if (findControllerSlotFor(controllerWithError) == SLOT_B)
-					throw new ManagementOperationFailedException(new JALReturnCode(1008));
+					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
 				else
-					throw new ManagementOperationFailedException(new JALReturnCode(1007));    			
+					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));    			
     		default:
     			throw mofFailure;
     		}
@@ -2074,12 +2077,12 @@ public class StorageArrayFacade
     	{
     		switch (mofEx.getJALReturnCode().getValue())
     		{
-    		case 1000:
+    		case JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE:
     			// going to throw exception anyway, so no need to markSYMbolClientBad(symbolClient);
     			if (findControllerSlotFor(symbolClient) == SLOT_B)
-					throw new ManagementOperationFailedException(new JALReturnCode(1008));
+					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE));
 				else
-					throw new ManagementOperationFailedException(new JALReturnCode(1007));    			
+					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE));    			
     		default:
     			throw mofEx;
     		}
@@ -2101,7 +2104,7 @@ public class StorageArrayFacade
     	nvsramUpdateDescriptor.setRegionData(nvsramData);
     	
     	// Send the SYMBOL command.
-    	sendCommandToSpecific(controllerInfo, 55, nvsramUpdateDescriptor, new ReturnCode(), true);
+    	sendCommandToSpecific(controllerInfo, SYMbolAPIClientV1.PROC_setControllerNVSRAM, nvsramUpdateDescriptor, new ReturnCode(), true);
     }
        
     /**
@@ -2148,7 +2151,7 @@ public class StorageArrayFacade
             if (!foundSYMbolClient)
             {
     			Trace.println(0, "SAF did not have a management path for controller " + Trace.bytesToString(controllerRef.getRawRef()));
-        		throw new ManagementOperationFailedException(new JALReturnCode(1009));            		
+        		throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_MGMT_PATH_NOT_PROVIDED));            		
             }
             foundSYMbolClient = false;
         }
@@ -2164,7 +2167,7 @@ public class StorageArrayFacade
     		symbolClient = (SYMbolClient)elements.nextElement();
     		try
 	    	{
-	    		issueCommand(symbolClient, 28, currentSecsSinceInEpoch, returnCode, true);
+	    		issueCommand(symbolClient, SYMbolAPIClientV1.PROC_setControllerTime, currentSecsSinceInEpoch, returnCode, true);
 	    		controllerCount++;
 	    	}
 	    	catch (ManagementOperationFailedException mofEx)
@@ -2173,7 +2176,7 @@ public class StorageArrayFacade
 	    		if (controllerCount > 0)
 	    		{
 	    			Trace.println(0, "Clocks out of sync - controller " + controllerCount + " returned MOF exception, code = " + mofEx.getJALReturnCode().getValue());
-	    			throw new ManagementOperationFailedException(new JALReturnCode(1004));
+	    			throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CLOCKS_OUT_OF_SYNC));
 	    		}
 	    		
 	    		// First one failed, so throw original exception.
@@ -2186,35 +2189,35 @@ public class StorageArrayFacade
     {
     	SYMbolRef controllerRef = new ControllerRef();
     	controllerRef.setRefToken(controllerInfo.getReference().getRawRef());
-    	sendCommand(25, controllerRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setControllerToActive, controllerRef, new ReturnCode(), true);
     }
     
     public void setControllerToFailed(ControllerInfo controllerInfo) throws ManagementOperationFailedException
     {
     	SYMbolRef controllerRef = new ControllerRef();
     	controllerRef.setRefToken(controllerInfo.getReference().getRawRef());
-    	sendCommand(10, controllerRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setControllerToFailed, controllerRef, new ReturnCode(), true);
     }
     
     public void setControllerToOptimal(ControllerInfo controllerInfo) throws ManagementOperationFailedException
     {
     	SYMbolRef controllerRef = new ControllerRef();
     	controllerRef.setRefToken(controllerInfo.getReference().getRawRef());
-    	sendCommand(36, controllerRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setControllerToOptimal, controllerRef, new ReturnCode(), true);
     }
     
     public void setControllerToPassive(ControllerInfo controllerInfo) throws ManagementOperationFailedException
     {
     	SYMbolRef controllerRef = new ControllerRef();
     	controllerRef.setRefToken(controllerInfo.getReference().getRawRef());
-    	sendCommand(24, controllerRef, new ReturnCode(), true);    	
+    	sendCommand(SYMbolAPIClientV1.PROC_setControllerToPassive, controllerRef, new ReturnCode(), true);    	
     }
     
     public void setDriveToFailed(DriveInfo drive) throws ManagementOperationFailedException
     {
     	SYMbolRef driveRef = new DriveRef();
     	driveRef.setRefToken(drive.getReference().getRawRef());
-    	sendCommand(11, driveRef, new ReturnCode(), true);    	
+    	sendCommand(SYMbolAPIClientV1.PROC_setDriveToFailed, driveRef, new ReturnCode(), true);    	
     }
     
     /**
@@ -2227,12 +2230,12 @@ public class StorageArrayFacade
     	
     	try
     	{
-    		sendCommand(37, driveRef, new ReturnCode(), true);
+    		sendCommand(SYMbolAPIClientV1.PROC_setDriveToOptimal, driveRef, new ReturnCode(), true);
     	}
     	catch (ManagementOperationFailedException mofEx)
     	{
     		// Return code 14 is reported as true rather than as an error.
-    		if (mofEx.getJALReturnCode().getValue() == 14)
+    		if (mofEx.getJALReturnCode().getValue() == ReturnCode.RETCODE_BACKGROUND)
     		{
     			return true;
     		}
@@ -2251,7 +2254,7 @@ public class StorageArrayFacade
     	interfaceUpdateDescriptor.getControllerRef().setRefToken(controller.getReference().getRawRef());
     	interfaceUpdateDescriptor.setPreferredID(idToUseForHostInterfaceJAL);
     	
-    	sendCommand(35, interfaceUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setHostInterfaceParams, interfaceUpdateDescriptor, new ReturnCode(), true);
     }
     
     public void setHostPortType(HostPortInfo hostPort, int hostPortTypeIndex) throws ManagementOperationFailedException
@@ -2260,7 +2263,7 @@ public class StorageArrayFacade
     	hostPortTypeUpdateDescriptor.setHostPortRef(hostPort.getHostPortRef());
     	hostPortTypeUpdateDescriptor.setHostPortTypeIndex(hostPortTypeIndex);
     	
-    	sendCommand(80, hostPortTypeUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setHostPortType, hostPortTypeUpdateDescriptor, new ReturnCode(), true);
     }
     
     public void setPasswordEntry(PasswordEntry passwordEntry)
@@ -2277,14 +2280,14 @@ public class StorageArrayFacade
     	saCacheParams.setDemandFlushAmount(saCacheData.getDemandFlushAmount());
     	saCacheParams.setDemandFlushThreshold(saCacheData.getDemandFlushThreshold());
     	
-    	sendCommand(26, saCacheParams, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setSACacheParams, saCacheParams, new ReturnCode(), true);
     }
     
     public void setSAMediaScanPeriod(int numSecs) throws ManagementOperationFailedException
     {
     	XDRint mediaScanPeriod = new XDRint();
     	mediaScanPeriod.setValue(numSecs);
-    	sendCommand(47, mediaScanPeriod, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setSAMediaScanPeriod, mediaScanPeriod, new ReturnCode(), true);
     }
 
     /**
@@ -2354,7 +2357,7 @@ public class StorageArrayFacade
 		for (int i = 0; i < trayPositions.length; i++)
 			trayPositionArray[i] = new TrayPosition(trayPositions[i]);
 		
-		sendCommand(45, trayPositionList, new ReturnCode(), true);
+		sendCommand(SYMbolAPIClientV1.PROC_setSATrayPositions, trayPositionList, new ReturnCode(), true);
     }
     
     public void setSAUserLabel(String userLabel) throws ManagementOperationFailedException
@@ -2362,7 +2365,7 @@ public class StorageArrayFacade
     	UserAssignedLabel uaLabel = new UserAssignedLabel();
     	
     	uaLabel.setValue(UnicodeTranslator.getBytes(userLabel));
-    	sendCommand(27, uaLabel, new ReturnCode(), true);    	
+    	sendCommand(SYMbolAPIClientV1.PROC_setSAUserLabel, uaLabel, new ReturnCode(), true);    	
     }
     
     public void setVolumeCacheParams(VolumeInfo volume, VolumeCache volumeCacheParams) throws ManagementOperationFailedException
@@ -2377,21 +2380,21 @@ public class StorageArrayFacade
     	volumeCacheParamsUpdateDescriptor.getCacheFlushModifier().setValue(volumeCacheParams.getCacheFlushModifier().getValue());
     	volumeCacheParamsUpdateDescriptor.setReadAheadMultiplier(volumeCacheParams.getReadAheadMultiplier());
 
-    	sendCommand(29, volumeCacheParamsUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setVolumeCacheParams, volumeCacheParamsUpdateDescriptor, new ReturnCode(), true);
     }
 
     public void setVolumeGroupToOffline(VolumeGroupInfo volumeGroupToSet) throws ManagementOperationFailedException
     {
     	SYMbolRef volumeGroupRef = new VolumeGroupRef();
     	volumeGroupRef.setRefToken(volumeGroupToSet.getReference().getRawRef());
-    	sendCommand(17, volumeGroupRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setVolumeGroupToOffline, volumeGroupRef, new ReturnCode(), true);
     }
 
     public void setVolumeGroupToOnline(VolumeGroupInfo volumeGroupToSet) throws ManagementOperationFailedException
     {
     	SYMbolRef volumeGroupRef = new VolumeGroupRef();
     	volumeGroupRef.setRefToken(volumeGroupToSet.getReference().getRawRef());
-    	sendCommand(18, volumeGroupRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setVolumeGroupToOnline, volumeGroupRef, new ReturnCode(), true);
     }
 
 	public void setVolumeMediaScanParams(VolumeInfo volume, VolumeMediaScanParams volumeMediaScanParams) throws ManagementOperationFailedException
@@ -2403,7 +2406,7 @@ public class StorageArrayFacade
     	newVolMediaScanParams.setEnable(volumeMediaScanParams.getEnable());
     	newVolMediaScanParams.setParityValidationEnable(volumeMediaScanParams.getParityValidationEnable());
 
-    	sendCommand(46, volumeMediaScanParamsUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setVolumeMediaScanParams, volumeMediaScanParamsUpdateDescriptor, new ReturnCode(), true);
     }
     
 	public void setVolumeParams(VolumeInfo volumeToSet, int reconstructPriority) throws ManagementOperationFailedException
@@ -2412,7 +2415,7 @@ public class StorageArrayFacade
     	
     	volumeParamsUpdateDescriptor.getVolumeRef().setRefToken(volumeToSet.getReference().getRawRef());
     	volumeParamsUpdateDescriptor.setReconPriority(reconstructPriority);
-    	sendCommand(30, volumeParamsUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setVolumeParams, volumeParamsUpdateDescriptor, new ReturnCode(), true);
 	}
 	
 	public void setVolumeUserLabel(VolumeInfo volume, String volumeLabel) throws ManagementOperationFailedException
@@ -2423,7 +2426,7 @@ public class StorageArrayFacade
     	volumeLabelUpdateDescriptor.setLabel(new UserAssignedLabel());
     	volumeLabelUpdateDescriptor.getLabel().setValue(UnicodeTranslator.getBytes(volumeLabel));
 
-    	sendCommand(31, volumeLabelUpdateDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_setVolumeUserLabel, volumeLabelUpdateDescriptor, new ReturnCode(), true);
 	}
 	
 	/**
@@ -2485,14 +2488,14 @@ public class StorageArrayFacade
 		// Stop any identification already in progress
 		stopIdentification();
 
-		sendCommand(33, driveRefList, new ReturnCode(), false);		
+		sendCommand(SYMbolAPIClientV1.PROC_startDriveIdentification, driveRefList, new ReturnCode(), false);		
     }
     
     public void startDriveReconstruction(DriveInfo driveToReconstruct) throws ManagementOperationFailedException
     {
     	SYMbolRef driveRef = new DriveRef();
     	driveRef.setRefToken(driveToReconstruct.getReference().getRawRef());
-    	sendCommand(19, driveRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_startDriveReconstruction, driveRef, new ReturnCode(), true);
     }
     
     public void startSAIdentification() throws ManagementOperationFailedException
@@ -2500,7 +2503,7 @@ public class StorageArrayFacade
 		// Stop any identification already in progress
 		stopIdentification();
 
-		sendCommand(32, new XDRvoid(), new ReturnCode(), false);
+		sendCommand(SYMbolAPIClientV1.PROC_startSAIdentification, new XDRvoid(), new ReturnCode(), false);
     }
     
     /**
@@ -2543,14 +2546,14 @@ public class StorageArrayFacade
 	{
 		SYMbolRef volumeRef = new VolumeRef();
 		volumeRef.setRefToken(volumeToFormat.getReference().getRawRef());
-		sendCommand(12, volumeRef, new ReturnCode(), true);	
+		sendCommand(SYMbolAPIClientV1.PROC_startVolumeFormat, volumeRef, new ReturnCode(), true);	
 	}
     
     public void startVolumeGroupDefrag(VolumeGroupInfo volumeGroupToDefrag)throws ManagementOperationFailedException
     {
     	SYMbolRef volumeGroupRef = new VolumeGroupRef();
     	volumeGroupRef.setRefToken(volumeGroupToDefrag.getReference().getRawRef());
-    	sendCommand(20, volumeGroupRef, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_startVolumeGroupDefrag, volumeGroupRef, new ReturnCode(), true);
     }
 
     public void startVolumeGroupExpansion(VolumeGroupInfo volumeGroupToExpand, DriveInfo[] drivesToAddToVolGroup) throws ManagementOperationFailedException
@@ -2567,7 +2570,7 @@ public class StorageArrayFacade
        		driveRefs[i].setRefToken(drivesToAddToVolGroup[i].getReference().getRawRef());
        	}
     	
-    	sendCommand(21, volumeGroupExpansionDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_startVolumeGroupExpansion, volumeGroupExpansionDescriptor, new ReturnCode(), true);
     }
     
     /**
@@ -2580,12 +2583,12 @@ public class StorageArrayFacade
 
     	try
 		{
-	    	sendCommand(58, volumeRef, new ReturnCode(), true);
+	    	sendCommand(SYMbolAPIClientV1.PROC_startVolumeParityCheck, volumeRef, new ReturnCode(), true);
 		}
 		catch (ManagementOperationFailedException mofEx)
 		{
 			// Return code 14 is reported as true rather than as an error.
-			if (mofEx.getJALReturnCode().getValue() == 14)
+			if (mofEx.getJALReturnCode().getValue() == ReturnCode.RETCODE_BACKGROUND)
 			{
 				return true;
 			}
@@ -2606,7 +2609,7 @@ public class StorageArrayFacade
     	volumeRAIDMigrationDescriptor.getNewRaidLevel().setValue(newRaidLevel.getValue());
     	volumeRAIDMigrationDescriptor.getVolumeGroupRef().setRefToken(volumeGroupToConvert.getReference().getRawRef());
     	
-    	sendCommand(22, volumeRAIDMigrationDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_startVolumeRAIDMigration, volumeRAIDMigrationDescriptor, new ReturnCode(), true);
     }
     
     public void startVolumeSegmentSizing(int newSegmentSize, VolumeInfo volumeToResegment) throws ManagementOperationFailedException
@@ -2616,7 +2619,7 @@ public class StorageArrayFacade
     	volumeSegmentSizingDescriptor.setNewSegmentSize(newSegmentSize);
     	volumeSegmentSizingDescriptor.getVolumeRef().setRefToken(volumeToResegment.getReference().getRawRef());
 
-    	sendCommand(23, volumeSegmentSizingDescriptor, new ReturnCode(), true);
+    	sendCommand(SYMbolAPIClientV1.PROC_startVolumeSegmentSizing, volumeSegmentSizingDescriptor, new ReturnCode(), true);
     }
 
     /**
@@ -2628,14 +2631,14 @@ public class StorageArrayFacade
     	
     	try
     	{
-    		sendCommandToAll(34, new XDRvoid(), new ReturnCode(), false);
+    		sendCommandToAll(SYMbolAPIClientV1.PROC_stopIdentification, new XDRvoid(), new ReturnCode(), false);
     	}
     	catch (ManagementOperationFailedException mofEx)
     	{
     		switch (mofEx.getJALReturnCode().getValue())
     		{
-    		case 1007:
-			case 1008:
+    		case JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE:
+			case JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE:
 				// An unreachable controller is not an error here.
     			break;
     		default: 
@@ -2654,7 +2657,7 @@ public class StorageArrayFacade
     	throws ManagementOperationFailedException
     {
     	SYMbolClient testingControllerSymbolClient = null;
-    	int currentController = 0;
+    	int currentController = DownloadEvent.FIRST_CONTROLLER;
     	boolean rebootCompleteDueToMissing = false;
     	SAInfo originalSaInfo = null;
     	SAInfo currentSaInfo = new SAInfo();
@@ -2672,7 +2675,7 @@ public class StorageArrayFacade
     	{
     		// Tell the listener that we're now waiting for the controller
     		if (listener != null)
-        		listener.downloadUpdate(new DownloadEvent(1, currentController, 0));
+        		listener.downloadUpdate(new DownloadEvent(DownloadEvent.REBOOT_WAIT, currentController, 0));
 
     		endTime = System.currentTimeMillis() + timeToWait;
 
@@ -2681,7 +2684,7 @@ public class StorageArrayFacade
     	    	controllerResponded = true;
     			try
     	    	{
-    	    		issueCommand(testingControllerSymbolClient, 43, new XDRvoid(), currentSaInfo,
+    	    		issueCommand(testingControllerSymbolClient, SYMbolAPIClientV1.PROC_getSAInfo, new XDRvoid(), currentSaInfo,
     	    				false);	// get the new info
     	    	}
     	    	catch (ManagementOperationFailedException ex)
@@ -2689,11 +2692,11 @@ public class StorageArrayFacade
 					// 1003 means the controller is answering under a different management class.
 					// That counts as the end of the wait for this controller, and the listener is
 					// sent 100 %.
-					if (ex.getJALReturnCode().getValue() == 1003)
+					if (ex.getJALReturnCode().getValue() == JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH)
 					{
 						// A management class change also ends the wait.
 		        		if (listener != null)
-		            		listener.downloadUpdate(new DownloadEvent(1, currentController, 100));
+		            		listener.downloadUpdate(new DownloadEvent(DownloadEvent.REBOOT_WAIT, currentController, 100));
 	    				break;
 					}
 					// A timeout means we're probably still waiting for the reboot to complete.
@@ -2710,7 +2713,7 @@ public class StorageArrayFacade
 						Trace.println(1, "SAF Reboot is complete");
 						
 		        		if (listener != null)
-		            		listener.downloadUpdate(new DownloadEvent(1, currentController, 100));
+		            		listener.downloadUpdate(new DownloadEvent(DownloadEvent.REBOOT_WAIT, currentController, 100));
 		        		
 	    				break;
 	    			}
@@ -2726,19 +2729,19 @@ public class StorageArrayFacade
     				Trace.println(0, "SAF Exceeded timeout waiting for reboot");
 					m_LockDownload.clearLock();
 					
-					if (procId == 49)
+					if (procId == SYMbolAPIClientV1.PROC_clearSAConfiguration)
 					{
 						// Specific error code needed for clearing the configuration
 						if (i == 0)
-	    					throw new ManagementOperationFailedException(new JALReturnCode(1012));
+	    					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTLR1));
 						else
-	    					throw new ManagementOperationFailedException(new JALReturnCode(1013));
+	    					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTLR2));
 					}
 					
 					if (i == 0)
-    					throw new ManagementOperationFailedException(new JALReturnCode(1005));
+    					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_REBOOT_WAIT_TIMEOUT_CNTLR1));
 					else
-    					throw new ManagementOperationFailedException(new JALReturnCode(1006));
+    					throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_REBOOT_WAIT_TIMEOUT_CNTLR2));
     			}
     			
     			try
@@ -2752,7 +2755,7 @@ public class StorageArrayFacade
     		}
 
     		// If we have another symbol client to wait for, then set up for that.
-    		currentController = 1;
+    		currentController = DownloadEvent.SECOND_CONTROLLER;
     		testingControllerSymbolClient = controller2SymbolClient;
     		timeToWait = REBOOT_TIMEOUT_2 * 1000L; 
     		originalSaInfo = controller2SAInfo;

@@ -50,7 +50,7 @@ public class VolumeCandidateInfo extends VolumeCandidate
       }
 
       if (this.m_FreeExtentInfo == null) {
-        throw new ManagementOperationFailedException(new JALReturnCode(1001));
+        throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_INVALID_REFERENCE));
       }
 
     }
@@ -80,7 +80,7 @@ public class VolumeCandidateInfo extends VolumeCandidate
       }
 
       if (this.m_DriveInfo[i] == null) {
-        throw new ManagementOperationFailedException(new JALReturnCode(1001));
+        throw new ManagementOperationFailedException(new JALReturnCode(JALReturnCode.RETCODE_INVALID_REFERENCE));
       }
     }
   }
