@@ -181,7 +181,7 @@ SAIndicationEvent extends IndicationEvent {
 		// printed raw by the default branch.
 		switch( m_EventType )
 		{
-		case 1:
+		case IndicationEvent.ALERT:
 			sb.append( "INDICATIONEVENT_ALERT_EVENT" );
 			/* The AlertInfo object is only valid for the alert event. */
 			if ( m_AlertInfo != null )
@@ -194,7 +194,7 @@ SAIndicationEvent extends IndicationEvent {
 			}
 			break;
 
-		case 2:
+		case IndicationEvent.NODESTATE:
 			sb.append( "INDICATIONEVENT_NODESTATE_EVENT" );
 			/* Officially, The DeviceStatus is only valid for the INDICATIONEVENT_NODESTATE_EVENT. */
 			sb.append( "\nDevice Status:" );
@@ -220,7 +220,7 @@ SAIndicationEvent extends IndicationEvent {
 			} // End of status switch statement
 			break; // End of NODESTATE_EVENT
 
-			case 3:
+			case IndicationEvent.NODE_NAME_CHANGED:
 				sb.append( "INDICATIONEVENT_NODE_NAME_CHANGED_EVENT" );
 				sb.append( "\n\tNew Device Name:" );
 				if ( m_DeviceName != null )
@@ -233,7 +233,7 @@ SAIndicationEvent extends IndicationEvent {
 				}
 				break; // End of NODE_NAME_CHANGED_EVENT
 
-			case 4:
+			case IndicationEvent.FIRMWARE_VERSION_CHANGED:
 				// The management class name is not included in the text.
 				sb.append( "INDICATIONEVENT_FIRMWARE_VERSION_CHANGED_EVENT" );
 				 break; // End of FIRMWARE_VERSION_CHANGED_EVENT

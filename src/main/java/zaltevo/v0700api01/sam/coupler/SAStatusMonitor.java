@@ -173,7 +173,7 @@ public class SAStatusMonitor implements MonitorControl
 					notifyListeners( new SAIndicationEvent(
 										 			this,
 													alertInfo,
-													1 ) ); // INDICATIONEVENT_ALERT_EVENT
+													IndicationEvent.ALERT ) );
 				}
 			}
 		}
@@ -204,7 +204,7 @@ public class SAStatusMonitor implements MonitorControl
 			notifyListeners( new SAIndicationEvent(
 								this,
 								1,
-								2 ) );
+								IndicationEvent.NODESTATE ) );
 		}
 		else if ( deviceNeedsAttention &&
 			!m_LastDeviceNeedsAttention )
@@ -212,7 +212,7 @@ public class SAStatusMonitor implements MonitorControl
 			notifyListeners( new SAIndicationEvent(
 								this,
 								2,
-								2 ) );
+								IndicationEvent.NODESTATE ) );
 		}
 		else if ( ( !deviceFixing && m_LastDeviceFixing ) ||
 			( !deviceNeedsAttention && m_LastDeviceNeedsAttention ) )
@@ -223,14 +223,14 @@ public class SAStatusMonitor implements MonitorControl
 				event = new SAIndicationEvent(
 								this,
 								2,
-								2 );
+								IndicationEvent.NODESTATE );
 			}
 			else
 			{
 				event = new SAIndicationEvent(
 								this,
 								3,
-								2 );
+								IndicationEvent.NODESTATE );
 			}
 			notifyListeners( event );
 		}
@@ -242,7 +242,7 @@ public class SAStatusMonitor implements MonitorControl
 		{
 			// Event type 3 = node name changed
 			notifyListeners(
-							new SAIndicationEvent( this, userAssignedLabel, 3 ) );
+							new SAIndicationEvent( this, userAssignedLabel, IndicationEvent.NODE_NAME_CHANGED ) );
 			// Updated after notifying, so the next rename is compared with this label.
 			m_OriginalDeviceName = userAssignedLabel;
 		}
@@ -351,7 +351,7 @@ public class SAStatusMonitor implements MonitorControl
 		// Event type 4 = firmware version changed
 		indEvent = new SAIndicationEvent(
 						this,
-						4,
+						IndicationEvent.FIRMWARE_VERSION_CHANGED,
 						version );
 
 		notifyListeners( indEvent );
@@ -426,7 +426,7 @@ public class SAStatusMonitor implements MonitorControl
 
 				//Event type 2: a new firmware version, in which case the
 				//listeners are notified and the status monitor is stopped.
-				if( saEvent.getEventType() == 2 )
+				if( saEvent.getEventType() == StorageArrayEvent.MANAGEMENT_CLASS_CHANGE )
 				{
 					statusMonitor.sendFirmwareVersionChange( saEvent );
 				}
@@ -453,7 +453,7 @@ public class SAStatusMonitor implements MonitorControl
 				}
 
 				//Event type 1: the event log changed
-				if( saEvent.getEventType() == 1 )
+				if( saEvent.getEventType() == StorageArrayEvent.ERROR_LOG )
 				{
 					statusMonitor.checkCriticalMels( saEvent );
 				}
