@@ -372,9 +372,9 @@ public class AddCapacity extends ParentModalDialog
 		messageBox = new MessageBox( this, 
 			Resource.getString( "ERROR" ), 
 			errString, 
-			18,
-			4, 
-			10 );
+			MessageBox.ICON_ERROR,
+			MessageBox.MB_OK, 
+			MessageBox.DEF_BUTTON1 );
 		messageBox.setVisible( true );
 	}
 
@@ -522,8 +522,8 @@ public class AddCapacity extends ParentModalDialog
 					Resource.getString("ADD_CAPACITY_CONFIRM_MB_TITLE"),
 					totalText,
 					Resource.getIcon( getClass(), "ADD_CAPACITY_CONFIRM_MB_ICON" ),
-					8,
-					11 );
+					MessageBox.MB_YESNO,
+					MessageBox.DEF_BUTTON2 );
 				// Expansion starts only after the confirm box closes, in ConfirmAddMBListener.
 				m_ConfirmChoiceMB.addWindowListener( new ConfirmAddMBListener( AddCapacity.this ) );
 				m_ConfirmChoiceMB.setVisible( true );
@@ -589,7 +589,7 @@ public class AddCapacity extends ParentModalDialog
 		{
 			// Only this response code starts the expansion. Any other way of closing the box
 			// leaves the group untouched.
-			if( dialog.m_ConfirmChoiceMB.getResponse() == 14 )
+			if( dialog.m_ConfirmChoiceMB.getResponse() == MessageBox.ID_YES )
 				dialog.addDrivesToVolumeGroup();
 		}
 	}

@@ -78,7 +78,7 @@ abstract class ArrayChangeDialog extends ParentModalDialog
     }
 
     void showError(String message) {
-        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), message, 18, 4, 10);
+        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), message, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         mb.setVisible(true);
     }
 

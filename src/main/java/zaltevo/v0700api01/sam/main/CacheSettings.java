@@ -272,9 +272,9 @@ public class CacheSettings extends ParentModalDialog
 
         MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"),
                                        Resource.getString("CACHE_SETTINGS_BAD_VALUES"),
-                                       18,
-                                       4,
-                                       10);
+                                       MessageBox.ICON_ERROR,
+                                       MessageBox.MB_OK,
+                                       MessageBox.DEF_BUTTON1);
         mb.setVisible(true);
         isOk = false;
 
@@ -356,9 +356,9 @@ public class CacheSettings extends ParentModalDialog
       MessageBox mb = new MessageBox(this,
                                      SamResource.getGlobalString("ERROR"),
                                      message,
-                                     18,
-                                     4,
-                                     10);
+                                     MessageBox.ICON_ERROR,
+                                     MessageBox.MB_OK,
+                                     MessageBox.DEF_BUTTON1);
       mb.setVisible(true);
   }
 

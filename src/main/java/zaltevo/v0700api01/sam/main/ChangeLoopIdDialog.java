@@ -225,13 +225,13 @@ public class ChangeLoopIdDialog extends ParentModalDialog {
                 new MessageBox(this,
                                Resource.getString("CHANGE_LOOP_ID_CONFIRM_TITLE"),
                                sMessage,
-                               2,
-                               8,
-                               11,
+                               MessageBox.ICON_WARNING,
+                               MessageBox.MB_YESNO,
+                               MessageBox.DEF_BUTTON2,
                                true);
             confirmLoopChange.setVisible(true);
-            // Any response other than 14 skips the update without closing the dialog.
-            if(confirmLoopChange.getResponse() != 14) {
+            // Any response other than ID_YES skips the update without closing the dialog.
+            if(confirmLoopChange.getResponse() != MessageBox.ID_YES) {
                 bUpdate = false;
             }
         }
@@ -353,9 +353,9 @@ public class ChangeLoopIdDialog extends ParentModalDialog {
                 MessageBox err = new MessageBox(ChangeLoopIdDialog.this,
                     Resource.getString("CONTROLLER_PROPERTIES_TITLE"),
                     SamResource.getErrorString(x.getJALReturnCode()),
-                    18,
-                    4,
-                    10,
+                    MessageBox.ICON_ERROR,
+                    MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1,
                     true);
                 err.setVisible(true);
             }

@@ -231,9 +231,9 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	    	MessageBox msgBox = new MessageBox(this, 
         		                          Resource.getString("MB_HELPSET_EXCEPTION_TITLE"),
 			                              Resource.getString("MB_HELPSET_EXCEPTION_TEXT"),
-			                              2,
-			                              4,
-			                              10,
+			                              MessageBox.ICON_WARNING,
+			                              MessageBox.MB_OK,
+			                              MessageBox.DEF_BUTTON1,
 			                              true);
 			msgBox.setVisible(true);
 		}

@@ -429,7 +429,7 @@ class MenuAndToolBarListener implements ActionListener {
 			MessageBox about = new MessageBox(frame, Resource.getString("ABOUT_TITLE"),
 			                                  MessageFormat.format(Resource.getString("ABOUT_TEXT"),
 			                                                       new Object[] {VersionStamp.getVersion(), VersionStamp.getBuildTime()}),
-			                                  3, 4, 10);
+			                                  MessageBox.ICON_INFORMATION, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 			about.setVisible(true);
 		}
 	}
@@ -470,9 +470,9 @@ class MenuAndToolBarListener implements ActionListener {
 		final ConfirmationBox cb = new ConfirmationBox(m_MainFrame,
 		                                               Resource.getString(titleKey),
 		                                               MessageFormat.format(Resource.getString(textKey), args),
-		                                               2,
-		                                               8,
-		                                               11);
+		                                               MessageBox.ICON_WARNING,
+		                                               MessageBox.MB_YESNO,
+		                                               MessageBox.DEF_BUTTON2);
 		cb.setActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				new BackgroundTask(cb) {
@@ -531,9 +531,9 @@ class MenuAndToolBarListener implements ActionListener {
 			MessageBox mb = new MessageBox(m_MainFrame,
 			                               SamResource.getGlobalString("ERROR"),
 			                               message,
-			                               18,
-			                               4,
-			                               10);
+			                               MessageBox.ICON_ERROR,
+			                               MessageBox.MB_OK,
+			                               MessageBox.DEF_BUTTON1);
 			mb.setVisible(true);
 		}
 	}

@@ -428,7 +428,7 @@ public class ParityScanJDialog extends ParentModalDialog {
 	    if( e instanceof ManagementOperationFailedException ) {
 		strError = SamResource.getErrorString( ((ManagementOperationFailedException )e).getJALReturnCode() );
 		MessageBox msgBox =
-		    new MessageBox( ParityScanJDialog.this, Resource.getString("REDUNDANCY_CHECK_WINDOW_TITLE"), strError, 18, 4, 10, true );
+		    new MessageBox( ParityScanJDialog.this, Resource.getString("REDUNDANCY_CHECK_WINDOW_TITLE"), strError, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true );
 		msgBox.setVisible( true );
 	    } else {
 		// Exceptions other than ManagementOperationFailedException are only traced, with no

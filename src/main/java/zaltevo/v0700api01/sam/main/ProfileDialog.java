@@ -199,9 +199,9 @@ import javax.swing.SwingUtilities;
                     mb = new MessageBox( this,
                                          Resource.getString("PROFILE_MESSAGE_BOXES_TITLE"),
                                          SamResource.getGlobalString("ERROR_OPENING_FILE"),
-                                         2,
-                                         4,
-                                         10,
+                                         MessageBox.ICON_WARNING,
+                                         MessageBox.MB_OK,
+                                         MessageBox.DEF_BUTTON1,
                                          true );
 
                     mb.setVisible(true);
@@ -222,9 +222,9 @@ import javax.swing.SwingUtilities;
                    mb = new MessageBox( this,
                                         Resource.getString("PROFILE_MESSAGE_BOXES_TITLE"),
                                         SamResource.getGlobalString("FILE_OVERWRITE_CONFIRM"),
-                                        1,
-                                        8,
-                                        10,
+                                        MessageBox.ICON_QUESTION,
+                                        MessageBox.MB_YESNO,
+                                        MessageBox.DEF_BUTTON1,
                                         true );
 
                    mb.setVisible(true);
@@ -234,7 +234,7 @@ import javax.swing.SwingUtilities;
                 /* Overwrite Existing ? */
                 /* -------------------- */
 
-                if( existed && ( mb.getResponse() != 14 ) )
+                if( existed && ( mb.getResponse() != MessageBox.ID_YES ) )
                   {
                     state = fc.showSaveDialog(this);
                     continue;
@@ -269,9 +269,9 @@ import javax.swing.SwingUtilities;
                     mb = new MessageBox( this,
                                          Resource.getString("PROFILE_MESSAGE_BOXES_TITLE"),
                                          SamResource.getGlobalString("ERROR_WRITING_FILE"),
-                                         2,
-                                         4,
-                                         10 );
+                                         MessageBox.ICON_WARNING,
+                                         MessageBox.MB_OK,
+                                         MessageBox.DEF_BUTTON1 );
 
                     mb.setVisible(true);
                   }

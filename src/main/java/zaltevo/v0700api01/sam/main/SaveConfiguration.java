@@ -51,7 +51,7 @@ class SaveConfiguration implements BackgroundTaskComplete
 			if ( file == null )
 			{
 				mb = new MessageBox( m_Parent, Resource.getString( "SAVE_CONFIG_TITLE" ),
-					SamResource.getGlobalString( "ERROR_OPENING_FILE" ), 2, 4, 10, true );
+					SamResource.getGlobalString( "ERROR_OPENING_FILE" ), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true );
 				mb.setVisible( true );
 				state = fc.showSaveDialog( m_Parent );
 				continue;
@@ -61,9 +61,9 @@ class SaveConfiguration implements BackgroundTaskComplete
 			if ( file.exists() )
 			{
 				mb = new MessageBox( m_Parent, Resource.getString( "SAVE_CONFIG_TITLE" ),
-					SamResource.getGlobalString( "FILE_OVERWRITE_CONFIRM" ), 1, 8, 10, true );
+					SamResource.getGlobalString( "FILE_OVERWRITE_CONFIRM" ), MessageBox.ICON_QUESTION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1, true );
 				mb.setVisible( true );
-				if ( mb.getResponse() != 14 )
+				if ( mb.getResponse() != MessageBox.ID_YES )
 				{
 					state = fc.showSaveDialog( m_Parent );
 					continue;
@@ -113,7 +113,7 @@ class SaveConfiguration implements BackgroundTaskComplete
 			text = e.getMessage();
 		else
 			text = SamResource.getGlobalString( "ERROR_WRITING_FILE" );
-		MessageBox mb = new MessageBox( m_Parent, Resource.getString( "SAVE_CONFIG_TITLE" ), text, 18, 4, 10 );
+		MessageBox mb = new MessageBox( m_Parent, Resource.getString( "SAVE_CONFIG_TITLE" ), text, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
 		mb.setVisible( true );
 	}
 }

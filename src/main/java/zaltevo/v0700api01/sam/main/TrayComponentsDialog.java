@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam.main;
 
 import zaltevo.v0700api01.sam.ConfirmationBox;
+import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.ParentModalDialog;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.ComponentInfo;
@@ -187,9 +188,9 @@ public class TrayComponentsDialog extends ParentModalDialog
 				new ConfirmationBox(this,
 					Resource.getString("TRAY_COMPONENTS_CONFIRM_RESET_TITLE"),
 					Resource.getString("TRAY_COMPONENTS_CONFIRM_RESET_TEXT"),
-					1,
-					8,
-					11);
+					MessageBox.ICON_QUESTION,
+					MessageBox.MB_YESNO,
+					MessageBox.DEF_BUTTON2);
 			
 			// The window listener refreshes the battery text once the confirmation box is closed,
 			// but only if m_IsBatteryReset was set.

@@ -388,13 +388,13 @@ public class TrayOrderDialog
         if (e instanceof ManagementOperationFailedException)
         {
             ManagementOperationFailedException mofEx = (ManagementOperationFailedException)e;
-            MessageBox errorMsg = new MessageBox (this, SamResource.getGlobalString ("ERROR"), SamResource.getErrorString (mofEx.getJALReturnCode ()), 18, 4, 10);
+            MessageBox errorMsg = new MessageBox (this, SamResource.getGlobalString ("ERROR"), SamResource.getErrorString (mofEx.getJALReturnCode ()), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             errorMsg.setVisible (true);
 
         }
         else
         {
-            MessageBox errorMsg = new MessageBox (this, SamResource.getGlobalString ("ERROR"), e.toString (), 18, 4, 10);
+            MessageBox errorMsg = new MessageBox (this, SamResource.getGlobalString ("ERROR"), e.toString (), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             errorMsg.setVisible (true);
 
         }
