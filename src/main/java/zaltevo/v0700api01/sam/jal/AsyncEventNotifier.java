@@ -76,8 +76,7 @@ public class AsyncEventNotifier implements Runnable {
 	
 	// Listeners are notified from a copy, so a listener may add or remove listeners inside
 	// notify() without disturbing this enumeration.
-	Vector tmp = (Vector)m_StorageArrayListenerList.clone();
-	Enumeration listeners = tmp.elements();
+	Enumeration listeners = ((Vector)m_StorageArrayListenerList.clone()).elements();
 	
 	while (listeners.hasMoreElements()) {
 	    // Each listener has its own try, so an exception from one listener does not stop the

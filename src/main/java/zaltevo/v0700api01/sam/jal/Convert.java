@@ -111,8 +111,7 @@ public class Convert {
 		// this is not sign extended.
 		int val = Integer.parseInt( substring, 16 );
 		// Values 0x80 to 0xff are stored as negative bytes, e.g. "ff" becomes -1.
-		byte cast = (byte)val;
-		result[i / 2] = cast;
+		result[i / 2] = (byte)val;
 	    }
 	}
 	catch ( StringIndexOutOfBoundsException e ) {

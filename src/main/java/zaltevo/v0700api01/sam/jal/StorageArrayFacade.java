@@ -466,8 +466,7 @@ public class StorageArrayFacade
     {
     	UserAssignedLabel userLabel = new UserAssignedLabel();
 		userLabel.setValue(UnicodeTranslator.getBytes(clusterUserLabel));
-		ReturnCodeWithRef returnCodeWithRef = new ReturnCodeWithRef();
-    	sendCommand(SYMbolAPIClientV1.PROC_createCluster, userLabel, returnCodeWithRef, true);
+    	sendCommand(SYMbolAPIClientV1.PROC_createCluster, userLabel, new ReturnCodeWithRef(), true);
     }
     
 	public void createHost(String hostUserLabel, ClusterInfo clusterForUseAsContainer)
