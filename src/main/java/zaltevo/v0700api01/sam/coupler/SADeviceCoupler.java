@@ -84,7 +84,7 @@ public class SADeviceCoupler implements DeviceCoupler {
             // new window on the current facade.
             if ( m_SAM.isRunning() ) {
                 Trace.println( 23, "createManagementApp : sam_running = true: returning existing SAM!" );
-                ( (MainFrame)m_SAM).toFront();
+                m_SAM.toFront();
                 return m_SAM;
             } else {
                 Trace.println( 23, "createManagementApp : sam_running = false: creating new SAM!" );
