@@ -102,7 +102,7 @@ public class RPCAcceptedReplyBody implements XDRType, RPCMsgConstants
 		// after the status word.
 		switch (this.status.getValue())
 		{
-			case 2:		// PROG_MISMATCH
+			case RPCAcceptedStatus.PROG_MISMATCH:
 				this.versions.xdrDecode(stream);
 				break;
 			default:
@@ -124,7 +124,7 @@ public class RPCAcceptedReplyBody implements XDRType, RPCMsgConstants
 		// length.
 		switch (this.status.getValue())
 		{
-			case 2:		// PROG_MISMATCH
+			case RPCAcceptedStatus.PROG_MISMATCH:
 				this.versions.xdrEncode(stream);
 				break;
 			default:

@@ -119,7 +119,7 @@ public abstract class RPCClientGeneric
 		proto_msg.setXid(xid);
 
 		// Message type 0 is CALL; RPCMsgBody encodes the call part only for this value.
-		proto_msg.getBody().getMsgType().setValue(0);		// CALL
+		proto_msg.getBody().getMsgType().setValue(RPCMsgType.CALL);
 
 		proto_msg.getBody().getCallMsg().setRpcVersion(RPCMsgConstants.VERSION);
 		proto_msg.getBody().getCallMsg().setProgramNo(this.m_Program);
@@ -270,7 +270,7 @@ public abstract class RPCClientGeneric
 
 		// Verify that this is a reply message
 
-		if (proto_msg.getBody().getMsgType().getValue() != 1)		// REPLY
+		if (proto_msg.getBody().getMsgType().getValue() != RPCMsgType.REPLY)
 			throw new RPCError(RPCError.PROTOCOL_ERROR);
 
 		/*
@@ -281,7 +281,7 @@ public abstract class RPCClientGeneric
 
 		switch (proto_msg.getBody().getReplyMsg().getStatus().getValue())
 		{
-			case 0:		// ACCEPTED
+			case RPCReplyStatus.MSG_ACCEPTED:
 				break;
 				
 			// Any reply status other than ACCEPTED is reported as REQUEST_REJECTED, and no
@@ -299,18 +299,18 @@ public abstract class RPCClientGeneric
 		{
 			// Results follow the reply header in the same stream, so they are decoded only on
 			// SUCCESS and right after the header.
-			case 0:		// SUCCESS
+			case RPCAcceptedStatus.SUCCESS:
 				replyResults.xdrDecode(inStream);
 				break;
 
-			case 1:
+			case RPCAcceptedStatus.PROG_UNAVAIL:
 				throw new RPCError(RPCError.PROG_UNAVAILABLE);
 			// The supported version range decoded for this status is not passed on in the error.
-			case 2:
+			case RPCAcceptedStatus.PROG_MISMATCH:
 				throw new RPCError(RPCError.PROG_MISMATCH);
-			case 3:
+			case RPCAcceptedStatus.PROC_UNAVAIL:
 				throw new RPCError(RPCError.PROC_UNAVAILABLE);
-			case 4:
+			case RPCAcceptedStatus.GARBAGE_ARGS:
 				throw new RPCError(RPCError.ARGS_REJECTED);
 			// Every status above 4, and any negative one, maps to SYSTEM_ERROR.
 			default:

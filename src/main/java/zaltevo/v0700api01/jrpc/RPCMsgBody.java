@@ -124,10 +124,10 @@ public class RPCMsgBody implements XDRType, RPCMsgConstants
 		// processReplyMsg then rejects it by its type check.
 		switch (this.msgType.getValue())
 		{
-			case 0:		// CALL
+			case RPCMsgType.CALL:
 				this.callMsg.xdrDecode(stream);
 				break;
-			case 1:		// REPLY
+			case RPCMsgType.REPLY:
 				this.replyMsg.xdrDecode(stream);
 				break;
 		}
@@ -147,10 +147,10 @@ public class RPCMsgBody implements XDRType, RPCMsgConstants
 		// the call fields to be sent.
 		switch (this.msgType.getValue())
 		{
-			case 0:		// CALL
+			case RPCMsgType.CALL:
 				this.callMsg.xdrEncode(stream);
 				break;
-			case 1:		// REPLY
+			case RPCMsgType.REPLY:
 				this.replyMsg.xdrEncode(stream);
 				break;
 		}

@@ -166,7 +166,7 @@ public abstract class RPCServer
       ServerSocket ss;
       
       if (m_TcpStarted)
-         throw new RPCError("TCP_SERVER_ACTIVE");
+         throw new RPCError(RPCError.TCP_SERVER_ACTIVE);
       ss = new ServerSocket(port, 50, bindAddr);
       m_Sockets.addElement(ss);
       port = ss.getLocalPort();
@@ -209,7 +209,7 @@ public abstract class RPCServer
       DatagramSocket datagramSocket;
       
       if (m_UdpStarted)
-         throw new RPCError("UDP_SERVER_ACTIVE");
+         throw new RPCError(RPCError.UDP_SERVER_ACTIVE);
       
       datagramSocket = new DatagramSocket(port, bindAddr);
       port = datagramSocket.getLocalPort();
@@ -257,21 +257,18 @@ public abstract class RPCServer
       // incoming call parameters.
       callMsg.xdrDecode(in);
       if ((callMsg.getBody().getMsgType().getValue() != RPCMsgType.CALL) ||
-          (callMsg.getBody().getCallMsg().getRpcVersion() != 2))
+          (callMsg.getBody().getCallMsg().getRpcVersion() != RPCMsgConstants.VERSION))
          return null;
       replyMsg.setXid(callMsg.getXid());
       replyMsg.getBody().getMsgType().setValue(RPCMsgType.REPLY);
-      // Accepted status: 0 = success
-      rplReplyStatus.setValue(0);
+      rplReplyStatus.setValue(RPCAcceptedStatus.SUCCESS);
       rplReplyArm.setVerifier(
          callMsg.getBody().getCallMsg().getVerifier());
       if (callMsg.getBody().getCallMsg().getProgramNo() != m_Program)
-         // program unavailable
-         rplReplyStatus.setValue(1);
+         rplReplyStatus.setValue(RPCAcceptedStatus.PROG_UNAVAIL);
       else if (callMsg.getBody().getCallMsg().getVersionNo() != m_Version)
          {
-         // program version mismatch
-         rplReplyStatus.setValue(2);
+         rplReplyStatus.setValue(RPCAcceptedStatus.PROG_MISMATCH);
          rplReplyArm.getBody().getVersions().setLow(m_Version);
          rplReplyArm.getBody().getVersions().setHigh(m_Version);
          }
@@ -290,7 +287,7 @@ public abstract class RPCServer
             }
          catch (RPCError e)
             {
-            if (e.getMessage().equals("SUPPRESS_REPLY"))
+            if (e.getMessage().equals(RPCError.SUPPRESS_REPLY))
                suppressReply = true;
             else 
                caughtError = true;
@@ -303,13 +300,12 @@ public abstract class RPCServer
             if (!suppressReply)
                {
                if (caughtError)
-                  rplReplyStatus.setValue(4);
+                  rplReplyStatus.setValue(RPCAcceptedStatus.GARBAGE_ARGS);
                else
                   if (result == null)
-                     // procedure unavailable
-                     rplReplyStatus.setValue(3);
+                     rplReplyStatus.setValue(RPCAcceptedStatus.PROC_UNAVAIL);
                   else
-                     rplReplyStatus.setValue(0);
+                     rplReplyStatus.setValue(RPCAcceptedStatus.SUCCESS);
                }
          }
          

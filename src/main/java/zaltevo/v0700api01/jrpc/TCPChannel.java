@@ -73,13 +73,13 @@ public class TCPChannel
             }
          catch(InterruptedIOException e)
             {
-            throw new RPCError("TIMEOUT");
+            throw new RPCError(RPCError.TIMEOUT);
             }
          
          if (readSize > 0) 
             bytesRead += readSize;
          else
-            throw new RPCError("CONNECTION_LOST");
+            throw new RPCError(RPCError.CONNECTION_LOST);
          }
       }
       

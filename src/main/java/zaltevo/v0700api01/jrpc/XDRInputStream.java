@@ -44,7 +44,7 @@ public class XDRInputStream
     // A negative length from a decoded count is rejected here, before any array is allocated for
     // it.
     if (len < 0 || len > getRemainingLength())
-      throw new RPCError("XDR_UNDERFLOW");
+      throw new RPCError(RPCError.XDR_UNDERFLOW);
   }
 
   private String fetchString(int len) throws RPCError
@@ -77,7 +77,7 @@ public class XDRInputStream
     if (m_Pos >= m_BufSize)
     {
       if (m_TotalConsumed >= m_TotalBytes)
-        throw new RPCError("XDR_UNDERFLOW");
+        throw new RPCError(RPCError.XDR_UNDERFLOW);
       /*
        * Move on to the next buffer of the message; only the part of it
        * that belongs to the message is readable.
@@ -169,7 +169,7 @@ public class XDRInputStream
     // Checked before fetchString, so an oversized length throws XDR_MAX_LENGTH without consuming
     // the body.
     if (actual > max)
-      throw new RPCError("XDR_MAX_LENGTH");
+      throw new RPCError(RPCError.XDR_MAX_LENGTH);
     return fetchString(actual);
   }
 
@@ -185,7 +185,7 @@ public class XDRInputStream
   {
     int actual = getInt();
     if (actual > max)
-      throw new RPCError("XDR_MAX_LENGTH");
+      throw new RPCError(RPCError.XDR_MAX_LENGTH);
     return getFixedOpaque(actual);
   }
 }

@@ -123,7 +123,7 @@ public class XDROutputStream
   {
     int actual = opaque.length;
     if (actual != len)
-      throw new RPCError("XDR_MAX_LENGTH");
+      throw new RPCError(RPCError.XDR_MAX_LENGTH);
     int i;
     // Zero padding makes the next item start on a 4-byte boundary. For example, 6 bytes get 2 pad
     // bytes.
@@ -188,7 +188,7 @@ public class XDROutputStream
   public void putString(String s, int max) throws RPCError
   {
     if (s.length() > max)
-      throw new RPCError("XDR_MAX_LENGTH");
+      throw new RPCError(RPCError.XDR_MAX_LENGTH);
     putString(s);
   }
 
@@ -210,7 +210,7 @@ public class XDROutputStream
   public void putVariableOpaque(byte[] opaque, int max) throws RPCError
   {
     if (opaque != null && opaque.length > max)
-      throw new RPCError("XDR_MAX_LENGTH");
+      throw new RPCError(RPCError.XDR_MAX_LENGTH);
     putVariableOpaque(opaque);
   }
 
