@@ -492,11 +492,11 @@ public class StorageArrayFacade
     /**
      * containerHost is dereferenced, so it must not be null.
      */
-    public void createHostPort(byte[] hostPortId, String userLabLabel, int interfaceType, HostInfo containerHost) throws ManagementOperationFailedException
+    public void createHostPort(byte[] hostPortId, String hostPortUserLabel, int interfaceType, HostInfo containerHost) throws ManagementOperationFailedException
     {
     	HostPortCreationDescriptor hostPortCreationDesc = new HostPortCreationDescriptor();
     	hostPortCreationDesc.setHostRef(containerHost.getHostRef());
-    	hostPortCreationDesc.getLabel().setValue(UnicodeTranslator.getBytes(userLabLabel));
+    	hostPortCreationDesc.getLabel().setValue(UnicodeTranslator.getBytes(hostPortUserLabel));
     	hostPortCreationDesc.getHostPortName().setValue(hostPortId);
     	hostPortCreationDesc.setHostPortTypeIndex(interfaceType);
     	
@@ -1286,14 +1286,14 @@ public class StorageArrayFacade
     {
     	SYMbolRef volumeRef = new VolumeRef();
 		XDRint percentComplete = new XDRint();
-		ControllerInfo mynah = null;
+		ControllerInfo currentManager = null;
 		
 		volumeRef.setRefToken(volume.getReference().getRawRef());
 
 		// Ask the controller that currently manages the volume group
-		mynah = volume.getVolumeGroupInfo().getCurrentManagerInfo();
+		currentManager = volume.getVolumeGroupInfo().getCurrentManagerInfo();
 		
-		sendCommandToSpecific(mynah, SYMbolAPIClientV1.PROC_getParityCheckProgress, volumeRef, percentComplete, false);
+		sendCommandToSpecific(currentManager, SYMbolAPIClientV1.PROC_getParityCheckProgress, volumeRef, percentComplete, false);
 
 		return percentComplete.getValue();
     }
@@ -1704,10 +1704,10 @@ public class StorageArrayFacade
      */
     private synchronized void markSYMbolClientBad(SYMbolClient symbolClient)
     {
-		SYMbolClient symbolClient2 = null;
+		SYMbolClient headSymbolClient = null;
 
-		symbolClient2 = (SYMbolClient)m_SymbolClientCache.peek();
-		if (symbolClient2 == symbolClient)
+		headSymbolClient = (SYMbolClient)m_SymbolClientCache.peek();
+		if (headSymbolClient == symbolClient)
 		{
 			Trace.println(1, "SAF Shifting the SYMbolClient queue");
 			m_SymbolClientCache.shift();

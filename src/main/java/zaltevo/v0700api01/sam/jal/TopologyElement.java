@@ -6,13 +6,13 @@ import zaltevo.v0700api01.symbol.UserAssignedLabel;
  * Tree node. Children and mappings are looked up against the StorageArrayInfo passed in.
  */
 public abstract interface TopologyElement {
-  public abstract TopologyElement getChild(StorageArrayInfo paramStorageArrayInfo, int paramInt);
+  public abstract TopologyElement getChild(StorageArrayInfo storageArrayInfo, int index);
 
-  public abstract int getChildCount(StorageArrayInfo paramStorageArrayInfo);
+  public abstract int getChildCount(StorageArrayInfo storageArrayInfo);
 
   public abstract UserAssignedLabel getLabel();
 
-  public abstract LunMappingInfo[] getMappings(StorageArrayInfo paramStorageArrayInfo);
+  public abstract LunMappingInfo[] getMappings(StorageArrayInfo storageArrayInfo);
 
   public abstract ManagementObjectReference getReference();
 
