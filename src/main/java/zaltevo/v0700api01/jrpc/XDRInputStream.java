@@ -82,7 +82,7 @@ public class XDRInputStream
        * Move on to the next buffer of the message; only the part of it
        * that belongs to the message is readable.
        */
-      m_Buf = (byte[]) m_Msg.getBuffer(m_NextBuf++);
+      m_Buf = m_Msg.getBuffer(m_NextBuf++);
       m_Pos = 0;
       // The last buffer may be longer than the message, so its readable size is capped at the
       // bytes still owed.

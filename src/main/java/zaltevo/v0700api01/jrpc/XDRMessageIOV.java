@@ -60,7 +60,7 @@ public class XDRMessageIOV
    */
   public byte[] getContiguousBuffer()
   {
-    byte[] buf = (byte[]) getBuffer(0);
+    byte[] buf = getBuffer(0);
     if (buf.length < m_TotalSize)
     {
       buf = new byte[m_TotalSize];

@@ -96,7 +96,7 @@ public class XDROutputStream
         // new ones.
         m_BufNum++;
         m_Pos = 0;
-        m_Buf = (byte[]) m_Msg.getBuffer(m_BufNum);
+        m_Buf = m_Msg.getBuffer(m_BufNum);
       }
     }
     m_Buf[m_Pos++] = (byte) i;
@@ -225,6 +225,6 @@ public class XDROutputStream
     // For example, pos 2060 selects buffer 2 at offset 12.
     m_BufNum = pos / XDR_BUFFER_SIZE;
     m_Pos = pos  %  XDR_BUFFER_SIZE;
-    m_Buf = (byte[]) m_Msg.getBuffer(m_BufNum);
+    m_Buf = m_Msg.getBuffer(m_BufNum);
   }
 }
