@@ -40,14 +40,14 @@ public class CompatibleFirmware implements XDRType, SYMbolAPIConstants
     public void xdrDecode(XDRInputStream xdr) throws RPCError
     {
         // Exactly 4 bytes with no length prefix, so the size here and in xdrEncode must agree.
-        fwVersion = xdr.getFixedOpaque(4);
+        fwVersion = xdr.getFixedOpaque(SYMbolAPIConstants.VERSION_BYTES);
         compatible = xdr.getBoolean();
     }
 
 
     public void xdrEncode(XDROutputStream xdr) throws RPCError
     {
-        xdr.putFixedOpaque(fwVersion, 4);
+        xdr.putFixedOpaque(fwVersion, SYMbolAPIConstants.VERSION_BYTES);
         xdr.putBoolean(compatible);
     }
 

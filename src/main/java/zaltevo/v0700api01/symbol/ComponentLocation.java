@@ -173,16 +173,16 @@ public class ComponentLocation
     this.eventComponentType.xdrDecode(xdr);
     switch (this.eventComponentType.getValue())
     {
-    case 8:
+    case EventComponentType.EVENT_COMP_TYPE_CONTROLLER:
       this.controllerLoc.xdrDecode(xdr);
       break;
-    case 1:
+    case EventComponentType.EVENT_COMP_TYPE_DRIVE:
       this.driveLoc.xdrDecode(xdr);
       break;
-    case 2:
+    case EventComponentType.EVENT_COMP_TYPE_POWER_SPLY:
       this.powerSupplyTray = xdr.getInt();
       break;
-    case 3:
+    case EventComponentType.EVENT_COMP_TYPE_FAN:
       this.fanTray = xdr.getInt();
       break;
     // Types 4, 5 and 6 carry nothing after the type.
@@ -190,29 +190,29 @@ public class ComponentLocation
     case 5:
     case 6:
       break;
-    case 9:
+    case EventComponentType.EVENT_COMP_TYPE_BATTERY:
       this.batteryTray = xdr.getInt();
       break;
-    case 10:
+    case EventComponentType.EVENT_COMP_TYPE_ENCLOSURE:
       this.enclosureTray = xdr.getInt();
       break;
-    case 12:
+    case EventComponentType.EVENT_COMP_TYPE_CHIP:
       this.chipLoc.xdrDecode(xdr);
       break;
-    case 13:
+    case EventComponentType.EVENT_COMP_TYPE_VOLUME:
       this.label.xdrDecode(xdr);
       break;
-    case 7:
+    case EventComponentType.EVENT_COMP_TYPE_ESM:
       this.esmTray = xdr.getInt();
       break;
-    case 15:
+    case EventComponentType.EVENT_COMP_TYPE_PORT_CRU:
       this.portCruTray = xdr.getInt();
       break;
     // Type 14 falls into 11, which carries no member, so nothing more is read. A value not listed
     // here also reads nothing after the type.
-    case 14:
+    case EventComponentType.EVENT_COMP_TYPE_VOLUME_GRP:
       this.groupNumber = xdr.getInt();
-    case 11:
+    case EventComponentType.EVENT_COMP_TYPE_UPS:
     }
   }
 
@@ -224,43 +224,43 @@ public class ComponentLocation
     // never written.
     switch (this.eventComponentType.getValue())
     {
-    case 8:
+    case EventComponentType.EVENT_COMP_TYPE_CONTROLLER:
       this.controllerLoc.xdrEncode(xdr);
       break;
-    case 1:
+    case EventComponentType.EVENT_COMP_TYPE_DRIVE:
       this.driveLoc.xdrEncode(xdr);
       break;
-    case 2:
+    case EventComponentType.EVENT_COMP_TYPE_POWER_SPLY:
       xdr.putInt(this.powerSupplyTray);
       break;
-    case 3:
+    case EventComponentType.EVENT_COMP_TYPE_FAN:
       xdr.putInt(this.fanTray);
       break;
     case 4:
     case 5:
     case 6:
       break;
-    case 9:
+    case EventComponentType.EVENT_COMP_TYPE_BATTERY:
       xdr.putInt(this.batteryTray);
       break;
-    case 10:
+    case EventComponentType.EVENT_COMP_TYPE_ENCLOSURE:
       xdr.putInt(this.enclosureTray);
       break;
-    case 12:
+    case EventComponentType.EVENT_COMP_TYPE_CHIP:
       this.chipLoc.xdrEncode(xdr);
       break;
-    case 13:
+    case EventComponentType.EVENT_COMP_TYPE_VOLUME:
       this.label.xdrEncode(xdr);
       break;
-    case 7:
+    case EventComponentType.EVENT_COMP_TYPE_ESM:
       xdr.putInt(this.esmTray);
       break;
-    case 15:
+    case EventComponentType.EVENT_COMP_TYPE_PORT_CRU:
       xdr.putInt(this.portCruTray);
       break;
-    case 14:
+    case EventComponentType.EVENT_COMP_TYPE_VOLUME_GRP:
       xdr.putInt(this.groupNumber);
-    case 11:
+    case EventComponentType.EVENT_COMP_TYPE_UPS:
     }
   }
 }

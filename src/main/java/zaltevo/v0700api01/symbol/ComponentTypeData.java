@@ -80,20 +80,20 @@ public class ComponentTypeData
     // keep their earlier contents.
     switch (this.componentType.getValue())
     {
-    case 6:
-    case 4:
-    case 2:
-    case 1:
-    case 3:
-    case 0:
+    case ComponentType.COMP_TYPE_UPS:
+    case ComponentType.COMP_TYPE_THERMAL_SENSOR:
+    case ComponentType.COMP_TYPE_BATTERY:
+    case ComponentType.COMP_TYPE_FAN:
+    case ComponentType.COMP_TYPE_POWER_SUPPLY:
+    case ComponentType.COMP_TYPE_UNKNOWN:
       break;
-    case 5:
+    case ComponentType.COMP_TYPE_ESM:
       this.esm.xdrDecode(xdr);
       break;
-    case 7:
+    case ComponentType.COMP_TYPE_MINIHUB:
       this.minihub.xdrDecode(xdr);
       break;
-    case 8:
+    case ComponentType.COMP_TYPE_GBIC:
       this.gbic.xdrDecode(xdr);
     }
   }
@@ -106,20 +106,20 @@ public class ComponentTypeData
     // alignment.
     switch (this.componentType.getValue())
     {
-    case 6:
-    case 4:
-    case 2:
-    case 1:
-    case 3:
-    case 0:
+    case ComponentType.COMP_TYPE_UPS:
+    case ComponentType.COMP_TYPE_THERMAL_SENSOR:
+    case ComponentType.COMP_TYPE_BATTERY:
+    case ComponentType.COMP_TYPE_FAN:
+    case ComponentType.COMP_TYPE_POWER_SUPPLY:
+    case ComponentType.COMP_TYPE_UNKNOWN:
       break;
-    case 5:
+    case ComponentType.COMP_TYPE_ESM:
       this.esm.xdrEncode(xdr);
       break;
-    case 7:
+    case ComponentType.COMP_TYPE_MINIHUB:
       this.minihub.xdrEncode(xdr);
       break;
-    case 8:
+    case ComponentType.COMP_TYPE_GBIC:
       this.gbic.xdrEncode(xdr);
     }
   }

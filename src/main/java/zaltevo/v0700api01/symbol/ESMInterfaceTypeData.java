@@ -46,7 +46,7 @@ public class ESMInterfaceTypeData implements XDRType, SYMbolAPIConstants
         // port info is only present on the wire for interface type 2
         switch (ioInterfaceType.getValue())
         {
-            case 2:
+            case IOInterfaceType.IO_IF_FC:
                 // For any other type nothing more is read, and portInfo keeps whatever it held
                 // before.
                 portInfo.xdrDecode( xdr);
@@ -61,7 +61,7 @@ public class ESMInterfaceTypeData implements XDRType, SYMbolAPIConstants
         // if it is populated.
         switch (ioInterfaceType.getValue())
         {
-            case 2:
+            case IOInterfaceType.IO_IF_FC:
                 portInfo.xdrEncode( xdr);
                 break;
         }

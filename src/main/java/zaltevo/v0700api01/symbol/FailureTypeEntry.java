@@ -498,157 +498,157 @@ public class FailureTypeEntry implements XDRType, SYMbolAPIConstants {
 			// value selects. The table must stay identical in xdrEncode. Otherwise an entry
 			// decodes into a member with a different layout and every later item in the stream is
 			// read from the wrong position.
-			case 1:
+			case RecoveryFailureType.REC_FAILED_FAN:
 				fanFail.xdrDecode(xdr);
 				break;
 
-			case 2:
+			case RecoveryFailureType.REC_FAILED_POWER_SUPPLY:
 				powerSupplyFail.xdrDecode(xdr);
 				break;
 
-			case 3:
+			case RecoveryFailureType.REC_FAILED_MINIHUB:
 				miniHubFail.xdrDecode(xdr);
 				break;
 
-			case 4:
+			case RecoveryFailureType.REC_FAILED_ESM:
 				esmFail.xdrDecode(xdr);
 				break;
 
-			case 5:
+			case RecoveryFailureType.REC_BATTERY_NEAR_EXPIRATION:
 				batteryWarn.xdrDecode(xdr);
 				break;
 
-			case 6:
+			case RecoveryFailureType.REC_FAILED_BATTERY:
 				batteryFail.xdrDecode(xdr);
 				break;
 
-			case 7:
+			case RecoveryFailureType.REC_NOMINAL_TEMP_EXCEEDED:
 				nominalTempWarn.xdrDecode(xdr);
 				break;
 
-			case 8:
+			case RecoveryFailureType.REC_MAX_TEMP_EXCEEDED:
 				maxTempWarn.xdrDecode(xdr);
 				break;
 
-			case 9:
+			case RecoveryFailureType.REC_UPS_ON_BATTERY:
 				upsOnBattery.xdrDecode(xdr);
 				break;
 
-			case 10:
+			case RecoveryFailureType.REC_NON_PREFERRED_PATH:
 				nonPreferredPath.xdrDecode(xdr);
 				break;
 
-			case 11:
+			case RecoveryFailureType.REC_MEM_PARITY_ERROR:
 				memParityError.xdrDecode(xdr);
 				break;
 
-			case 12:
+			case RecoveryFailureType.REC_FAILED_DRIVE_SCSI_CHANNEL:
 				chFail.xdrDecode(xdr);
 				break;
 
-			case 13:
+			case RecoveryFailureType.REC_DEGRADED_VOLUME:
 				volDegraded.xdrDecode(xdr);
 				break;
 
-			case 14:
+			case RecoveryFailureType.REC_FAILED_VOLUME_INTERRUPTED_WRITE:
 				volFailInterruptedWrite.xdrDecode(xdr);
 				break;
 
-			case 15:
+			case RecoveryFailureType.REC_FAILED_MODIFYING_VOLUME:
 				volFailDuringModify.xdrDecode(xdr);
 				break;
 
 			// 16 selects volFailDuringModifyMultiRaid and 17 selects volFail, the reverse of their
 			// declaration order.
-			case 16:
+			case RecoveryFailureType.REC_FAILED_MODIFYING_MULTI_RAID:
 				volFailDuringModifyMultiRaid.xdrDecode(xdr);
 				break;
 
-			case 17:
+			case RecoveryFailureType.REC_FAILED_VOLUME:
 				volFail.xdrDecode(xdr);
 				break;
 
-			case 18:
+			case RecoveryFailureType.REC_FAILED_VOLUME_MULTI_RAID:
 				volFailMultiRaid.xdrDecode(xdr);
 				break;
 
-			case 19:
+			case RecoveryFailureType.REC_IMPAIRED_VOLUME:
 				volImpaired.xdrDecode(xdr);
 				break;
 
-			case 20:
+			case RecoveryFailureType.REC_FAILED_VOLUME_AWAITING_INIT:
 				volFailAwaitingInit.xdrDecode(xdr);
 				break;
 
-			case 21:
+			case RecoveryFailureType.REC_VOLUME_HOT_SPARE_IN_USE:
 				volHotSpareInUse.xdrDecode(xdr);
 				break;
 
-			case 22:
+			case RecoveryFailureType.REC_OFFLINE_VOLUME_GROUP:
 				volGroupOffline.xdrDecode(xdr);
 				break;
 
-			case 23:
+			case RecoveryFailureType.REC_FAILED_DRIVE:
 				driveFail.xdrDecode(xdr);
 				break;
 
-			case 24:
+			case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_HIGH:
 				driveFailImpendingHigh.xdrDecode(xdr);
 				break;
 
-			case 25:
+			case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_MED:
 				driveFailImpendingMed.xdrDecode(xdr);
 				break;
 
-			case 26:
+			case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_LOW:
 				driveFailImpendingLow.xdrDecode(xdr);
 				break;
 
-			case 27:
+			case RecoveryFailureType.REC_UNCERTIFIED_DRIVE:
 				driveUncertified.xdrDecode(xdr);
 				break;
 
-			case 28:
+			case RecoveryFailureType.REC_OFFLINE_CTL:
 				offlineCtl.xdrDecode(xdr);
 				break;
 
-			case 29:
+			case RecoveryFailureType.REC_PASSIVE_CTL:
 				passiveCtl.xdrDecode(xdr);
 				break;
 
-			case 30:
+			case RecoveryFailureType.REC_NON_COMPLIANT_FEATURE:
 				premiumFeature.xdrDecode(xdr);
 				break;
 
-			case 31:
+			case RecoveryFailureType.REC_ESM_CODE_VERSION_MISMATCH:
 				trayCodeMismatch.xdrDecode(xdr);
 				break;
 
-			case 32:
+			case RecoveryFailureType.REC_LOST_REDUNDANCY_DRIVE:
 				driveRedundancyFailure.xdrDecode(xdr);
 				break;
 
-			case 33:
+			case RecoveryFailureType.REC_LOST_REDUNDANCY_TRAY:
 				trayRedundancyFailure.xdrDecode(xdr);
 				break;
 
-			case 34:
+			case RecoveryFailureType.REC_LOST_REDUNDANCY_ESM:
 				esmRedundancyFailure.xdrDecode(xdr);
 				break;
 
-			case 35:
+			case RecoveryFailureType.REC_TRAYID_MISMATCH:
 				trayIDMismatch.xdrDecode(xdr);
 				break;
 
-			case 36:
+			case RecoveryFailureType.REC_TRAYID_CONFLICT:
 				trayIDConflicts.xdrDecode(xdr);
 				break;
 
-			case 37:
+			case RecoveryFailureType.REC_FAILED_GBIC:
 				gbicFailed.xdrDecode(xdr);
 				break;
 
-			case 38:
+			case RecoveryFailureType.REC_CHANNEL_MISWIRE:
 				miswire.xdrDecode(xdr);
 				break;
 		}
@@ -664,156 +664,156 @@ public class FailureTypeEntry implements XDRType, SYMbolAPIConstants {
 		// the same way.
 		switch (recFailureType.getValue()) {
 
-			case 1:
+			case RecoveryFailureType.REC_FAILED_FAN:
 				fanFail.xdrEncode(xdr);
 				break;
 
-			case 2:
+			case RecoveryFailureType.REC_FAILED_POWER_SUPPLY:
 				powerSupplyFail.xdrEncode(xdr);
 				break;
 
-			case 3:
+			case RecoveryFailureType.REC_FAILED_MINIHUB:
 				miniHubFail.xdrEncode(xdr);
 				break;
 
-			case 4:
+			case RecoveryFailureType.REC_FAILED_ESM:
 				esmFail.xdrEncode(xdr);
 				break;
 
-			case 5:
+			case RecoveryFailureType.REC_BATTERY_NEAR_EXPIRATION:
 				batteryWarn.xdrEncode(xdr);
 				break;
 
-			case 6:
+			case RecoveryFailureType.REC_FAILED_BATTERY:
 				batteryFail.xdrEncode(xdr);
 				break;
 
-			case 7:
+			case RecoveryFailureType.REC_NOMINAL_TEMP_EXCEEDED:
 				nominalTempWarn.xdrEncode(xdr);
 				break;
 
-			case 8:
+			case RecoveryFailureType.REC_MAX_TEMP_EXCEEDED:
 				maxTempWarn.xdrEncode(xdr);
 				break;
 
-			case 9:
+			case RecoveryFailureType.REC_UPS_ON_BATTERY:
 				upsOnBattery.xdrEncode(xdr);
 				break;
 
-			case 10:
+			case RecoveryFailureType.REC_NON_PREFERRED_PATH:
 				nonPreferredPath.xdrEncode(xdr);
 				break;
 
-			case 11:
+			case RecoveryFailureType.REC_MEM_PARITY_ERROR:
 				memParityError.xdrEncode(xdr);
 				break;
 
-			case 12:
+			case RecoveryFailureType.REC_FAILED_DRIVE_SCSI_CHANNEL:
 				chFail.xdrEncode(xdr);
 				break;
 
-			case 13:
+			case RecoveryFailureType.REC_DEGRADED_VOLUME:
 				volDegraded.xdrEncode(xdr);
 				break;
 
-			case 14:
+			case RecoveryFailureType.REC_FAILED_VOLUME_INTERRUPTED_WRITE:
 				volFailInterruptedWrite.xdrEncode(xdr);
 				break;
 
-			case 15:
+			case RecoveryFailureType.REC_FAILED_MODIFYING_VOLUME:
 				volFailDuringModify.xdrEncode(xdr);
 				break;
 
 			// Same ordering as in xdrDecode: 16 is volFailDuringModifyMultiRaid and 17 is volFail.
-			case 16:
+			case RecoveryFailureType.REC_FAILED_MODIFYING_MULTI_RAID:
 				volFailDuringModifyMultiRaid.xdrEncode(xdr);
 				break;
 
-			case 17:
+			case RecoveryFailureType.REC_FAILED_VOLUME:
 				volFail.xdrEncode(xdr);
 				break;
 
-			case 18:
+			case RecoveryFailureType.REC_FAILED_VOLUME_MULTI_RAID:
 				volFailMultiRaid.xdrEncode(xdr);
 				break;
 
-			case 19:
+			case RecoveryFailureType.REC_IMPAIRED_VOLUME:
 				volImpaired.xdrEncode(xdr);
 				break;
 
-			case 20:
+			case RecoveryFailureType.REC_FAILED_VOLUME_AWAITING_INIT:
 				volFailAwaitingInit.xdrEncode(xdr);
 				break;
 
-			case 21:
+			case RecoveryFailureType.REC_VOLUME_HOT_SPARE_IN_USE:
 				volHotSpareInUse.xdrEncode(xdr);
 				break;
 
-			case 22:
+			case RecoveryFailureType.REC_OFFLINE_VOLUME_GROUP:
 				volGroupOffline.xdrEncode(xdr);
 				break;
 
-			case 23:
+			case RecoveryFailureType.REC_FAILED_DRIVE:
 				driveFail.xdrEncode(xdr);
 				break;
 
-			case 24:
+			case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_HIGH:
 				driveFailImpendingHigh.xdrEncode(xdr);
 				break;
 
-			case 25:
+			case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_MED:
 				driveFailImpendingMed.xdrEncode(xdr);
 				break;
 
-			case 26:
+			case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_LOW:
 				driveFailImpendingLow.xdrEncode(xdr);
 				break;
 
-			case 27:
+			case RecoveryFailureType.REC_UNCERTIFIED_DRIVE:
 				driveUncertified.xdrEncode(xdr);
 				break;
 
-			case 28:
+			case RecoveryFailureType.REC_OFFLINE_CTL:
 				offlineCtl.xdrEncode(xdr);
 				break;
 
-			case 29:
+			case RecoveryFailureType.REC_PASSIVE_CTL:
 				passiveCtl.xdrEncode(xdr);
 				break;
 
-			case 30:
+			case RecoveryFailureType.REC_NON_COMPLIANT_FEATURE:
 				premiumFeature.xdrEncode(xdr);
 				break;
 
-			case 31:
+			case RecoveryFailureType.REC_ESM_CODE_VERSION_MISMATCH:
 				trayCodeMismatch.xdrEncode(xdr);
 				break;
 
-			case 32:
+			case RecoveryFailureType.REC_LOST_REDUNDANCY_DRIVE:
 				driveRedundancyFailure.xdrEncode(xdr);
 				break;
 
-			case 33:
+			case RecoveryFailureType.REC_LOST_REDUNDANCY_TRAY:
 				trayRedundancyFailure.xdrEncode(xdr);
 				break;
 
-			case 34:
+			case RecoveryFailureType.REC_LOST_REDUNDANCY_ESM:
 				esmRedundancyFailure.xdrEncode(xdr);
 				break;
 
-			case 35:
+			case RecoveryFailureType.REC_TRAYID_MISMATCH:
 				trayIDMismatch.xdrEncode(xdr);
 				break;
 
-			case 36:
+			case RecoveryFailureType.REC_TRAYID_CONFLICT:
 				trayIDConflicts.xdrEncode(xdr);
 				break;
 
-			case 37:
+			case RecoveryFailureType.REC_FAILED_GBIC:
 				gbicFailed.xdrEncode(xdr);
 				break;
 
-			case 38:
+			case RecoveryFailureType.REC_CHANNEL_MISWIRE:
 				miswire.xdrEncode(xdr);
 				break;
 

@@ -71,7 +71,7 @@ public class FirmwareUpdateDescriptor implements XDRType, SYMbolAPIConstants
     {
         // The chunk is limited to 32768 bytes on both decode and encode. A larger image has to be
         // sent as several descriptors with increasing offsets.
-        firmwareChunkImage = xdr.getVariableOpaque(32768);
+        firmwareChunkImage = xdr.getVariableOpaque(SYMbolAPIConstants.MAX_FW_CHUNK);
         firmwareVersion = xdr.getVariableOpaque();
         offset = xdr.getInt();
         totalSize = xdr.getInt();
@@ -79,7 +79,7 @@ public class FirmwareUpdateDescriptor implements XDRType, SYMbolAPIConstants
 
     public void xdrEncode(XDROutputStream xdr) throws RPCError
     {
-        xdr.putVariableOpaque(firmwareChunkImage, 32768);
+        xdr.putVariableOpaque(firmwareChunkImage, SYMbolAPIConstants.MAX_FW_CHUNK);
         xdr.putVariableOpaque(firmwareVersion);
         xdr.putInt(offset);
         xdr.putInt(totalSize);

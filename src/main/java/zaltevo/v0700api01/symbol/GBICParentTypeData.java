@@ -65,10 +65,10 @@ public class GBICParentTypeData implements XDRType, SYMbolAPIConstants {
     // 1 or 2 reads nothing more, so the stream stops right after the discriminant.
     this.gbicParentType.xdrDecode(xdr);
     switch (this.gbicParentType.getValue()) {
-    case 1:
+    case GBICParentType.GBIC_PARENT_TYPE_COMPONENT:
       this.parentComponent.xdrDecode(xdr);
       break;
-    case 2:
+    case GBICParentType.GBIC_PARENT_TYPE_CONTROLLER:
       this.controllerGBICInfo.xdrDecode(xdr);
       break;
     }
@@ -79,10 +79,10 @@ public class GBICParentTypeData implements XDRType, SYMbolAPIConstants {
   {
     this.gbicParentType.xdrEncode(xdr);
     switch (this.gbicParentType.getValue()) {
-    case 1:
+    case GBICParentType.GBIC_PARENT_TYPE_COMPONENT:
       this.parentComponent.xdrEncode(xdr);
       break;
-    case 2:
+    case GBICParentType.GBIC_PARENT_TYPE_CONTROLLER:
       this.controllerGBICInfo.xdrEncode(xdr);
       break;
     }

@@ -34,12 +34,12 @@ public class HostPortName implements XDRType, SYMbolAPIConstants {
     throws RPCError
   {
     // Exactly 8 bytes with no length prefix. Since 8 is a multiple of 4, XDR adds no padding.
-    this.value = xdr.getFixedOpaque(8);
+    this.value = xdr.getFixedOpaque(SYMbolAPIConstants.HOST_PORT_NAME_BYTES);
   }
 
   public void xdrEncode(XDROutputStream xdr)
     throws RPCError
   {
-    xdr.putFixedOpaque(this.value, 8);
+    xdr.putFixedOpaque(this.value, SYMbolAPIConstants.HOST_PORT_NAME_BYTES);
   }
 }

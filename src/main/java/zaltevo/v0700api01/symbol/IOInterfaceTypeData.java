@@ -65,10 +65,10 @@ public class IOInterfaceTypeData implements XDRType, SYMbolAPIConstants {
     // Cases 1 and 2 equal IO_IF_SCSI and IO_IF_FC. Any other value, including the default 0, reads
     // and writes only the discriminant.
     switch (this.interfaceType.getValue()) {
-    case 1:
+    case IOInterfaceType.IO_IF_SCSI:
       this.scsi.xdrDecode(xdr);
       break;
-    case 2:
+    case IOInterfaceType.IO_IF_FC:
       this.fibre.xdrDecode(xdr);
       break;
     }
@@ -79,10 +79,10 @@ public class IOInterfaceTypeData implements XDRType, SYMbolAPIConstants {
   {
     this.interfaceType.xdrEncode(xdr);
     switch (this.interfaceType.getValue()) {
-    case 1:
+    case IOInterfaceType.IO_IF_SCSI:
       this.scsi.xdrEncode(xdr);
       break;
-    case 2:
+    case IOInterfaceType.IO_IF_FC:
       this.fibre.xdrEncode(xdr);
       break;
     }

@@ -24,15 +24,15 @@ public class ProcedureTimeout   {
          try { 
     		// m_Hashtable is declared below but initialised before this body runs, so it already
     		// exists here. A repeated key would overwrite the earlier entry.
-    		m_Hashtable.put(new Integer(7), new Integer(NINETY_SEC_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(9), new Integer(NINETY_SEC_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(53), new Integer(NINETY_SEC_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(51), new Integer(NINETY_SEC_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(44), new Integer(NINETY_SEC_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(22), new Integer(NINETY_SEC_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(49), new Integer(TWO_MIN_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(19), new Integer(TWO_MIN_PROC_TIMEOUT));
-    		m_Hashtable.put(new Integer(50), new Integer(THREE_MIN_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_createVolume), new Integer(NINETY_SEC_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_deleteVolume), new Integer(NINETY_SEC_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_getCriticalMelEntries), new Integer(NINETY_SEC_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_getMelExtent), new Integer(NINETY_SEC_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_getVolumePerformanceInfo), new Integer(NINETY_SEC_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_startVolumeRAIDMigration), new Integer(NINETY_SEC_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_clearSAConfiguration), new Integer(TWO_MIN_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_startDriveReconstruction), new Integer(TWO_MIN_PROC_TIMEOUT));
+    		m_Hashtable.put(new Integer(SYMbolAPIClientV1.PROC_autoSAConfiguration), new Integer(THREE_MIN_PROC_TIMEOUT));
     	} catch (NullPointerException npe){
     	} // Add nothing to the hashtable
     }

@@ -267,12 +267,12 @@ public class SAInfo implements XDRType, SYMbolAPIConstants
         storageArrayLabel.xdrDecode(inputStream);
         bootTime = inputStream.getLong();
         // Three version fields of exactly 4 bytes each, read with no length prefix.
-        fwVersion = inputStream.getFixedOpaque(4);
-        appVersion = inputStream.getFixedOpaque(4);
-        bootVersion = inputStream.getFixedOpaque(4);
+        fwVersion = inputStream.getFixedOpaque(SYMbolAPIConstants.VERSION_BYTES);
+        appVersion = inputStream.getFixedOpaque(SYMbolAPIConstants.VERSION_BYTES);
+        bootVersion = inputStream.getFixedOpaque(SYMbolAPIConstants.VERSION_BYTES);
         nvsramVersion = inputStream.getString();
         // The same limit of 15 is passed in xdrEncode; keep the two in step.
-        fwPrefix = inputStream.getString(15);
+        fwPrefix = inputStream.getString(SYMbolAPIConstants.MAX_FW_PREFIX_LENGTH);
         res1 = inputStream.getString();
         res2 = inputStream.getString();
         // xdrEncode sends a null array as count 0, so it comes back as an empty array, not null.
@@ -320,11 +320,11 @@ public class SAInfo implements XDRType, SYMbolAPIConstants
         outputStream.putString(managementClassName);
         storageArrayLabel.xdrEncode(outputStream);
         outputStream.putLong(bootTime);
-        outputStream.putFixedOpaque(fwVersion, 4);
-        outputStream.putFixedOpaque(appVersion, 4);
-        outputStream.putFixedOpaque(bootVersion, 4);
+        outputStream.putFixedOpaque(fwVersion, SYMbolAPIConstants.VERSION_BYTES);
+        outputStream.putFixedOpaque(appVersion, SYMbolAPIConstants.VERSION_BYTES);
+        outputStream.putFixedOpaque(bootVersion, SYMbolAPIConstants.VERSION_BYTES);
         outputStream.putString(nvsramVersion);
-        outputStream.putString(fwPrefix, 15);
+        outputStream.putString(fwPrefix, SYMbolAPIConstants.MAX_FW_PREFIX_LENGTH);
         outputStream.putString(res1);
         outputStream.putString(res2);
         // Writes the length and then each int, the layout getIntArray reads back. Null is written

@@ -38,13 +38,13 @@ public class SYMbolRef implements XDRType, SYMbolAPIConstants
 
     public void xdrDecode(XDRInputStream in) throws RPCError
     {
-        refToken = in.getFixedOpaque(12);
+        refToken = in.getFixedOpaque(SYMbolAPIConstants.REF_BYTES);
     }
     
 
     public void xdrEncode(XDROutputStream out) throws RPCError
     {
         // Fixed opaque: no length is sent, so the peer always reads 12 bytes.
-        out.putFixedOpaque(refToken, 12);
+        out.putFixedOpaque(refToken, SYMbolAPIConstants.REF_BYTES);
     }
 }

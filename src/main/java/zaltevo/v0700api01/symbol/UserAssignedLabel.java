@@ -34,13 +34,13 @@ public class UserAssignedLabel implements XDRType, SYMbolAPIConstants
     public void xdrDecode(XDRInputStream xdris)
                    throws RPCError
     {
-        value = xdris.getVariableOpaque(60);
+        value = xdris.getVariableOpaque(SYMbolAPIConstants.UAL_MAX_BYTES);
     }
 
     public void xdrEncode(XDROutputStream xdros)
                    throws RPCError
     {
-        xdros.putVariableOpaque(value, 60);
+        xdros.putVariableOpaque(value, SYMbolAPIConstants.UAL_MAX_BYTES);
     }
 
     private byte value[];
