@@ -47,7 +47,7 @@ public class ProcedureTimeout   {
 		// For example, 50 gives 180, 19 gives 120, 7 gives 90, and an unlisted number such as 1
 		// gives 40.
 		Object obj = null;
-		obj = (Object) m_Hashtable.get(new Integer(procedureEnum));
+		obj = m_Hashtable.get(new Integer(procedureEnum));
 		if (obj != null){
 			return((Integer)obj).intValue();
 		} else {
