@@ -119,14 +119,14 @@ public class SYMbolAPIClientV1 extends RPCClient
     public static final int PROC_loadESMFirmware = 86;
 
     /**
-     * Connection setup is left entirely to RPCClient. randomAddr, port and randomize are passed
+     * Connection setup is left entirely to RPCClient. hostAddr, port and useTCP are passed
      * through unchanged, along with this class's program number and version.
      */
-    public SYMbolAPIClientV1(InetAddress randomAddr, int port, boolean randomize)
+    public SYMbolAPIClientV1(InetAddress hostAddr, int port, boolean useTCP)
         throws RPCError, IOException
     {
         // PORT in SYMbolAPIConstants is not used here; the port comes only from the caller.
-        super(randomAddr, PROGRAM_NUMBER, PROGRAM_VERSION, port, randomize);
+        super(hostAddr, PROGRAM_NUMBER, PROGRAM_VERSION, port, useTCP);
     }
 
     /**
