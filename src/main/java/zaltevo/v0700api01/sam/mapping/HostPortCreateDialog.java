@@ -327,9 +327,9 @@ class HostPortCreateDialog extends MappingModalDialog
 				SamResource.getGlobalString("ERROR"),
 				MessageFormat.format(Resource.getString("CREATE_HOST_PORT_INVALID_IDENTIFIER"),
 				Arguments),
-				18,
-				4,
-				10)).setVisible(true);
+				MessageBox.ICON_ERROR,
+				MessageBox.MB_OK,
+				MessageBox.DEF_BUTTON1)).setVisible(true);
 				
 			// Clears the flag so a click on OK with a bad identifier leaves the dialog open.
 			m_CloseAfterOperation = false;

@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam.mapping;
 
 import zaltevo.v0700api01.sam.ConfirmationBox;
+import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.jal.ClusterInfo;
 import zaltevo.v0700api01.sam.jal.HostInfo;
 import zaltevo.v0700api01.sam.jal.HostPortInfo;
@@ -65,9 +66,9 @@ class MappingDeleteHandler
 			m_Parent,
 			Resource.getString("DELETE_CONFIRMATION_TITLE"),
 			Text,
-			2,
-			8,
-			11);
+			MessageBox.ICON_WARNING,
+			MessageBox.MB_YESNO,
+			MessageBox.DEF_BUTTON2);
 
 		Confirmation.setActionListener(new ActionListener()
 		{
@@ -104,9 +105,9 @@ class MappingDeleteHandler
 			m_Parent,
 			Resource.getString("DELETE_CONFIRMATION_TITLE"),
 			MessageFormat.format(Resource.getString("DELETE_MAPPING_CONFIRMATION"), Arguments),
-			2,
-			8,
-			11);
+			MessageBox.ICON_WARNING,
+			MessageBox.MB_YESNO,
+			MessageBox.DEF_BUTTON2);
 
 		Confirmation.setActionListener(new ActionListener()
 		{

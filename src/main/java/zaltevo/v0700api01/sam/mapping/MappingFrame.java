@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam.mapping;
 
 import zaltevo.v0700api01.sam.ConfirmationBox;
+import zaltevo.v0700api01.sam.MessageBox;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.SortableJTable;
 import zaltevo.v0700api01.sam.SortableTableModel;
@@ -700,9 +701,9 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
                 this,
                 Resource.getString("DEFINE_MAPPING_DIALOG_TITLE"),
                 Resource.getString("DEFINE_MAPPING_CONFIRMATION"),
-                2,
-                7,
-                11);
+                MessageBox.ICON_WARNING,
+                MessageBox.MB_OKCANCEL,
+                MessageBox.DEF_BUTTON2);
             // The mapping dialog opens from the confirmation's action listener, so it appears only
             // if the user confirms.
             messageDialog.setActionListener(
@@ -840,11 +841,11 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
 
     /**
      * May be called off the Swing event thread. m_SaInfo is fetched here, and all model and label
-     * updates are posted with invokeLater. Events whose type is not 0 are ignored.
+     * updates are posted with invokeLater. Events whose type is not REFRESH are ignored.
      */
     public void notify(final StorageArrayEvent event) {
 
-        if (event.getEventType() == 0) {
+        if (event.getEventType() == StorageArrayEvent.REFRESH) {
             m_SaInfo = m_Facade.getStorageArrayInfo();
 
             SwingUtilities.invokeLater(

@@ -8,6 +8,7 @@ import zaltevo.v0700api01.sam.jal.Convert;
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.ReturnCode;
 
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
@@ -103,8 +104,8 @@ class MappingModalDialog extends ParentModalDialog
 
 			String ErrorString = SamResource.getErrorString(Ex.getJALReturnCode());
 
-			// Only return code 89 gets the extra too-many-partitions text with the feature ID.
-			if(Ex.getJALReturnCode().getValue() == 89)
+			// Only RETCODE_TOO_MANY_PARTITIONS gets the extra too-many-partitions text with the feature ID.
+			if(Ex.getJALReturnCode().getValue() == ReturnCode.RETCODE_TOO_MANY_PARTITIONS)
 			{
 				Args[0] = m_FeatureEnableID;
 			
@@ -115,9 +116,9 @@ class MappingModalDialog extends ParentModalDialog
 				MappingModalDialog.this,
 				SamResource.getGlobalString("ERROR"),
 				ErrorString,
-				18,
-				4,
-				10)).setVisible(true);
+				MessageBox.ICON_ERROR,
+				MessageBox.MB_OK,
+				MessageBox.DEF_BUTTON1)).setVisible(true);
 		}
 		else
 		{
@@ -125,9 +126,9 @@ class MappingModalDialog extends ParentModalDialog
 				MappingModalDialog.this,
 				SamResource.getGlobalString("ERROR"),
 				Error.toString(),
-				18,
-				4,
-				10)).setVisible(true);
+				MessageBox.ICON_ERROR,
+				MessageBox.MB_OK,
+				MessageBox.DEF_BUTTON1)).setVisible(true);
 		}
 
 		closeBusyWindow();

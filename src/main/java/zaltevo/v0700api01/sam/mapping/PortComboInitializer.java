@@ -97,7 +97,7 @@ class PortComboInitializer implements BackgroundTaskComplete
 				m_Window,
 				SamResource.getGlobalString("ERROR"),
 				SamResource.getErrorString(mofe.getJALReturnCode()),
-				18, 4, 10);
+				MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 			msgBox.setVisible(true);
 			return;
 		}
@@ -106,7 +106,7 @@ class PortComboInitializer implements BackgroundTaskComplete
 		 | Display generic error message.
 		*/
 		msgBox = new MessageBox(
-			m_Window, SamResource.getGlobalString("ERROR"), e.toString(), 18, 4, 10);
+			m_Window, SamResource.getGlobalString("ERROR"), e.toString(), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 		msgBox.setVisible(true);
 	}
 

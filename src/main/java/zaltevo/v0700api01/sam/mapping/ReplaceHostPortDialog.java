@@ -256,7 +256,7 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 				SamResource.getGlobalString("ERROR"),
 				MessageFormat.format(
 					Resource.getString("CREATE_HOST_PORT_INVALID_IDENTIFIER"), args),
-				18, 4, 10);
+				MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 			msgBox.setVisible(true);
 			return;
 		}
