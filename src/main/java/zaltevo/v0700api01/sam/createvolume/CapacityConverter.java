@@ -86,8 +86,8 @@ class CapacityConverter implements CapacityUnitsChangeListener {
         double quotient = capacity / divisor;
 
         df = (DecimalFormat) NumberFormat.getInstance();
-        df.setMinimumFractionDigits(3);
-        df.setMaximumFractionDigits(3);
+        df.setMinimumFractionDigits(CreateVolumeConstants.MAX_DECIMAL_DIGITS);
+        df.setMaximumFractionDigits(CreateVolumeConstants.MAX_DECIMAL_DIGITS);
 
         return (df.format(quotient));
     }

@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam.createvolume;
 
 import zaltevo.v0700api01.symbol.RAIDLevel;
+import zaltevo.v0700api01.symbol.VolumeUsage;
 
 import javax.swing.SwingConstants;
 
@@ -10,7 +11,7 @@ class CreateVolumeConstants {
 	 * The value -1 is not a supported level, so getDisplayStringFor returns the unknown-level
 	 * string for it.
 	 */
-	public static final RAIDLevel ALL_RAID_LEVELS = new RAIDLevel(-1);
+	public static final RAIDLevel ALL_RAID_LEVELS = new RAIDLevel(RAIDLevel.RAID_ALL);
 
 	//
 	// JAL enforced number of characters (should not be a negative number)
@@ -35,10 +36,10 @@ class CreateVolumeConstants {
 	// Must be sorted most preferred to least preferred
 	//
 	public static final RAIDLevel[] SUPPORTED_RAID_LEVELS = new RAIDLevel[] {
-		new RAIDLevel(5),
-		new RAIDLevel(3),
-		new RAIDLevel(1),
-		new RAIDLevel(0)
+		new RAIDLevel(RAIDLevel.RAID5),
+		new RAIDLevel(RAIDLevel.RAID3),
+		new RAIDLevel(RAIDLevel.RAID1),
+		new RAIDLevel(RAIDLevel.RAID0)
 	};
 
 	private static final String RAID_LEVEL_5_DISPLAY_STRING = Resource.getString("RAID_LEVEL_5_DISPLAY_STRING");
@@ -175,9 +176,9 @@ class CreateVolumeConstants {
 
 	// Volume usage types: file system, database, multimedia
 	public static final int[] SUPPORTED_VOLUME_USAGE_TYPES = {
-		3,
-		2,
-		1
+		VolumeUsage.VOL_USAGE_FILESYSTEM,
+		VolumeUsage.VOL_USAGE_TRANSACTIONAL,
+		VolumeUsage.VOL_USAGE_MULTIMEDIA
 	};
 
 	/**
@@ -199,19 +200,19 @@ class CreateVolumeConstants {
 
 		switch (raidLevel.getValue()) {
 
-			case 5:
+			case RAIDLevel.RAID5:
 				result = RAID_LEVEL_5_DISPLAY_STRING;
 				break;
 
-			case 3:
+			case RAIDLevel.RAID3:
 				result = RAID_LEVEL_3_DISPLAY_STRING;
 				break;
 
-			case 1:
+			case RAIDLevel.RAID1:
 				result = RAID_LEVEL_1_DISPLAY_STRING;
 				break;
 
-			case 0:
+			case RAIDLevel.RAID0:
 				result = RAID_LEVEL_0_DISPLAY_STRING;
 				break;
 

@@ -15,6 +15,7 @@ import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.VolumeCandidateInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.DriveType;
 import zaltevo.v0700api01.symbol.RAIDLevel;
 import zaltevo.v0700api01.symbol.VolumeUsage;
 
@@ -173,7 +174,7 @@ public class CreateVolumeDialog extends ParentModalDialog
 
 			drives = m_StorageArrayInfo.getDriveInfos();
 			// SCSI drives (interface type 1) also show channel and ID
-			if ( drives.length > 0 && drives[0].getInterfaceType().getDriveType().getValue() == 1 )
+			if ( drives.length > 0 && drives[0].getInterfaceType().getDriveType().getValue() == DriveType.DRIVE_TYPE_SCSI )
 				m_DriveModel = new ManualScsiDriveSelectionJTableModel( drives, m_CapacityConverter );
 			else
 				m_DriveModel = new ManualDriveSelectionJTableModel( drives, m_CapacityConverter );
@@ -501,7 +502,7 @@ public class CreateVolumeDialog extends ParentModalDialog
 
 	private void showError( String text )
 	{
-		MessageBox messageBox = new MessageBox( this, SamResource.getGlobalString( "ERROR" ), text, 18, 4, 10 );
+		MessageBox messageBox = new MessageBox( this, SamResource.getGlobalString( "ERROR" ), text, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
 		messageBox.setVisible( true );
 	}
 

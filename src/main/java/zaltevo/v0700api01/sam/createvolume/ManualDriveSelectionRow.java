@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam.createvolume;
 
 import zaltevo.v0700api01.sam.jal.DriveInfo;
+import zaltevo.v0700api01.symbol.DriveType;
 import zaltevo.v0700api01.symbol.DriveTypeData;
 import zaltevo.v0700api01.symbol.SCSIDriveAddressInfo;
 
@@ -52,31 +53,31 @@ class ManualDriveSelectionRow
 			// vectors.
 			switch (columns[columnNum])
 			{
-				case 4 :
+				case CreateVolumeConstants.MANUAL_DRIVE_SELECTION_JTABLE_CAPACITY_ATTRIBUTE :
 					label = setCapacityAttribute(columnNum);
 					label.setHorizontalAlignment (SwingConstants.LEFT);
 					m_RenderedObjects.insertElementAt (label, columnNum);
 					break;
 
-				case 2 :
+				case CreateVolumeConstants.MANUAL_DRIVE_SELECTION_JTABLE_CHANNEL_ATTRIBUTE :
 					label = setChannelAttribute(columnNum);
 					label.setHorizontalAlignment (SwingConstants.LEFT);
 					m_RenderedObjects.insertElementAt (label, columnNum);
 					break;
 
-				case 3 :
+				case CreateVolumeConstants.MANUAL_DRIVE_SELECTION_JTABLE_ID_ATTRIBUTE :
 					label = setIDAttribute(columnNum);
 					label.setHorizontalAlignment (SwingConstants.LEFT);
 					m_RenderedObjects.insertElementAt (label, columnNum);
 					break;
 
-				case 1 :
+				case CreateVolumeConstants.MANUAL_DRIVE_SELECTION_JTABLE_SLOT_ATTRIBUTE :
 					label = setSlotAttribute(columnNum);
 					label.setHorizontalAlignment (SwingConstants.LEFT);
 					m_RenderedObjects.insertElementAt (label, columnNum);
 					break;
 
-				case 0 :
+				case CreateVolumeConstants.MANUAL_DRIVE_SELECTION_JTABLE_TRAY_ATTRIBUTE :
 					label = setTrayAttribute(columnNum);
 					label.setHorizontalAlignment (SwingConstants.LEFT);
 					m_RenderedObjects.insertElementAt (label, columnNum);
@@ -160,14 +161,14 @@ class ManualDriveSelectionRow
 		// keeps the UNKNOWN_DRIVE_TYPE string and the sortable value stays null.
 		switch (driveTypeEnumValue)
 		{
-			case 1 :
+			case DriveType.DRIVE_TYPE_SCSI :
 				// SCSI
 				scsiDriveAddressInfo = driveType.getScsi();
 				channelAsInteger = new Integer (scsiDriveAddressInfo.getChannel());
 				channelAsString = channelAsInteger.toString();
 				break;
 
-			case 2 :
+			case DriveType.DRIVE_TYPE_FIBRE :
 				// Fibre Channel has no channel numbers. All drives in a tray are
 				// considered to have a channel number 0.
 				channelAsInteger = new Integer (0);
@@ -198,14 +199,14 @@ class ManualDriveSelectionRow
 		// for anything else.
 		switch (driveTypeEnumValue)
 		{
-			case 1 :
+			case DriveType.DRIVE_TYPE_SCSI :
 				// SCSI
 				scsiDriveAddressInfo = driveType.getScsi();
 				idAsInteger = new Integer (scsiDriveAddressInfo.getId());
 				idAsString = idAsInteger.toString();
 				break;
 
-			case 2 :
+			case DriveType.DRIVE_TYPE_FIBRE :
 				// for Fibre Channel, all drives in a tray have an id number of 0
 				idAsInteger = new Integer (0);
 				idAsString = idAsInteger.toString();

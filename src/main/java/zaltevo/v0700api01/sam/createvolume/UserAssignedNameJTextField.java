@@ -24,7 +24,7 @@ class UserAssignedNameJTextField extends JTextField
 		FixedLengthDocument (UserAssignedNameJTextField owner)
 		{
 			this.owner = owner;
-			m_MaximumDocumentLength = 30;
+			m_MaximumDocumentLength = CreateVolumeConstants.MAX_USER_ASSIGNED_LABEL_LENGTH;
 		}
 		
 

@@ -47,15 +47,15 @@ class VolumeCandidateJTableRow
 			// use the value in the lookup table as a case label
 			switch(ELEMENT_ATTRIBS[i])
 			{
-				case 0 /* capacity */			:    setCapacityAttribute(i);			
+				case CreateVolumeConstants.VOLUME_CANDIDATE_JTABLE_ELEMENT_CAPACITY			:    setCapacityAttribute(i);			
 												   	                                 break;
-				case 1 /* drive count */		:    setDriveCountAttribute(i);							
+				case CreateVolumeConstants.VOLUME_CANDIDATE_JTABLE_ELEMENT_DRIVE_COUNT		:    setDriveCountAttribute(i);							
 				    								                                 break;
-				case 2 /* channel protection */	:    setChannelProtectionAttribute(i);							            		                                      
+				case CreateVolumeConstants.VOLUME_CANDIDATE_JTABLE_ELEMENT_CHANNEL_PROTECTION	:    setChannelProtectionAttribute(i);							            		                                      
 														                         break;		
 				// This column stores no cell, so getValueAt and getRenderedObject have no entry
 				// for it.
-				case 3 /* RAID level */			:    m_RAIDLevel = m_VolumeCandidateInfo.getRaidLevel();
+				case CreateVolumeConstants.VOLUME_CANDIDATE_JTABLE_ELEMENT_RAID_LEVEL			:    m_RAIDLevel = m_VolumeCandidateInfo.getRaidLevel();
 	        					                                                     break;				
 				// must have attribute which does not have corresponding setter, getter, or render method
 				default : break;
