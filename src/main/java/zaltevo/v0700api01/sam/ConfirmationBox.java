@@ -2,6 +2,7 @@ package zaltevo.v0700api01.sam;
 
 import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.ReturnCode;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -42,7 +43,7 @@ public class ConfirmationBox extends MessageBox implements BackgroundTaskComplet
 
     protected void closeWindow() {
         // For these two responses, with no listener set, nothing happens and the box stays open.
-        if ((m_Response == 13) || (m_Response == 14))
+        if ((m_Response == MessageBox.ID_OK) || (m_Response == MessageBox.ID_YES))
         {
             if (m_Listener != null)
             {
@@ -67,15 +68,15 @@ public class ConfirmationBox extends MessageBox implements BackgroundTaskComplet
       ManagementOperationFailedException jalEx = 
           (ManagementOperationFailedException)exception;
 
-      // A return code of 14 shows no error box, but the box still closes through done.
-      if (jalEx.getJALReturnCode().getValue() != 14)
+      // A RETCODE_BACKGROUND return code shows no error box, but the box still closes through done.
+      if (jalEx.getJALReturnCode().getValue() != ReturnCode.RETCODE_BACKGROUND)
       {
         MessageBox mb = new MessageBox(m_ConfirmationBoxParent,
                                        SamResource.getGlobalString("ERROR"),
                                        SamResource.getErrorString(jalEx.getJALReturnCode()),
-                                       18,
-                                       4,
-                                       10,
+                                       MessageBox.ICON_ERROR,
+                                       MessageBox.MB_OK,
+                                       MessageBox.DEF_BUTTON1,
                                        true);
         mb.setVisible(true);
       }
@@ -85,9 +86,9 @@ public class ConfirmationBox extends MessageBox implements BackgroundTaskComplet
       MessageBox mb = new MessageBox(m_ConfirmationBoxParent,
                                      SamResource.getGlobalString("ERROR"),
                                      exception.toString(),
-                                     18,
-                                     4,
-                                     10,
+                                     MessageBox.ICON_ERROR,
+                                     MessageBox.MB_OK,
+                                     MessageBox.DEF_BUTTON1,
                                      true);
       mb.setVisible(true);
     }

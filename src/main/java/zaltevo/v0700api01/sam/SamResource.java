@@ -1,6 +1,7 @@
 package zaltevo.v0700api01.sam;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0700api01.sam.jal.JALReturnCode;
 import zaltevo.v0700api01.symbol.ReturnCode;
 
 import java.net.URL;
@@ -100,342 +101,342 @@ public class SamResource
         // JAL_RETCODE_DEFAULT. Its text can still show the number through {0}.
         switch( ret )
         {
-        case 1:
+        case ReturnCode.RETCODE_OK:
             error = "JAL_RETCODE_OK";
             break;
 
-        case 2:
+        case ReturnCode.RETCODE_ERROR:
             error = "JAL_RETCODE_ERROR";
             break;
 
-        case 3:
+        case ReturnCode.RETCODE_BUSY:
             error = "JAL_RETCODE_BUSY";
             break;
 
-        case 4:
+        case ReturnCode.RETCODE_ILLEGAL_PARAM:
             error = "JAL_RETCODE_ILLEGAL_PARAM";
             break;
 
-        case 5:
+        case ReturnCode.RETCODE_NO_HEAP:
             error = "JAL_RETCODE_NO_HEAP";
             break;
 
-        case 6:
+        case ReturnCode.RETCODE_DRIVE_NOT_EXIST:
             error = "JAL_RETCODE_DRIVE_NOT_EXIST";
             break;
 
-        case 7:
+        case ReturnCode.RETCODE_DRIVE_NOT_UNASSIGNED:
             error = "JAL_RETCODE_DRIVE_NOT_UNASSIGNED";
             break;
 
-        case 8:
+        case ReturnCode.RETCODE_NO_SPARES_ASSIGNED:
             error = "JAL_RETCODE_NO_SPARES_ASSIGNED";
             break;
 
-        case 9:
+        case ReturnCode.RETCODE_SOME_SPARES_ASSIGNED:
             error = "JAL_RETCODE_SOME_SPARES_ASSIGNED";
             break;
 
-        case 10:
+        case ReturnCode.RETCODE_VOLUME_NOT_EXIST:
             error = "JAL_RETCODE_VOLUME_NOT_EXIST";
             break;
 
-        case 11:
+        case ReturnCode.RETCODE_VOLUME_RECONFIGURING:
             error = "JAL_RETCODE_VOLUME_RECONFIGURING";
             break;
 
-        case 12:
+        case ReturnCode.RETCODE_NOT_DUAL_ACTIVE:
             error = "JAL_RETCODE_NOT_DUAL_ACTIVE";
             break;
 
-        case 13:
+        case ReturnCode.RETCODE_TRY_ALTERNATE:
             error = "JAL_RETCODE_TRY_ALTERNATE";
             break;
 
-        case 14:
+        case ReturnCode.RETCODE_BACKGROUND:
             error = "JAL_RETCODE_BACKGROUND";
             break;
 
-        case 15:
+        case ReturnCode.RETCODE_NOT_IMPLEMENTED:
             error = "JAL_RETCODE_NOT_IMPLEMENTED";
             break;
 
-        case 16:
+        case ReturnCode.RETCODE_RESERVATION_CONFLICT:
             error = "JAL_RETCODE_RESERVATION_CONFLICT";
             break;
 
-        case 17:
+        case ReturnCode.RETCODE_VOLUME_DEAD:
             error = "JAL_RETCODE_VOLUME_DEAD";
             break;
 
-        case 18:
+        case ReturnCode.RETCODE_INTERNAL_ERROR:
             error = "JAL_RETCODE_INTERNAL_ERROR";
             break;
 
-        case 19:
+        case ReturnCode.RETCODE_INVALID_REQUEST:
             error = "JAL_RETCODE_INVALID_REQUEST";
             break;
 
-        case 20:
+        case ReturnCode.RETCODE_ICON_FAILURE:
             error = "JAL_RETCODE_ICON_FAILURE";
             break;
 
-        case 21:
+        case ReturnCode.RETCODE_VOLUME_FORMATTING:
             error = "JAL_RETCODE_VOLUME_FORMATTING";
             break;
 
-        case 22:
+        case ReturnCode.RETCODE_ALT_REMOVED:
             error = "JAL_RETCODE_ALT_REMOVED";
             break;
 
-        case 23:
+        case ReturnCode.RETCODE_CACHE_SYNC_FAILURE:
             error = "JAL_RETCODE_CACHE_SYNC_FAILURE";
             break;
 
-        case 24:
+        case ReturnCode.RETCODE_INVALID_FILE:
             error = "JAL_RETCODE_INVALID_FILE";
             break;
 
-        case 25:
+        case ReturnCode.RETCODE_RECONFIG_SMALL_DACSTORE:
             error = "JAL_RETCODE_RECONFIG_SMALL_DACSTORE";
             break;
 
-        case 26:
+        case ReturnCode.RETCODE_RECONFIG_FAILURE:
             error = "JAL_RETCODE_RECONFIG_FAILURE";
             break;
 
-        case 27:
+        case ReturnCode.RETCODE_NVRAM_ERROR:
             error = "JAL_RETCODE_NVRAM_ERROR";
             break;
 
-        case 28:
+        case ReturnCode.RETCODE_FLASH_ERROR:
             error = "JAL_RETCODE_FLASH_ERROR";
             break;
 
-        case 29:
+        case ReturnCode.RETCODE_AUTH_FAIL_PARAM:
             error = "JAL_RETCODE_AUTH_FAIL_PARAM";
             break;
 
-        case 30:
+        case ReturnCode.RETCODE_AUTH_FAIL_PASSWORD:
             error = "JAL_RETCODE_AUTH_FAIL_PASSWORD";
             break;
 
-        case 31:
+        case ReturnCode.RETCODE_MEM_PARITY_ERROR:
             error = "JAL_RETCODE_MEM_PARITY_ERROR";
             break;
 
-        case 32:
+        case ReturnCode.RETCODE_INVALID_CONTROLLERREF:
             error = "JAL_RETCODE_INVALID_CONTROLLERREF";
             break;
 
-        case 33:
+        case ReturnCode.RETCODE_INVALID_VOLUMEGROUPREF:
             error = "JAL_RETCODE_INVALID_VOLUMEGROUPREF";
             break;
 
-        case 34:
+        case ReturnCode.RETCODE_INVALID_VOLUMEREF:
             error = "JAL_RETCODE_INVALID_VOLUMEREF";
             break;
 
-        case 35:
+        case ReturnCode.RETCODE_INVALID_DRIVEREF:
             error = "JAL_RETCODE_INVALID_DRIVEREF";
             break;
 
-        case 36:
+        case ReturnCode.RETCODE_INVALID_FREEEXTENTREF:
             error = "JAL_RETCODE_INVALID_FREEEXTENTREF";
             break;
 
-        case 37:
+        case ReturnCode.RETCODE_VOLUME_OFFLINE:
             error = "JAL_RETCODE_VOLUME_OFFLINE";
             break;
 
-        case 38:
+        case ReturnCode.RETCODE_VOLUME_NOT_OPTIMAL:
             error = "JAL_RETCODE_VOLUME_NOT_OPTIMAL";
             break;
 
-        case 39:
+        case ReturnCode.RETCODE_MODESENSE_ERROR:
             error = "JAL_RETCODE_MODESENSE_ERROR";
             break;
 
-        case 40:
+        case ReturnCode.RETCODE_INVALID_SEGMENTSIZE:
             error = "JAL_RETCODE_INVALID_SEGMENTSIZE";
             break;
 
-        case 41:
+        case ReturnCode.RETCODE_INVALID_CACHEBLKSIZE:
             error = "JAL_RETCODE_INVALID_CACHEBLKSIZE";
             break;
 
-        case 42:
+        case ReturnCode.RETCODE_INVALID_FLUSH_THRESHOLD:
             error = "JAL_RETCODE_INVALID_FLUSH_THRESHOLD";
             break;
 
-        case 43:
+        case ReturnCode.RETCODE_INVALID_FLUSH_AMOUNT:
             error = "JAL_RETCODE_INVALID_FLUSH_AMOUNT";
             break;
 
-        case 44:
+        case ReturnCode.RETCODE_INVALID_LABEL:
             error = "JAL_RETCODE_INVALID_LABEL";
             break;
 
-        case 45:
+        case ReturnCode.RETCODE_INVALID_CACHE_MODIFIER:
             error = "JAL_RETCODE_INVALID_CACHE_MODIFIER";
             break;
 
-        case 46:
+        case ReturnCode.RETCODE_INVALID_READAHEAD:
             error = "JAL_RETCODE_INVALID_READAHEAD";
             break;
 
-        case 47:
+        case ReturnCode.RETCODE_INVALID_RECONPRIORITY:
             error = "JAL_RETCODE_INVALID_RECONPRIORITY";
             break;
 
-        case 48:
+        case ReturnCode.RETCODE_INVALID_SCANPERIOD:
             error = "JAL_RETCODE_INVALID_SCANPERIOD";
             break;
 
-        case 49:
+        case ReturnCode.RETCODE_INVALID_TRAYPOS_LENGTH:
             error = "JAL_RETCODE_INVALID_TRAYPOS_LENGTH";
             break;
 
-        case 50:
+        case ReturnCode.RETCODE_INVALID_REGIONID:
             error = "JAL_RETCODE_INVALID_REGIONID";
             break;
 
-        case 51:
+        case ReturnCode.RETCODE_INVALID_FIBREID:
             error = "JAL_RETCODE_INVALID_FIBREID";
             break;
 
-        case 52:
+        case ReturnCode.RETCODE_INVALID_ENCRYPTION:
             error = "JAL_RETCODE_INVALID_ENCRYPTION";
             break;
 
-        case 53:
+        case ReturnCode.RETCODE_INVALID_RAIDLEVEL:
             error = "JAL_RETCODE_INVALID_RAIDLEVEL";
             break;
 
-        case 54:
+        case ReturnCode.RETCODE_INVALID_EXPANSION_LIST:
             error = "JAL_RETCODE_INVALID_EXPANSION_LIST";
             break;
 
-        case 55:
+        case ReturnCode.RETCODE_NO_SPARES_DEASSIGNED:
             error = "JAL_RETCODE_NO_SPARES_DEASSIGNED";
             break;
 
-        case 56:
+        case ReturnCode.RETCODE_SOME_SPARES_DEASSIGNED:
             error = "JAL_RETCODE_SOME_SPARES_DEASSIGNED";
             break;
 
-        case 57:
+        case ReturnCode.RETCODE_PART_DUP_ID:
             error = "JAL_RETCODE_PART_DUP_ID";
             break;
-        case 58:
+        case ReturnCode.RETCODE_PART_LABEL_INVALID:
             error = "JAL_RETCODE_PART_LABEL_INVALID";
             break;
-        case 59:
+        case ReturnCode.RETCODE_PART_NODE_NONEXISTENT:
             error = "JAL_RETCODE_PART_NODE_NONEXISTENT";
             break;
-        case 60:
+        case ReturnCode.RETCODE_PART_PORT_ID_INVALID:
             error = "JAL_RETCODE_PART_PORT_ID_INVALID";
             break;
-        case 61:
+        case ReturnCode.RETCODE_PART_VOLUME_NONEXISTENT:
             error = "JAL_RETCODE_PART_VOLUME_NONEXISTENT";
             break;
-        case 62:
+        case ReturnCode.RETCODE_PART_LUN_COLLISION:
             error = "JAL_RETCODE_PART_LUN_COLLISION";
             break;
-        case 63:
+        case ReturnCode.RETCODE_PART_VOL_MAPPING_EXISTS:
             error = "JAL_RETCODE_PART_VOL_MAPPING_EXISTS";
             break;
-        case 64:
+        case ReturnCode.RETCODE_PART_MAPPING_NONEXISTENT:
             error = "JAL_RETCODE_PART_MAPPING_NONEXISTENT";
             break;
-        case 65:
+        case ReturnCode.RETCODE_PART_NO_HOSTPORTS:
             error = "JAL_RETCODE_PART_NO_HOSTPORTS";
             break;
-        case 66:
+        case ReturnCode.RETCODE_IMAGE_TRANSFERRED:
             error = "JAL_RETCODE_IMAGE_TRANSFERRED";
             break;
-        case 67:
+        case ReturnCode.RETCODE_FILE_TOO_LARGE:
             error = "JAL_RETCODE_FILE_TOO_LARGE";
             break;
-        case 68:
+        case ReturnCode.RETCODE_INVALID_OFFSET:
             error = "JAL_RETCODE_INVALID_OFFSET";
             break;
-        case 69:
+        case ReturnCode.RETCODE_OVERRUN:
             error = "JAL_RETCODE_OVERRUN";
             break;
-        case 70:
+        case ReturnCode.RETCODE_INVALID_CHUNKSIZE:
             error = "JAL_RETCODE_INVALID_CHUNKSIZE";
             break;
-        case 71:
+        case ReturnCode.RETCODE_INVALID_TOTALSIZE:
             error = "JAL_RETCODE_INVALID_TOTALSIZE";
             break;
-        case 72:
+        case ReturnCode.RETCODE_DOWNLOAD_NOT_PERMITTED:
             error = "JAL_RETCODE_DOWNLOAD_NOT_PERMITTED";
             break;
-        case 73:
+        case ReturnCode.RETCODE_SPAWN_ERROR:
             error = "JAL_RETCODE_SPAWN_ERROR";
             break;
-        case 74:
+        case ReturnCode.RETCODE_VOLTRANSFER_ERROR:
             error = "JAL_RETCODE_VOLTRANSFER_ERROR";
             break;
-        case 75:
+        case ReturnCode.RETCODE_INVALID_DLSTATE:
             error = "JAL_RETCODE_INVALID_DLSTATE";
             break;
-        case 76:
+        case ReturnCode.RETCODE_CACHECONFIG_ERROR:
             error = "JAL_RETCODE_CACHECONFIG_ERROR";
             break;
-        case 77:
+        case ReturnCode.RETCODE_DOWNLOAD_IN_PROGRESS:
             error = "JAL_RETCODE_DOWNLOAD_IN_PROGRESS";
             break;
-        case 78:
+        case ReturnCode.RETCODE_DRIVE_NOT_OPTIMAL:
             error = "JAL_RETCODE_DRIVE_NOT_OPTIMAL";
             break;
 
-        case 79:
+        case ReturnCode.RETCODE_DRIVE_REMOVED:
             error = "JAL_RETCODE_DRIVE_REMOVED";
             break;
 
-        case 80:
+        case ReturnCode.RETCODE_DUPLICATE_DRIVES:
             error = "JAL_RETCODE_DUPLICATE_DRIVES";
             break;
 
-        case 81:
+        case ReturnCode.RETCODE_NUMDRIVES_ADDITIONAL:
             error = "JAL_RETCODE_NUMDRIVES_ADDITIONAL";
             break;
 
-        case 82:
+        case ReturnCode.RETCODE_NUMDRIVES_GROUP:
             error = "JAL_RETCODE_NUMDRIVES_GROUP";
             break;
 
-        case 83:
+        case ReturnCode.RETCODE_DRIVE_TOO_SMALL:
             error = "JAL_RETCODE_DRIVE_TOO_SMALL";
             break;
 
-        case 84:
+        case ReturnCode.RETCODE_CAPACITY_CONSTRAINED:
             error = "JAL_RETCODE_CAPACITY_CONSTRAINED";
             break;
 
-        case 85:
+        case ReturnCode.RETCODE_MAX_VOLUMES_EXCEEDED:
             error = "JAL_RETCODE_MAX_VOLUMES_EXCEEDED";
             break;
 
-        case 86:
+        case ReturnCode.RETCODE_PART_IS_UTM_LUN:
             error = "JAL_RETCODE_PART_IS_UTM_LUN";
             break;
 
-        case 87:
+        case ReturnCode.RETCODE_SOME_SPARES_TOO_SMALL:
             error = "JAL_RETCODE_SOME_SPARES_TOO_SMALL";
             break;
 
-        case 88:
+        case ReturnCode.RETCODE_SPARES_SMALL_UNASSIGNED:
             error = "JAL_RETCODE_SPARES_SMALL_UNASSIGNED";
             break;
 
-        case 89:
+        case ReturnCode.RETCODE_TOO_MANY_PARTITIONS:
             error = "JAL_RETCODE_RETCODE_TOO_MANY_PARTITIONS";
             break;
 
-        case 90:
+        case ReturnCode.RETCODE_PARITY_SCAN_IN_PROGRESS:
             error = "JAL_RETCODE_PARITY_SCAN_IN_PROGRESS";
             break;
 
@@ -455,79 +456,79 @@ public class SamResource
             error = "JAL_RETCODE_INVALID_SAFE_VERSION";
             break;
 
-        case 99:
+        case ReturnCode.RETCODE_UTM_CONFLICT:
             error = "JAL_RETCODE_UTM_CONFLICT";
             break;
 
-        case 1000:
+        case JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE:
             error = "JAL_RETCODE_SYMBOL_SERVER_UNREACHABLE";
             break;
 
-        case 1001:
+        case JALReturnCode.RETCODE_INVALID_REFERENCE:
             error = "JAL_RETCODE_INVALID_REFERENCE";
             break;
 
-        case 1002:
+        case JALReturnCode.RETCODE_ENCRYPTION_ALGORITHM_ERROR:
             error = "JAL_RETCODE_ENCRYPTION_ALGORITHM_ERROR";
             break;
         
-        case 1003:
+        case JALReturnCode.RETCODE_MANAGEMENT_CLASS_MISMATCH:
         	error = "JAL_RETCODE_MANAGEMENT_CLASS_MISMATCH";
         	break;
 
-        case 1004:
+        case JALReturnCode.RETCODE_CLOCKS_OUT_OF_SYNC:
             error = "JAL_RETCODE_CLOCKS_OUT_OF_SYNC";
             break;
 
-        case 1005:
+        case JALReturnCode.RETCODE_REBOOT_WAIT_TIMEOUT_CNTLR1:
             error = "JAL_RETCODE_REBOOT_WAIT_TIMEOUT_CNTLR1";
             break;
 
-        case 1006:
+        case JALReturnCode.RETCODE_REBOOT_WAIT_TIMEOUT_CNTLR2:
             error = "JAL_RETCODE_REBOOT_WAIT_TIMEOUT_CNTLR2";
             break;
 
-        case 1007:
+        case JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE:
             error = "JAL_RETCODE_CNTLR_A_UNREACHABLE";
             break;
 
-        case 1008:
+        case JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE:
             error = "JAL_RETCODE_CNTLR_B_UNREACHABLE";
             break;
 
-        case 1009:
+        case JALReturnCode.RETCODE_MGMT_PATH_NOT_PROVIDED:
             error = "JAL_RETCODE_MGMT_PATH_NOT_PROVIDED";
             break;
 
-        case 1010:
+        case JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_A:
             error = "JAL_RETCODE_NO_PATH_TO_CNTLR_A";
             break;
 
-        case 1011:
+        case JALReturnCode.RETCODE_NO_PATH_TO_CNTLR_B:
             error = "JAL_RETCODE_NO_PATH_TO_CNTLR_B";
             break;
 
-        case 1012:
+        case JALReturnCode.RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTLR1:
             error = "JAL_RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTRL1";
             break;
 
-        case 1013:
+        case JALReturnCode.RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTLR2:
             error = "JAL_RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTRL2";
             break;
 
-        case 1015:
+        case JALReturnCode.RETCODE_DOWNLOAD_CNTLR_A_UNREACHABLE:
             error = "JAL_RETCODE_DOWNLOAD_CNTLR_A_UNREACHABLE";
             break;
 
-        case 1016:
+        case JALReturnCode.RETCODE_DOWNLOAD_CNTLR_B_UNREACHABLE:
             error = "JAL_RETCODE_DOWNLOAD_CNTLR_B_UNREACHABLE";
             break;
 
-        case 1017:
+        case JALReturnCode.RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_A:
             error = "JAL_RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_A";
             break;
 
-        case 1018:
+        case JALReturnCode.RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_B:
             error = "JAL_RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_B";
             break;
 
