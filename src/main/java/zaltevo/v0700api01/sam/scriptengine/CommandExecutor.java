@@ -16,8 +16,10 @@ import zaltevo.v0700api01.sam.main.Profile;
 import zaltevo.v0700api01.sam.util.CompatibilityChecker;
 import zaltevo.v0700api01.sam.util.DownloadablePackageWrapper;
 import zaltevo.v0700api01.symbol.CacheFlushModifier;
+import zaltevo.v0700api01.symbol.Capability;
 import zaltevo.v0700api01.symbol.FailureTypeEntry;
 import zaltevo.v0700api01.symbol.NVSRAMRegion;
+import zaltevo.v0700api01.symbol.NVSRAMRegionId;
 import zaltevo.v0700api01.symbol.RAIDLevel;
 import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.TraySlot;
@@ -129,7 +131,7 @@ public class CommandExecutor
             return ;
         }
         // can't specify a capacity if the array doesn't have the feature enabled
-        if ( !m_SArrayInfo.isCapabilityEnabled( 6 )
+        if ( !m_SArrayInfo.isCapabilityEnabled( Capability.CAPABILITY_SUB_LUNS_ALLOWED )
              &&
              createAttrs.capacity != null )
         {
@@ -329,7 +331,7 @@ public class CommandExecutor
             return ;
         }
         // can't specify a capacity if the array doesn't have the feature enabled
-        if ( !m_SArrayInfo.isCapabilityEnabled( 6 )
+        if ( !m_SArrayInfo.isCapabilityEnabled( Capability.CAPABILITY_SUB_LUNS_ALLOWED )
              &&
              createAttrs.capacity != null )
         {
@@ -449,7 +451,7 @@ public class CommandExecutor
                       new Integer( a_Group ) ) ;
 
         // sublun creation requires the alt creation methods feature
-        if( !m_SArrayInfo.isCapabilityEnabled( 6 ) )
+        if( !m_SArrayInfo.isCapabilityEnabled( Capability.CAPABILITY_SUB_LUNS_ALLOWED ) )
         {
             m_OneArgument[0] = new Integer( m_Parser.getLine() ) ;
             m_ErrorString = MessageFormat.format( Resource.getString( "SE_SUBLUN_CREATION_ALT_ENABLED" ),
@@ -756,7 +758,7 @@ public class CommandExecutor
             m_TwoArguments[1] = new Integer( m_Parser.getLine() ) ;
             // Type 1 is controller firmware. Any other type is treated as NVSRAM, both here and in
             // the download below.
-            if ( a_Type == 1 )
+            if ( a_Type == CompatibilityChecker.FIRMWARE )
                 m_ErrorString = MessageFormat.format( Resource.getString( "SE_DOWNLOAD_INCOMPATIBLE_FIRMWARE" ),
                                                       m_TwoArguments ) ;
             else
@@ -771,7 +773,7 @@ public class CommandExecutor
             try
             {
                 packageWrapper = new DownloadablePackageWrapper( firmwareFile ) ;
-                if ( a_Type == 1 )
+                if ( a_Type == CompatibilityChecker.FIRMWARE )
                 {
                     Trace.println( 15, "Downloading firmware." ) ;
                     // Only a firmware load can report that a restart is needed. NVSRAM loads leave
@@ -910,16 +912,16 @@ public class CommandExecutor
         switch( a_RAIDIntegerValue )
         {
             case 0:
-                level = new RAIDLevel( 0 ) ;
+                level = new RAIDLevel( RAIDLevel.RAID0 ) ;
                 break ;
             case 1:
-                level = new RAIDLevel( 1 ) ;
+                level = new RAIDLevel( RAIDLevel.RAID1 ) ;
                 break ;
             case 3:
-                level = new RAIDLevel( 3 ) ;
+                level = new RAIDLevel( RAIDLevel.RAID3 ) ;
                 break ;
             case 5:
-                level = new RAIDLevel( 5 ) ;
+                level = new RAIDLevel( RAIDLevel.RAID5 ) ;
                 break ;
             default:
                 level = null ;
@@ -1039,11 +1041,11 @@ public class CommandExecutor
         // Anything other than the multimedia or database names maps to VolumeUsage 3. That is the
         // same value CreateVolumeAttributes uses when no hint is given.
         if ( a_UsageString.equalsIgnoreCase( Resource.getString( "SE_USAGE_HINT_MULTI_MEDIA" ) ) )
-            usage = new VolumeUsage( 1 ) ;
+            usage = new VolumeUsage( VolumeUsage.VOL_USAGE_MULTIMEDIA ) ;
         else if ( a_UsageString.equalsIgnoreCase( Resource.getString( "SE_USAGE_HINT_DATABASE" ) ) )
-            usage = new VolumeUsage( 2 ) ;
+            usage = new VolumeUsage( VolumeUsage.VOL_USAGE_TRANSACTIONAL ) ;
         else
-            usage = new VolumeUsage( 3 ) ;
+            usage = new VolumeUsage( VolumeUsage.VOL_USAGE_FILESYSTEM ) ;
         return usage ;
     }
             
@@ -1430,7 +1432,7 @@ public class CommandExecutor
                         Trace.printf( 15, "Applying mask of %x.", new Integer( mask ) ) ;
                         regionData =
                             m_Facade.getControllerNVSRAM( controller,
-                                                          238
+                                                          NVSRAMRegionId.REGION_USER_CONFIG_DATA
                                                           ) ;
                         // This merges the byte under the mask. Bits set in the mask take the script
                         // value, and every other bit keeps the byte now stored at that offset.
@@ -1444,7 +1446,7 @@ public class CommandExecutor
                                   new Integer( offset ), new Integer( nvsramData[0] ) ) ;
 
                     m_Facade.setControllerNVSRAM( controller,
-                                                        238,
+                                                        NVSRAMRegionId.REGION_USER_CONFIG_DATA,
                                                         offset,
                                                         nvsramData ) ;
                 }
@@ -2286,7 +2288,7 @@ public class CommandExecutor
                     try
                     {
                         regionData = m_Facade.getControllerNVSRAM( controller,
-                                                                   238 ) ;
+                                                                   NVSRAMRegionId.REGION_USER_CONFIG_DATA ) ;
                     }
                     catch ( ManagementOperationFailedException e)
                     {
@@ -2517,7 +2519,7 @@ public class CommandExecutor
             }
             // usage hint must be set to default if not already set
             if ( usageHint == null )
-                usageHint = new VolumeUsage( 3 ) ;
+                usageHint = new VolumeUsage( VolumeUsage.VOL_USAGE_FILESYSTEM ) ;
         }
     }
 

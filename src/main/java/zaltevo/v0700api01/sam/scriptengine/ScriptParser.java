@@ -1,5 +1,7 @@
 package zaltevo.v0700api01.sam.scriptengine;
 
+import zaltevo.v0700api01.sam.util.CompatibilityChecker;
+import zaltevo.v0700api01.symbol.CacheFlushModifier;
 import zaltevo.v0700api01.symbol.TraySlot;
 
 import java.text.MessageFormat;
@@ -213,12 +215,12 @@ public class ScriptParser implements ScriptParserConstants {
                 {
                     // These two kinds bypass the table: 15 is one past the largest table code 14,
                     // and 0 is the same code as value 0.
-                    return 15;
+                    return CacheFlushModifier.CACHE_FLUSH_INFINITE;
                 }
             case 58:
                 jj_consume_token(58);
                 {
-                    return 0;
+                    return CacheFlushModifier.CACHE_FLUSH_IMMEDIATE;
                 }
             default:
                 jj_la1[41] = jj_gen;
@@ -628,11 +630,11 @@ public class ScriptParser implements ScriptParserConstants {
         switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
             case 37:
                 jj_consume_token(37);
-                fileDestination = 0;
+                fileDestination = CompatibilityChecker.NVSRAM;
                 break;
             case 38:
                 jj_consume_token(38);
-                fileDestination = 1;
+                fileDestination = CompatibilityChecker.FIRMWARE;
                 break;
             default:
                 jj_la1[8] = jj_gen;
@@ -877,35 +879,35 @@ public class ScriptParser implements ScriptParserConstants {
         // Exact double comparisons. Only values that parse to exactly these constants match; for
         // example, 0.5 gives 2 and 3600 gives 14.
         if (value == 0.0D) {
-            cacheFlushModifier = 0;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_IMMEDIATE;
         } else if (value == 0.25D) {
-            cacheFlushModifier = 1;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_250_MSEC;
         } else if (value == 0.50D) {
-            cacheFlushModifier = 2;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_500_MSEC;
         } else if (value == 0.75D) {
-            cacheFlushModifier = 3;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_750_MSEC;
         } else if (value == 1.0D) {
-            cacheFlushModifier = 4;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_1_SEC;
         } else if (value == 1.5D) {
-            cacheFlushModifier = 5;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_1500_MSEC;
         } else if (value == 2.0D) {
-            cacheFlushModifier = 6;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_2_SEC;
         } else if (value == 5.0D) {
-            cacheFlushModifier = 7;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_5_SEC;
         } else if (value == 10.0D) {
-            cacheFlushModifier = 8;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_10_SEC;
         } else if (value == 20.0D) {
-            cacheFlushModifier = 9;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_20_SEC;
         } else if (value == 60.0D) {
-            cacheFlushModifier = 10;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_60_SEC;
         } else if (value == 120.0D) {
-            cacheFlushModifier = 11;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_120_SEC;
         } else if (value == 300.0D) {
-            cacheFlushModifier = 12;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_300_SEC;
         } else if (value == 1200.0D) {
-            cacheFlushModifier = 13;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_1200_SEC;
         } else if (value == 3600.0D) {
-            cacheFlushModifier = 14;
+            cacheFlushModifier = CacheFlushModifier.CACHE_FLUSH_3600_SEC;
         } else {
             // -1 is the sentinel callers check to raise the invalid-modifier error.
             cacheFlushModifier = -1;
