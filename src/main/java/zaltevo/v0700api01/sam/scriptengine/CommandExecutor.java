@@ -156,7 +156,7 @@ public class CommandExecutor
             createAttrs.owner = m_ControllerInfos[0] ;
         // capacity
         if ( createAttrs.capacity != null )
-            volumeSize = ((Long) createAttrs.capacity).longValue() ;
+            volumeSize = createAttrs.capacity.longValue() ;
         
 
         //
@@ -380,7 +380,7 @@ public class CommandExecutor
         }
         // capacity?
         if ( createAttrs.capacity != null )
-            volumeSize = ((Long) createAttrs.capacity).longValue() ;
+            volumeSize = createAttrs.capacity.longValue() ;
         
         // pick it
         candidate = selectVolumeCandidate( candidates, volumeSize ) ;
@@ -876,7 +876,7 @@ public class CommandExecutor
                    m_SArrayInfo.getDriveInfoAtTraySlot( (traySlot = (TraySlot) trayslots.nextElement()).getTray(),
                                                         traySlot.getSlot() ) ) != null )
             {
-                driveInfos.addElement( (DriveInfo) driveInfo ) ;
+                driveInfos.addElement( driveInfo ) ;
                 driveInfo =  null ;
             }
             else
@@ -1348,7 +1348,7 @@ public class CommandExecutor
                 Trace.println( 15, "Attempting to place controller offline." ) ;
                 try
                 {
-                    m_Facade.setControllerToFailed( (ControllerInfo) controller ) ;
+                    m_Facade.setControllerToFailed( controller ) ;
                 }
                 catch( ManagementOperationFailedException e)
                 {
@@ -1365,7 +1365,7 @@ public class CommandExecutor
                 Trace.println( 15, "Attempting to place controller online." ) ;
                 try
                 {
-                    m_Facade.setControllerToOptimal( (ControllerInfo) controller ) ;
+                    m_Facade.setControllerToOptimal( controller ) ;
                 }
                 catch( ManagementOperationFailedException e)
                 {
@@ -1389,12 +1389,12 @@ public class CommandExecutor
                 if ( mode.equalsIgnoreCase( Resource.getString( "SE_CONT_MODE_ACTIVE" ) ) )
                 {
                     Trace.println( 15, "Attempting to set controller to active mode." ) ;
-                    m_Facade.setControllerToActive( (ControllerInfo) controller ) ;
+                    m_Facade.setControllerToActive( controller ) ;
                 }
                 else
                 {
                     Trace.println( 15, "Attempting to set controller to passive mode." ) ;
-                    m_Facade.setControllerToPassive( (ControllerInfo) controller ) ;
+                    m_Facade.setControllerToPassive( controller ) ;
                 }
             }
             catch ( ManagementOperationFailedException mofe2 )
@@ -2208,7 +2208,7 @@ public class CommandExecutor
                           value ) ;
             try
             {
-                m_Facade.assignVolumeGroupOwnership( (VolumeGroupInfo) group,
+                m_Facade.assignVolumeGroupOwnership( group,
                                                      controller ) ;
             }
             catch ( ManagementOperationFailedException mofe2 )

@@ -164,8 +164,7 @@ public class ScriptParser implements ScriptParserConstants {
             args[0] = new Integer(getLine());
             String errMsg = MessageFormat.format(Resource.
                     getString("SE_PARSE_EXCEPTION_INVALID_BYTE"), args);
-            String message = errMsg;
-            m_ParseException = new ParseException(message);
+            m_ParseException = new ParseException(errMsg);
             throw m_ParseException;
         }
         {
@@ -187,8 +186,7 @@ public class ScriptParser implements ScriptParserConstants {
                 if (iValue == -1) {
                     args[0] = new Integer(getLine());
                     String errMsg = MessageFormat.format(Resource.getString("SE_PARSE_EXCEPTION_INVALID_CACHE_FLUSH_MODIFIER"), args);
-                    String msg = errMsg;
-                    m_ParseException = new ParseException(msg);
+                    m_ParseException = new ParseException(errMsg);
                     throw m_ParseException;
                 }
                 {
@@ -203,8 +201,7 @@ public class ScriptParser implements ScriptParserConstants {
                 if (iValue == -1) {
                     args[0] = new Integer(getLine());
                     String errMsg = MessageFormat.format(Resource.getString("SE_PARSE_EXCEPTION_INVALID_CACHE_FLUSH_MODIFIER"), args);
-                    String msg = errMsg;
-                    m_ParseException = new ParseException(msg);
+                    m_ParseException = new ParseException(errMsg);
                     throw m_ParseException;
                 }
                 {
@@ -1614,8 +1611,7 @@ public class ScriptParser implements ScriptParserConstants {
             String errMsg = MessageFormat.format(Resource.
                     getString("SE_PARSE_EXCEPTION_INVALID_NVSRAM_OFFSET"),
                     args);
-            String message = errMsg;
-            m_ParseException = new ParseException(message);
+            m_ParseException = new ParseException(errMsg);
             throw m_ParseException;
         }
         {
@@ -1677,8 +1673,7 @@ public class ScriptParser implements ScriptParserConstants {
             String errMsg = MessageFormat.format(Resource.
                     getString("SE_PARSE_EXCEPTION_INVALID_RAID_LEVEL"),
                     args);
-            String msg = errMsg;
-            m_ParseException = new ParseException(msg);
+            m_ParseException = new ParseException(errMsg);
             throw m_ParseException;
         }
         {
@@ -1832,8 +1827,7 @@ public class ScriptParser implements ScriptParserConstants {
                     String errMsg = MessageFormat.format(Resource.
                             getString("SE_PARSE_EXCEPTION_INVALID_DEMAND_FLUSH_VALUE"),
                             args);
-                    String msg = errMsg;
-                    m_ParseException = new ParseException(msg);
+                    m_ParseException = new ParseException(errMsg);
                     throw m_ParseException;
                 }
                 ival = new IntegerAttributeValuePair(24);
@@ -1873,8 +1867,7 @@ public class ScriptParser implements ScriptParserConstants {
                     String errMsg = MessageFormat.format(Resource.
                             getString("SE_PARSE_EXCEPTION_INVALID_DEMAND_FLUSH_VALUE"),
                             args);
-                    String msg = errMsg;
-                    m_ParseException = new ParseException(msg);
+                    m_ParseException = new ParseException(errMsg);
                     throw m_ParseException;
                 }
                 ival = new IntegerAttributeValuePair(22);
