@@ -15,8 +15,13 @@ import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayListener;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
+import zaltevo.v0700api01.symbol.Capability;
+import zaltevo.v0700api01.symbol.ControllerStatus;
+import zaltevo.v0700api01.symbol.DriveStatus;
+import zaltevo.v0700api01.symbol.RAIDLevel;
 import zaltevo.v0700api01.symbol.SegmentSizeTransition;
 import zaltevo.v0700api01.symbol.VolumeGroup;
+import zaltevo.v0700api01.symbol.VolumeStatus;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -662,7 +667,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	/**
 	 * root is the parent to attach under and is matched by equals, not identity, because
 	 * populateTree passes freshly built nodes as parents. A node whose type equals the tree root's
-	 * type (0) updates the root in place and is never inserted.
+	 * type (NODE_ROOT) updates the root in place and is never inserted.
 	 */
 	private void addNodeToDataModel(LogicalViewTreeNode root, LogicalViewTreeNode node){
 		LogicalViewTreeNode parentNode = null;
@@ -712,11 +717,10 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			}
 		}
 		// must be a new node - go ahead and add it to the tree.
-		// Node types: 1 = volume, 2 = volume group, 3 = free extent.
-		if ((node.getType() == 1) || (node.getType() == 3)){
+		if ((node.getType() == LogicalViewTreeNode.NODE_VOLUME) || (node.getType() == LogicalViewTreeNode.NODE_FREE_EXTENT)){
 			addVolumeOrCapacityNode(parentNode, node);
 		}
-		else if (node.getType() == 2){
+		else if (node.getType() == LogicalViewTreeNode.NODE_VOLUME_GROUP){
 			addVolumeGroup(parentNode, node);
 		}
 		else {
@@ -731,7 +735,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	
 	/**
 	 * Volume groups are kept in ascending sequence order and always before the unconfigured
-	 * capacity node (type 4). For example, with children VG1, VG3 and Unconfigured, VG2 goes in at
+	 * capacity node. For example, with children VG1, VG3 and Unconfigured, VG2 goes in at
 	 * index 1 and VG5 at index 2.
 	 */
 	private void addVolumeGroup(LogicalViewTreeNode parent, LogicalViewTreeNode childNode){
@@ -746,13 +750,12 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		for (int i=0; i<parent.getChildCount(); i++){
 			child = (LogicalViewTreeNode)parent.getChildAt(i);
 			
-			// Type 2 is a volume group node.
-			if (child.getType() == 2){
+			if (child.getType() == LogicalViewTreeNode.NODE_VOLUME_GROUP){
 				id2 = ((VolumeGroupInfo)child.getObject()).getSequenceNum();
 			}
 
-			// Volume groups go before the unconfigured capacity node (type 4).
-			if (child.getType() == 4){
+			// Volume groups go before the unconfigured capacity node.
+			if (child.getType() == LogicalViewTreeNode.NODE_UNCONFIGURED){
 				m_TreeModel.insertNodeInto(childNode, parent, i);
 				foundIndex = true;
 				break;
@@ -784,19 +787,19 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		long id2= 0L;
 		boolean foundIndex = false;
 
-		// Volumes (type 1) and free extents (type 3) are ordered by sector offset.
-		if (childNode.getType() == 1) {
+		// Volumes and free extents are ordered by sector offset.
+		if (childNode.getType() == LogicalViewTreeNode.NODE_VOLUME) {
 			id = ((VolumeInfo)childNode.getObject()).getSectorOffset();
-		} else if (childNode.getType() == 3)  {
+		} else if (childNode.getType() == LogicalViewTreeNode.NODE_FREE_EXTENT)  {
 			id = ((FreeExtentInfo)childNode.getObject()).getSectorOffset();
 		}
 
 		for (int i=0; i<parent.getChildCount(); i++){
 			child = (LogicalViewTreeNode)parent.getChildAt(i);
 
-			if (child.getType() == 1) {
+			if (child.getType() == LogicalViewTreeNode.NODE_VOLUME) {
 				id2 = ((VolumeInfo)child.getObject()).getSectorOffset();
-			} else if (child.getType() == 3)  {
+			} else if (child.getType() == LogicalViewTreeNode.NODE_FREE_EXTENT)  {
 				id2 = ((FreeExtentInfo)child.getObject()).getSectorOffset();
 			}
 
@@ -814,7 +817,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 
 		// Only a new volume expands the root row and its parent's row. Free extents are added
 		// without expanding anything.
-		if (childNode.getType() == 1) {
+		if (childNode.getType() == LogicalViewTreeNode.NODE_VOLUME) {
 			if (m_LogicalViewTree.isExpanded(0) == false) {
 				m_LogicalViewTree.expandRow(0);
 			}
@@ -928,7 +931,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	}
 	
 	/**
-	 * The root gets type 0, the same type populateTree gives the storage array node, so refreshes
+	 * The root gets NODE_ROOT, the same type populateTree gives the storage array node, so refreshes
 	 * update it in place.
 	 */
 	private void initializeTree() {
@@ -936,7 +939,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		           new Object[] { m_StorageArrayInfo.getUserAssignedLabel() }));
 		m_RootNode = new LogicalViewTreeNode(
 		                     m_StorageArrayInfo.getUserAssignedLabel());
-		m_RootNode.setType(0);
+		m_RootNode.setType(LogicalViewTreeNode.NODE_ROOT);
 
 		m_TreeModel = new DefaultTreeModel(m_RootNode);
 		m_LogicalViewTree = new ToolTipJTree(m_TreeModel, this);
@@ -984,12 +987,11 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	}
 	
 	/**
-	 * Only event type 0 is handled. The facade info is read on the notifying thread, and the tree
+	 * Only REFRESH events are handled. The facade info is read on the notifying thread, and the tree
 	 * and menus are rebuilt later on the Swing event thread.
 	 */
 	public void notify(StorageArrayEvent event){
-		// Event type 0 is a refresh.
-		if (event.getEventType() == 0) {
+		if (event.getEventType() == StorageArrayEvent.REFRESH) {
 			Trace.println(8, "Updating SAM's main screen after receiving a REFRESH event from the facade.");
 			final StorageArrayInfo storageArrayInfo = m_StorageArrayFacade.getStorageArrayInfo();
 
@@ -1041,7 +1043,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		LogicalViewTreeNode storageArrayNode = new LogicalViewTreeNode(
 							Resource.getString("TREE_NODE_STORAGE_ARRAY") +
 							strStorageArrayName);
-		storageArrayNode.setType(0);
+		storageArrayNode.setType(LogicalViewTreeNode.NODE_ROOT);
 
 		// The storage array node has the root's type, so it only refreshes the existing root and
 		// is never inserted.
@@ -1088,7 +1090,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			args[1] = new Integer(tidyArrayOfVGInfos[i].getRaidLevel().getValue());
 			String strVolumeGroupName = MessageFormat.format(Resource.getString("TREE_NODE_VOLUME_GROUP"), args);
 			LogicalViewTreeNode volumeGroupNode = new LogicalViewTreeNode(strVolumeGroupName);
-			volumeGroupNode.setType(2);
+			volumeGroupNode.setType(LogicalViewTreeNode.NODE_VOLUME_GROUP);
 			volumeGroupNode.setObject(tidyArrayOfVGInfos[i]);
 			addNodeToDataModel(storageArrayNode, volumeGroupNode);
 			VolumeInfo volumes[] = m_StorageArrayInfo.getVolumeInfosInVolGroup(
@@ -1100,7 +1102,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 				args[1] = capacityString;
 				String strVolumeName = MessageFormat.format(Resource.getString("TREE_NODE_VOLUME"), args);
 				LogicalViewTreeNode volumeNode = new LogicalViewTreeNode(strVolumeName);
-				volumeNode.setType(1);
+				volumeNode.setType(LogicalViewTreeNode.NODE_VOLUME);
 				volumeNode.setObject(volumes[j]);
 				addNodeToDataModel(volumeGroupNode, volumeNode);
 			}
@@ -1115,7 +1117,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 				arg2[0] = capacityString;
 				String strFreeCapacityName = MessageFormat.format(Resource.getString("TREE_NODE_FREE_CAPACITY"), arg2);
 				LogicalViewTreeNode freeCapacityNode = new LogicalViewTreeNode(strFreeCapacityName);
-				freeCapacityNode.setType(3);
+				freeCapacityNode.setType(LogicalViewTreeNode.NODE_FREE_EXTENT);
 				freeCapacityNode.setObject(freeNodes[j]);
 				addNodeToDataModel(volumeGroupNode, freeCapacityNode);
 			}
@@ -1138,7 +1140,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			arg2[0] = capacityString;
 			String strUnconfiguredCapacityName = MessageFormat.format(Resource.getString("TREE_NODE_UNCONFIGURED_CAPACITY"), arg2);
 			LogicalViewTreeNode unconfiguredCapacityNode = new LogicalViewTreeNode(strUnconfiguredCapacityName);
-			unconfiguredCapacityNode.setType(4);
+			unconfiguredCapacityNode.setType(LogicalViewTreeNode.NODE_UNCONFIGURED);
 			addNodeToDataModel(storageArrayNode, unconfiguredCapacityNode);
 		}
 
@@ -1270,8 +1272,8 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	 */
 	private void setEnabledControllerMenuItems(ControllerInfo ctrlInfo){
 
-		// Controller status 3: failed.
-		if (ctrlInfo.getStatus().getValue() == 3){
+		// A removed controller.
+		if (ctrlInfo.getStatus().getValue() == ControllerStatus.CONT_STAT_REMOVED){
 			setEnabledControllerMenuItems(false);
 
 			boolean preferredOwner = false;
@@ -1294,11 +1296,11 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 
 		} else {
 
-			if (ctrlInfo.getStatus().getValue() == 1){
+			if (ctrlInfo.getStatus().getValue() == ControllerStatus.CONT_STAT_OPTIMAL){
 				m_MenuItemOnlineCtrl.setEnabled(false);
 				m_MenuItemOfflineCtrl.setEnabled(true);
 				m_MenuControllerMode.setEnabled(true);
-			} else if (ctrlInfo.getStatus().getValue() == 2){
+			} else if (ctrlInfo.getStatus().getValue() == ControllerStatus.CONT_STAT_FAILED){
 				m_MenuItemOnlineCtrl.setEnabled(true);
 				m_MenuItemOfflineCtrl.setEnabled(false);
 			}
@@ -1373,11 +1375,11 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 					m_MenuItemUnsetSpareDrive.setEnabled(false);
 				}
 					
-				if (drives[i].getStatus().getValue() == 1){
+				if (drives[i].getStatus().getValue() == DriveStatus.DRIVE_STAT_OPTIMAL){
 					m_MenuItemReconstructDrive.setEnabled(false);
 					m_MenuItemReviveDrive.setEnabled(false);
 				}
-				else if (drives[i].getStatus().getValue() == 3){
+				else if (drives[i].getStatus().getValue() == DriveStatus.DRIVE_STAT_REPLACED){
 					m_MenuItemSetSpareDrive.setEnabled(false);
 				}
 				else {
@@ -1399,9 +1401,9 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 					m_MenuItemSetSpareDrive.setEnabled(false);
 				}
 	
-				// Initialize stays enabled only for an offline drive whose status is not 3.
+				// Initialize stays enabled only for an offline drive that is not replaced.
 				if (!drives[i].getOffline() ||
-					drives[i].getStatus().getValue() == 3) {
+					drives[i].getStatus().getValue() == DriveStatus.DRIVE_STAT_REPLACED) {
 					m_MenuItemInitializeDrive.setEnabled(false);
 				}
 				
@@ -1411,7 +1413,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 					VolumeInfo volumes[] = m_StorageArrayInfo.getVolumeInfosInVolGroup(volGroup.getVolumeGroupRef());
 					if (volumes != null) {
 						for (int j=0; j<volumes.length; j++) {
-							if (volumes[j].getStatus().getValue() == 3) {
+							if (volumes[j].getStatus().getValue() == VolumeStatus.VOL_STATUS_FAILED) {
 								m_MenuItemReconstructDrive.setEnabled(false);
 								break;
 							}
@@ -1448,14 +1450,13 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		boolean volOptNonExist = false;
 		for (int i = 0; i < vol.length; i++){
 			int status = vol[i].getStatus().getValue();
-			// Volume status 1: optimal, 3: failed.
-			if (status == 1) { 
+			if (status == VolumeStatus.VOL_STATUS_OPTIMAL) { 
 				volOptNonExist = true; 
 			} else {
 				volOptimal = false;
 			}
 
-			if (status == 3) {
+			if (status == VolumeStatus.VOL_STATUS_FAILED) {
 				volFailed = true; 
 			} 
 		}
@@ -1520,7 +1521,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 				m_MenuItemSlotB.setSelected(true);
 			}
 			
-			// Each slot stays disabled unless some controller in that slot has status 1 and is
+			// Each slot stays disabled unless some controller in that slot is optimal and is
 			// active.
 			m_MenuItemSlotA.setEnabled(false);
 			m_MenuItemSlotB.setEnabled(false);
@@ -1528,12 +1529,12 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			
 			for (int j=0; j<ci.length; j++) {
 				if (ci[j].getPhysicalLocation().getSlot() == 1 && 
-					ci[j].getStatus().getValue() == 1 &&
+					ci[j].getStatus().getValue() == ControllerStatus.CONT_STAT_OPTIMAL &&
 					ci[j].getActive()) {
 					// Controller in slot A is good.
 						m_MenuItemSlotA.setEnabled(true);
 				} else if (ci[j].getPhysicalLocation().getSlot() == 2 && 
-					ci[j].getStatus().getValue() == 1 &&
+					ci[j].getStatus().getValue() == ControllerStatus.CONT_STAT_OPTIMAL &&
 					ci[j].getActive()) {
 					// Controller in slot B is good.
 						m_MenuItemSlotB.setEnabled(true);
@@ -1544,17 +1545,17 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		
 		// If it's a Raid 0 then we can't give redundancy
 		switch (raidLevel){
-			case 0:
+			case RAIDLevel.RAID0:
 				m_MenuItemRaid0.setSelected(true);
 				m_MenuItemRedundancyVG.setEnabled(false);
 				break;
-			case 1:
+			case RAIDLevel.RAID1:
 				m_MenuItemRaid1.setSelected(true);
 				break;
-			case 3:
+			case RAIDLevel.RAID3:
 				m_MenuItemRaid3.setSelected(true);
 				break;
-			case 5:
+			case RAIDLevel.RAID5:
 				m_MenuItemRaid5.setSelected(true);
 				break;
 			default:
@@ -1603,19 +1604,18 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		// touched.
 		if (volInfo.getOffline()) { setEnabledVolumeMenuItems(false); return; }
 
-		// Volume status 3: failed.
-		if (volInfo.getStatus().getValue() == 3) {
+		if (volInfo.getStatus().getValue() == VolumeStatus.VOL_STATUS_FAILED) {
 			m_MenuItemFormatVol.setEnabled(false);
 			m_MenuSegmentSize.setEnabled(false);
 		}
 		
 		SegmentSizeTransition[] transitions = m_StorageArrayInfo.getFeatureParameters().getSegTransitions();
-		// Transition value 1 enables the next smaller size, value 2 the next larger. Duplicate
+		// A HALF transition enables the next smaller size, a DOUBLE the next larger. Duplicate
 		// entries change nothing.
 		for (int i=0; i<transitions.length; i++){
-			if (transitions[i].getValue() == 1){
+			if (transitions[i].getValue() == SegmentSizeTransition.SEG_TRANSITION_HALF){
 				bEnableSmallerMenuItem = true;
-			} else if (transitions[i].getValue() == 2){
+			} else if (transitions[i].getValue() == SegmentSizeTransition.SEG_TRANSITION_DOUBLE){
 				bEnableLargerMenuItem = true;
 			}
 		}
@@ -1788,34 +1788,31 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			
 			LogicalViewTreeNode node = (LogicalViewTreeNode)treePath.getLastPathComponent();
 
-			// Types follow populateTree: 0 array, 1 volume, 2 volume group, 3 free extent, 4
-			// unconfigured capacity.
 			switch(node.getType()){
-			case 0: // storage array
+			case LogicalViewTreeNode.NODE_ROOT: // storage array
 					setEnabledVolumeMenuItems(false);
 					setEnabledVolumeGroupMenuItems(false);
 					break;
-			case 1: // volume
+			case LogicalViewTreeNode.NODE_VOLUME: // volume
 					setEnabledVolumeGroupMenuItems(false);
 					m_SelectedVolume = (VolumeInfo)node.getObject();
 					setEnabledVolumeMenuItems(m_SelectedVolume);
 					node.setAssociated(true);
 					break;
-				case 2: // volume group
+				case LogicalViewTreeNode.NODE_VOLUME_GROUP: // volume group
 					setEnabledVolumeMenuItems(false);
 					m_SelectedVolumeGroup = (VolumeGroupInfo)node.getObject();
 					setEnabledVolumeGroupMenuItems(m_SelectedVolumeGroup);
 					node.setAssociated(true);
 					break;
-				case 3: // free extent
+				case LogicalViewTreeNode.NODE_FREE_EXTENT: // free extent
 					FreeExtentInfo freeExt =(FreeExtentInfo)node.getObject();
 					setEnabledVolumeMenuItems(false);
 					setEnabledVolumeGroupMenuItems(false);
 					// One create item serves both cases, so its label is set again on every
 					// selection.
 					m_MenuItemCreateVol.setText(Resource.getString("MENU_ITEM_CREATE_VOLUME"));
-					// Capability 6: volume creation.
-					if (m_StorageArrayInfo.isCapabilityEnabled(6) && 
+					if (m_StorageArrayInfo.isCapabilityEnabled(Capability.CAPABILITY_SUB_LUNS_ALLOWED) && 
 						!freeExt.getVolumeGroupInfo().getOffline()) {
 						m_MenuItemCreateVol.setEnabled(true);
 						m_ButtonCreateVolume.setEnabled(true);
@@ -1823,7 +1820,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 					}
 					node.setAssociated(true);
 					break;
-				case 4: // unconfigured capacity
+				case LogicalViewTreeNode.NODE_UNCONFIGURED: // unconfigured capacity
 					setEnabledVolumeMenuItems(false);
 					setEnabledVolumeGroupMenuItems(false);
 					m_MenuItemCreateVol.setText(Resource.getString("MENU_ITEM_CREATE_VOLUME_GROUP"));
@@ -1900,19 +1897,19 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		m_PhysicalView.clearAllSelections();
 		
 		switch (selectedNode.getType()) {
-		   case 2: // volume group
+		   case LogicalViewTreeNode.NODE_VOLUME_GROUP: // volume group
 				vgInfo = (VolumeGroupInfo)selectedNode.getObject();
 				m_PhysicalView.showAssociations(vgInfo);
 				break;
-			case 1: // volume
+			case LogicalViewTreeNode.NODE_VOLUME: // volume
 				m_PhysicalView.showAssociations(((VolumeInfo)(selectedNode.getObject())).getVolumeGroupInfo());
 				break;
-			case 3: // free extent
+			case LogicalViewTreeNode.NODE_FREE_EXTENT: // free extent
 				LogicalViewTreeNode parentNode = (LogicalViewTreeNode)selectedNode.getParent();
 				vgInfo = (VolumeGroupInfo)parentNode.getObject();
 				m_PhysicalView.showAssociations(vgInfo);
 				break;
-			case 4: // unconfigured capacity
+			case LogicalViewTreeNode.NODE_UNCONFIGURED: // unconfigured capacity
 				m_PhysicalView.showAssociations(null);
 				break;
 			default:
