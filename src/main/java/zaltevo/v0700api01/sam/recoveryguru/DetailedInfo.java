@@ -14,16 +14,22 @@ import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.sam.util.SamUtilities;
 import zaltevo.v0700api01.symbol.Component;
 import zaltevo.v0700api01.symbol.ComponentRef;
+import zaltevo.v0700api01.symbol.ComponentStatus;
+import zaltevo.v0700api01.symbol.ComponentType;
 import zaltevo.v0700api01.symbol.ControllerRef;
 import zaltevo.v0700api01.symbol.Drive;
 import zaltevo.v0700api01.symbol.DriveRef;
+import zaltevo.v0700api01.symbol.DriveStatus;
 import zaltevo.v0700api01.symbol.FailureTypeEntry;
 import zaltevo.v0700api01.symbol.IOInterfaceTypeData;
 import zaltevo.v0700api01.symbol.Location;
+import zaltevo.v0700api01.symbol.MinihubType;
 import zaltevo.v0700api01.symbol.PremiumFeature;
+import zaltevo.v0700api01.symbol.RecoveryFailureType;
 import zaltevo.v0700api01.symbol.SYMbolRef;
 import zaltevo.v0700api01.symbol.Tray;
 import zaltevo.v0700api01.symbol.TrayRef;
+import zaltevo.v0700api01.symbol.TrayType;
 import zaltevo.v0700api01.symbol.VolumeGroup;
 import zaltevo.v0700api01.symbol.VolumeGroupRef;
 import zaltevo.v0700api01.symbol.VolumeRef;
@@ -176,7 +182,7 @@ public class DetailedInfo extends DefaultStyledDocument {
     	// the channel number each drive reports, so every reported channel must lie between 0 and
     	// ioID.length. All slots start at NO_DRIVES_ASSOCIATED.
     	for( i = 0; i < channels.length; i++ )
-    		channels[i] = 0;
+    		channels[i] = NO_DRIVES_ASSOCIATED;
     	
     	//
     	// Look through all drives.  If we find a drive that has not failed on a
@@ -195,7 +201,7 @@ public class DetailedInfo extends DefaultStyledDocument {
     		int channel = driveInfo[i].getInterfaceType().getScsi().getChannel();
     		
     		// status 2 is a failed drive
-    		if( driveInfo[i].getStatus().getValue() != 2 )
+    		if( driveInfo[i].getStatus().getValue() != DriveStatus.DRIVE_STAT_FAILED )
     		{
     			channels[channel] = CHANNEL_OK;
     		}
@@ -509,129 +515,129 @@ public class DetailedInfo extends DefaultStyledDocument {
         // entry. They scan all components of type 1 and 3, which getComponentLabel labels as fan
         // and power supply, and add one block per failed component, or none if nothing matches.
         switch(failureType) {
-            case 6:
+            case RecoveryFailureType.REC_FAILED_BATTERY:
                 buildComponentInfo(failure.getBatteryFail());
                 break;
                 
-            case 5:
+            case RecoveryFailureType.REC_BATTERY_NEAR_EXPIRATION:
                 buildComponentInfo(failure.getBatteryWarn());
                 break;
                 
-            case 7:
+            case RecoveryFailureType.REC_NOMINAL_TEMP_EXCEEDED:
                 buildComponentInfo(failure.getNominalTempWarn());
                 break;
                 
-            case 8:
+            case RecoveryFailureType.REC_MAX_TEMP_EXCEEDED:
                 buildComponentInfo(failure.getMaxTempWarn());
                 break;
                 
-            case 10:
+            case RecoveryFailureType.REC_NON_PREFERRED_PATH:
                 buildControllerInfo(failure.getNonPreferredPath());
                 break;
                 
-            case 11:
+            case RecoveryFailureType.REC_MEM_PARITY_ERROR:
                 buildControllerInfo(failure.getMemParityError());
                 break;
                 
-            case 1:
+            case RecoveryFailureType.REC_FAILED_FAN:
                 // failed fans
-                failedDrivesVector = findComponentFailures(1);
+                failedDrivesVector = findComponentFailures(ComponentType.COMP_TYPE_FAN);
                 for(int i = 0; i < failedDrivesVector.size(); i++) {
                     buildComponentInfo((ComponentRef)failedDrivesVector.elementAt(i));
                 }
                 break;
                 
-            case 2:
+            case RecoveryFailureType.REC_FAILED_POWER_SUPPLY:
                 // failed power supplies
-                failedDrivesVector = findComponentFailures(3);
+                failedDrivesVector = findComponentFailures(ComponentType.COMP_TYPE_POWER_SUPPLY);
                 for(int i = 0; i < failedDrivesVector.size(); i++) {
                     buildComponentInfo((ComponentRef)failedDrivesVector.elementAt(i));
                 }
                 break;
                 
-            case 12:
+            case RecoveryFailureType.REC_FAILED_DRIVE_SCSI_CHANNEL:
                 buildChannelFailInfo(failure.getChFail());
                 break;
                 
-            case 13:
+            case RecoveryFailureType.REC_DEGRADED_VOLUME:
                 buildVolumeGroupInfo(failure.getVolDegraded(), FAILED_DRIVE );
                 break;
                 
-            case 14:
+            case RecoveryFailureType.REC_FAILED_VOLUME_INTERRUPTED_WRITE:
                 buildVolumeGroupInfo(failure.getVolFailInterruptedWrite(), FAILED_DRIVE );
                 break;
                 
-            case 15:
+            case RecoveryFailureType.REC_FAILED_MODIFYING_VOLUME:
                 buildVolumeGroupInfo(failure.getVolFailDuringModify(), FAILED_DRIVE );
                 break;
                 
-            case 16:
+            case RecoveryFailureType.REC_FAILED_MODIFYING_MULTI_RAID:
                 buildVolumeGroupInfo(failure.getVolFailDuringModifyMultiRaid(), FAILED_DRIVE );
                 break;
                 
-            case 17:
+            case RecoveryFailureType.REC_FAILED_VOLUME:
                 buildVolumeGroupInfo(failure.getVolFail(), FAILED_DRIVE );
                 break;
                 
-            case 18:
+            case RecoveryFailureType.REC_FAILED_VOLUME_MULTI_RAID:
                 buildVolumeGroupInfo(failure.getVolFailMultiRaid(), FAILED_DRIVE );
                 break;
                 
-            case 19:
+            case RecoveryFailureType.REC_IMPAIRED_VOLUME:
                 buildVolumeInfo(failure.getVolImpaired());
                 break;
                 
-            case 20:
+            case RecoveryFailureType.REC_FAILED_VOLUME_AWAITING_INIT:
                 buildVolumeGroupInfo(failure.getVolFailAwaitingInit(), FAILED_DRIVE );
                 break;
                 
-            case 21:
+            case RecoveryFailureType.REC_VOLUME_HOT_SPARE_IN_USE:
                 buildHotSpareInfo(failure.getVolHotSpareInUse());
                 break;
                 
-            case 22:
+            case RecoveryFailureType.REC_OFFLINE_VOLUME_GROUP:
                 buildVolumeGroupInfo(failure.getVolGroupOffline(), FAILED_DRIVE );
                 break;
                 
-            case 23:
+            case RecoveryFailureType.REC_FAILED_DRIVE:
                 buildDriveInfo(failure.getDriveFail());
                 break;
                 
             // Types 24 and 25 select the group's drives by their PFA flag rather than by failed
             // status; type 26 shows only the single drive.
-            case 24:
+            case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_HIGH:
                 buildVolumeGroupInfo(failure.getDriveFailImpendingHigh(), PFA_DRIVE );
                 break;
                 
-            case 25:
+            case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_MED:
                 buildVolumeGroupInfo(failure.getDriveFailImpendingMed(), PFA_DRIVE );
                 break;
                 
-            case 26:
+            case RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_LOW:
                 buildDriveInfo(failure.getDriveFailImpendingLow());
                 break;
                 
-            case 4:
+            case RecoveryFailureType.REC_FAILED_ESM:
                 buildComponentInfo(failure.getEsmFail());
                 break;
                 
-            case 9:
+            case RecoveryFailureType.REC_UPS_ON_BATTERY:
                 buildComponentInfo(failure.getUpsOnBattery());
                 break;
                 
-            case 27:
+            case RecoveryFailureType.REC_UNCERTIFIED_DRIVE:
                 buildDriveInfo(failure.getDriveUncertified());
                 break;
                 
-            case 28:
+            case RecoveryFailureType.REC_OFFLINE_CTL:
                 buildControllerInfo(failure.getOfflineCtl());
                 break;
                 
-            case 29:
+            case RecoveryFailureType.REC_PASSIVE_CTL:
                 buildControllerInfo(failure.getPassiveCtl());
                 break;
                 
-            case 30:
+            case RecoveryFailureType.REC_NON_COMPLIANT_FEATURE:
                 buildFeatureInfo(failure.getPremiumFeature());
                 break;
                 
@@ -672,9 +678,9 @@ public class DetailedInfo extends DefaultStyledDocument {
     	 m_OneArgument[0] = Integer.toString(trayId);
          int trayType = trayInfo.getType().getValue();
     	 switch(trayType) {
-    	 	case 1:
+    	 	case TrayType.TRAY_TYPE_SYM1000:
 					return RecGuruResource.getString("CTL_TRAY");
-    	 	case 2:
+    	 	case TrayType.TRAY_TYPE_SYM2000:
     	 		// A tray id of -1 is treated as no usable id, so the generic drive tray label is
     	 		// shown instead of formatting -1.
     	 		if(trayId == -1) {
@@ -683,15 +689,15 @@ public class DetailedInfo extends DefaultStyledDocument {
     	 			return java.text.MessageFormat.format(
     	 					RecGuruResource.getString("DRIVE_TRAY_ID"), m_OneArgument);
     	 		} // end else clause
-    	 	case 3:
+    	 	case TrayType.TRAY_TYPE_SYM3240:
     	 		return RecGuruResource.getString("CONTROLLER_DRIVE_TRAY_LABEL");
-    	 	case 4:
+    	 	case TrayType.TRAY_TYPE_PCIRAID:
     	 		return RecGuruResource.getString("PCI_RAID_LABEL");
     	 	// Type 5 is labelled by its slot counts: controller and drive slots give the
     	 	// controller-drive label, controller slots only give the controller tray label, and
     	 	// drive slots only give the drive tray label. With neither kind of slot, the id is
     	 	// still formatted into the drive tray label.
-    	 	case 5:
+    	 	case TrayType.TRAY_TYPE_GENERIC_SAFTE:
     	 		if((trayInfo.getNumControllerSlots()) > 0) {
     	 			if((trayInfo.getNumDriveSlots()) > 0) {
     	 				return RecGuruResource.getString("CONTROLLER_DRIVE_TRAY_LABEL");
@@ -916,7 +922,7 @@ public class DetailedInfo extends DefaultStyledDocument {
             int failureValue = components[i].getStatus().getValue();
             // status 5 is a failed component
             if(componentTypeValue == componentType &&
-                    failureValue == 5) {
+                    failureValue == ComponentStatus.COMP_STAT_FAILED) {
                 failedComponents.addElement(components[i].getComponentRef());
             }
         }
@@ -938,34 +944,34 @@ public class DetailedInfo extends DefaultStyledDocument {
             return RecGuruResource.getString("DETAILED_INFO_ERROR");
         }
         switch(componentInfo.getComponentData().getComponentType().getValue()) {
-            case 1:
+            case ComponentType.COMP_TYPE_FAN:
                 componentLabel = RecGuruResource.getString("FAN_LABEL");
                 break;
                 
-            case 2:
+            case ComponentType.COMP_TYPE_BATTERY:
                 componentLabel = RecGuruResource.getString("BATTERY_LABEL");
                 break;
                 
-            case 3:
+            case ComponentType.COMP_TYPE_POWER_SUPPLY:
                 componentLabel = RecGuruResource.getString("POWER_SUPPLY_LABEL");
                 break;
                 
-            case 4:
+            case ComponentType.COMP_TYPE_THERMAL_SENSOR:
                 componentLabel = RecGuruResource.getString("THERMAL_SENSOR_LABEL");
                 break;
                 
-            case 5:
+            case ComponentType.COMP_TYPE_ESM:
                 componentLabel = RecGuruResource.getString("ESM_LABEL");
                 break;
                 
-            case 6:
+            case ComponentType.COMP_TYPE_UPS:
                 componentLabel = RecGuruResource.getString("UPS_LABEL");
                 break;
                 
-            case 7:
+            case ComponentType.COMP_TYPE_MINIHUB:
                 // minihub type 1 is a host side minihub
                 if(componentInfo.getComponentData().getMinihub().getMinihubData().getMinihubType().getValue() ==  
-                    1) {
+                    MinihubType.MINIHUB_TYPE_HOSTSIDE) {
                     componentLabel = RecGuruResource.getString("HOST_MINI_HUB_LABEL");
                 }
                 else {
@@ -974,7 +980,7 @@ public class DetailedInfo extends DefaultStyledDocument {
                 }
                 break;
                 
-            case 8:
+            case ComponentType.COMP_TYPE_GBIC:
                 componentLabel = RecGuruResource.getString("GBIC_LABEL");
                 break;
                 
@@ -1106,7 +1112,7 @@ public class DetailedInfo extends DefaultStyledDocument {
         {
         	// status 2 is a failed drive
         	if (((drivesInGroupInfo[i].getStatus().getValue() == 
-        		2) && 
+        		DriveStatus.DRIVE_STAT_FAILED) && 
         			(statusCriteria == FAILED_DRIVE)) ||
         				(drivesInGroupInfo[i].getPfa() &&
         						(statusCriteria == PFA_DRIVE)))
@@ -1190,16 +1196,16 @@ public class DetailedInfo extends DefaultStyledDocument {
 		// Status values outside 1 to 4 give the SPACE resource.
 		switch (volumeStatus.getValue())
 		{	
-			case 1:
+			case VolumeStatus.VOL_STATUS_OPTIMAL:
 				return SamResource.getGlobalString("OPTIMAL");
 				
-			case 2:
+			case VolumeStatus.VOL_STATUS_DEGRADED:
 				return SamResource.getGlobalString("DEGRADED");
 				
-			case 3:
+			case VolumeStatus.VOL_STATUS_FAILED:
 				return SamResource.getGlobalString("FAILED");
 
-			case 4:
+			case VolumeStatus.VOL_STATUS_IMPAIRED:
 				return SamResource.getGlobalString("IMPAIRED");
 
 			default:

@@ -11,8 +11,10 @@ import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.ControllerStatus;
 import zaltevo.v0700api01.symbol.FailureTypeEntry;
 import zaltevo.v0700api01.symbol.RecoveryFailureType;
+import zaltevo.v0700api01.symbol.ReturnCode;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -293,7 +295,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 			{
 				// Example: entries of types 1, 1, 5, 2, 2, 5 become 1, 5, 2, 5. Only the first
 				// entry of type 1 and of type 2 survives.
-				case 1 :
+				case RecoveryFailureType.REC_FAILED_FAN :
 				{
 					// Filter out duplicate drive failures
 					if (!isDriveFailDuplicate)
@@ -305,7 +307,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 					break;
 				}
 
-				case 2 :
+				case RecoveryFailureType.REC_FAILED_POWER_SUPPLY :
 				{
 					// Filter out duplicate fan/air mover failures
 					if (!isFanAirMoverFailDuplicate)
@@ -374,9 +376,9 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 		// Ping each online controller
 		for (int i = 0; i < controllerInfo.length; i++)
 		{
-    		// Only controllers whose status value is 1 are pinged. A ping that returns normally
+    		// Only controllers whose status is CONT_STAT_OPTIMAL are pinged. A ping that returns normally
     		// adds nothing to the list.
-    		if (controllerInfo[i].getStatus().getValue() == 1)
+    		if (controllerInfo[i].getStatus().getValue() == ControllerStatus.CONT_STAT_OPTIMAL)
     		{
 	    		// If a mem parity error has occurred, the controller won't respond to the ping
 	    		try
@@ -385,13 +387,13 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 	    		}	/* try */
 	    		catch (ManagementOperationFailedException moFE)
 	    		{
-					// Only return code 31 is treated as a memory parity error. Any other ping
+					// Only RETCODE_MEM_PARITY_ERROR is treated as a memory parity error. Any other ping
 					// failure is traced, and that controller adds no entry.
-					if (moFE.getJALReturnCode().getValue() == 31)
+					if (moFE.getJALReturnCode().getValue() == ReturnCode.RETCODE_MEM_PARITY_ERROR)
 					{
 						// Mem parity exists - add this to the Vector of failures encountered
 						failureTypeEntry = new FailureTypeEntry();
-						failureTypeEntry.setRecFailureType(new RecoveryFailureType(11));
+						failureTypeEntry.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_MEM_PARITY_ERROR));
 						failureTypeEntry.setMemParityError(controllerInfo[i].getControllerRef());
 						// Index 0 places the parity problem ahead of everything the loop appends
 						// afterwards.
@@ -461,13 +463,13 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 				// Bring up the warning message box
 				m_MessageBox = new MessageBox(this, RecGuruResource.getString("WINDOW_TITLE"),
 					SamResource.getGlobalString("FILE_OVERWRITE_CONFIRM"),
-					1, 8, 10,
+					MessageBox.ICON_QUESTION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1,
 					true);
 				m_MessageBox.setVisible(true);
 			}
 
 			// If no warning was encountered or we can overwrite the existing file, continue
-			if (!fileExists || (fileExists && (m_MessageBox.getResponse() == 14)))
+			if (!fileExists || (fileExists && (m_MessageBox.getResponse() == MessageBox.ID_YES)))
 			{
 				// Set before writing, so an IOException still ends the loop after the error box;
 				// the user is not asked for another name.
@@ -499,8 +501,8 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 					}
 					m_MessageBox = new MessageBox(this, RecGuruResource.getString("WINDOW_TITLE"),
 						SamResource.getGlobalString("ERROR_WRITING_FILE"),
-						2, 4,
-						10);
+						MessageBox.ICON_WARNING, MessageBox.MB_OK,
+						MessageBox.DEF_BUTTON1);
 					m_MessageBox.setVisible(true);
 				}	/* catch */
 			}	/* if have valid return from MessageBox */
@@ -541,8 +543,8 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 			if (m_RecGuruJFrameBuilt)
 				destroyRecGuruJFrame();
 			MessageBox	m_MessageBox = new MessageBox(this, RecGuruResource.getString("WINDOW_TITLE"),
-				RecGuruResource.getString("NO_FAILURES_DETECTED"), 3,
-				4, 10, true);
+				RecGuruResource.getString("NO_FAILURES_DETECTED"), MessageBox.ICON_INFORMATION,
+				MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
 			m_MessageBox.setVisible(true);
 		}
 		else
@@ -868,8 +870,8 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 			}
 
 			MessageBox messageBox = new MessageBox(RecGuruJFrame.this,
-				RecGuruResource.getString("WINDOW_TITLE"), exceptionString, 2,
-				4, 10, true);
+				RecGuruResource.getString("WINDOW_TITLE"), exceptionString, MessageBox.ICON_WARNING,
+				MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
 			messageBox.setVisible(true);
 		}	/* BuildSummaryListComplete.handleException() */
 	}	/* BuildSummaryListComplete */
