@@ -2,6 +2,7 @@ package zaltevo.v0700api01.sam;
 
 import zaltevo.trace.Trace;
 import zaltevo.v0700api01.symbol.FailureTypeEntry;
+import zaltevo.v0700api01.symbol.RecoveryFailureType;
 
 /**
  * Helper class for the Recover GUI. Converts JAL values to human-readable Strings.
@@ -37,119 +38,119 @@ public class RecoveryUtil
         // default.
         switch( type )
         {
-        case ( 17 ):
+        case ( RecoveryFailureType.REC_FAILED_VOLUME ):
             resourceKeyString = "FAILED_VOLUME";
             break;
 
-        case ( 23 ):
+        case ( RecoveryFailureType.REC_FAILED_DRIVE ):
             resourceKeyString = "FAILED_DRIVE";
             break;
 
-        case ( 27 ):
+        case ( RecoveryFailureType.REC_UNCERTIFIED_DRIVE ):
             resourceKeyString = "UNCERTIFIED_DRIVE";
             break;
 
-        case ( 30 ):
+        case ( RecoveryFailureType.REC_NON_COMPLIANT_FEATURE ):
             resourceKeyString = "NON_COMPLIANT_FEATURE";
             break;
 
-        case ( 13 ):
+        case ( RecoveryFailureType.REC_DEGRADED_VOLUME ):
             resourceKeyString = "DEGRADED_VOLUME";
             break;
 
-        case ( 28 ):
+        case ( RecoveryFailureType.REC_OFFLINE_CTL ):
             resourceKeyString = "OFFLINE_CTL";
             break;
 
-        case ( 12 ):
+        case ( RecoveryFailureType.REC_FAILED_DRIVE_SCSI_CHANNEL ):
             resourceKeyString = "FAILED_DRIVE_SCSI_CHANNEL";
             break;
 
-        case ( 4 ):
+        case ( RecoveryFailureType.REC_FAILED_ESM ):
             resourceKeyString = "FAILED_ESM";
             break;
 
-        case ( 1 ):
+        case ( RecoveryFailureType.REC_FAILED_FAN ):
             resourceKeyString = "FAILED_FAN";
             break;
 
-        case ( 6 ):
+        case ( RecoveryFailureType.REC_FAILED_BATTERY ):
             resourceKeyString = "FAILED_BATTERY";
             break;
 
-        case ( 2 ):
+        case ( RecoveryFailureType.REC_FAILED_POWER_SUPPLY ):
             resourceKeyString = "FAILED_POWER_SUPPLY";
             break;
 
-        case ( 8 ):
+        case ( RecoveryFailureType.REC_MAX_TEMP_EXCEEDED ):
             resourceKeyString = "MAX_TEMP_EXCEEDED";
             break;
 
-        case ( 7 ):
+        case ( RecoveryFailureType.REC_NOMINAL_TEMP_EXCEEDED ):
             resourceKeyString = "NOMINAL_TEMP_EXCEEDED";
             break;
 
-        case ( 5 ):
+        case ( RecoveryFailureType.REC_BATTERY_NEAR_EXPIRATION ):
             resourceKeyString = "BATTERY_NEAR_EXPIRATION";
             break;
 
-        case ( 29 ):
+        case ( RecoveryFailureType.REC_PASSIVE_CTL ):
             resourceKeyString = "PASSIVE_CTL";
             break;
 
-        case ( 15 ):
+        case ( RecoveryFailureType.REC_FAILED_MODIFYING_VOLUME ):
             resourceKeyString = "FAILED_MODIFYING_VOLUME";
             break;
 
-        case ( 14 ):
+        case ( RecoveryFailureType.REC_FAILED_VOLUME_INTERRUPTED_WRITE ):
             resourceKeyString = "FAILED_VOLUME_INTERRUPTED_WRITE";
             break;
 
-        case ( 21 ):
+        case ( RecoveryFailureType.REC_VOLUME_HOT_SPARE_IN_USE ):
             resourceKeyString = "VOLUME_HOT_SPARE_IN_USE";
             break;
 
-        case ( 20 ):
+        case ( RecoveryFailureType.REC_FAILED_VOLUME_AWAITING_INIT ):
             resourceKeyString = "FAILED_VOLUME_AWAITING_INIT";
             break;
 
-        case ( 19 ):
+        case ( RecoveryFailureType.REC_IMPAIRED_VOLUME ):
             resourceKeyString = "IMPAIRED_VOLUME";
             break;
 
-        case ( 22 ):
+        case ( RecoveryFailureType.REC_OFFLINE_VOLUME_GROUP ):
             resourceKeyString = "OFFLINE_VOLUME_GROUP";
             break;
 
-        case ( 9 ):
+        case ( RecoveryFailureType.REC_UPS_ON_BATTERY ):
             resourceKeyString = "UPS_ON_BATTERY";
             break;
 
-        case ( 24 ):
+        case ( RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_HIGH ):
             resourceKeyString = "IMPENDING_DRIVE_FAILURE_RISK_HIGH";
             break;
 
-        case ( 10 ):
+        case ( RecoveryFailureType.REC_NON_PREFERRED_PATH ):
             resourceKeyString = "NON_PREFERRED_PATH";
             break;
 
-        case ( 11 ):
+        case ( RecoveryFailureType.REC_MEM_PARITY_ERROR ):
             resourceKeyString = "MEM_PARITY_ERROR";
             break;
 
-        case ( 16 ):
+        case ( RecoveryFailureType.REC_FAILED_MODIFYING_MULTI_RAID ):
             resourceKeyString = "FAILED_MODIFYING_MULTI_RAID";
             break;
 
-        case ( 25 ):
+        case ( RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_MED ):
             resourceKeyString = "IMPENDING_DRIVE_FAILURE_RISK_MED";
             break;
 
-        case ( 26 ):
+        case ( RecoveryFailureType.REC_IMPENDING_DRIVE_FAILURE_RISK_LOW ):
             resourceKeyString = "IMPENDING_DRIVE_FAILURE_RISK_LOW";
             break;
 
-        case ( 18 ):
+        case ( RecoveryFailureType.REC_FAILED_VOLUME_MULTI_RAID ):
             resourceKeyString = "FAILED_VOLUME_MULTI_RAID";
             break;
 
