@@ -21,6 +21,7 @@ import zaltevo.v0700api01.sam.performancemonitor.PerformanceMonitorJFrame;
 import zaltevo.v0700api01.sam.recoveryguru.RecGuruJFrame;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.IOInterfaceType;
 import zaltevo.v0700api01.symbol.IOInterfaceTypeData;
 import zaltevo.v0700api01.symbol.RAIDLevel;
 
@@ -190,9 +191,9 @@ class MenuAndToolBarListener implements ActionListener {
 		// Configure menu
 		else if (source == frame.m_MenuItemCreateVol || source == frame.m_ButtonCreateVolume
 				|| source == frame.m_FreeCapacityPopupCreateVolume || source == frame.m_UnconfiguredCreateVolume) {
-			// A free extent (node type 3) gets a volume on its group, unconfigured capacity a new group
+			// A free extent gets a volume on its group, unconfigured capacity a new group
 			LogicalViewTreeNode node = (LogicalViewTreeNode) frame.m_LogicalViewTree.getLastSelectedPathComponent();
-			new CreateVolumeDialog(frame, facade, (node != null && node.getType() == 3 && source != frame.m_UnconfiguredCreateVolume)
+			new CreateVolumeDialog(frame, facade, (node != null && node.getType() == LogicalViewTreeNode.NODE_FREE_EXTENT && source != frame.m_UnconfiguredCreateVolume)
 					? (FreeExtentInfo) node.getObject() : null, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemSaveConfiguration) {
@@ -228,8 +229,8 @@ class MenuAndToolBarListener implements ActionListener {
 		}
 		else if (vg != null && (source == frame.m_MenuItemRaid0 || source == frame.m_MenuItemRaid1
 		                        || source == frame.m_MenuItemRaid3 || source == frame.m_MenuItemRaid5)) {
-			final int raidLevel = source == frame.m_MenuItemRaid0 ? 0 : source == frame.m_MenuItemRaid1 ? 1
-			                      : source == frame.m_MenuItemRaid3 ? 3 : 5;
+			final int raidLevel = source == frame.m_MenuItemRaid0 ? RAIDLevel.RAID0 : source == frame.m_MenuItemRaid1 ? RAIDLevel.RAID1
+			                      : source == frame.m_MenuItemRaid3 ? RAIDLevel.RAID3 : RAIDLevel.RAID5;
 			if (raidLevel != vg.getRaidLevel().getValue()) {
 				confirmOperation("RAID_LEVEL_CONFIRM_TITLE", "RAID_LEVEL_CONFIRM_TEXT",
 				                 new Object[] {new Integer(vg.getSequenceNum()), new Integer(raidLevel)}, new FacadeOperation() {
@@ -356,7 +357,7 @@ class MenuAndToolBarListener implements ActionListener {
 				void performOp() throws Exception {
 					IOInterfaceTypeData[] interfaces = facade.getControllerHostInterfaces(ctrl);
 					for (int i = 0; i < interfaces.length && m_PreferredId == -1; i++) {
-						if (interfaces[i].getInterfaceType().getValue() == 2) {
+						if (interfaces[i].getInterfaceType().getValue() == IOInterfaceType.IO_IF_FC) {
 							m_PreferredId = interfaces[i].getFibre().getHardAddress();
 						}
 					}

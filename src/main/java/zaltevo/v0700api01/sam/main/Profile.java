@@ -16,16 +16,28 @@ import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
 import zaltevo.v0700api01.sam.util.SamUtilities;
+import zaltevo.v0700api01.symbol.Capability;
+import zaltevo.v0700api01.symbol.ComponentStatus;
+import zaltevo.v0700api01.symbol.ComponentType;
+import zaltevo.v0700api01.symbol.ControllerStatus;
+import zaltevo.v0700api01.symbol.DriveStatus;
+import zaltevo.v0700api01.symbol.DriveType;
 import zaltevo.v0700api01.symbol.FibreDriveAddressInfo;
 import zaltevo.v0700api01.symbol.FibreInterfaceInfo;
+import zaltevo.v0700api01.symbol.FibreTopologyType;
+import zaltevo.v0700api01.symbol.IOInterfaceType;
 import zaltevo.v0700api01.symbol.IOInterfaceTypeData;
+import zaltevo.v0700api01.symbol.MinihubType;
+import zaltevo.v0700api01.symbol.NetInterfaceType;
 import zaltevo.v0700api01.symbol.NetInterfaceTypeData;
 import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.SAInfo;
 import zaltevo.v0700api01.symbol.SCSIInterfaceInfo;
+import zaltevo.v0700api01.symbol.TrayType;
 import zaltevo.v0700api01.symbol.UnicodeTranslator;
 import zaltevo.v0700api01.symbol.UserAssignedLabel;
 import zaltevo.v0700api01.symbol.VolumeGroup;
+import zaltevo.v0700api01.symbol.VolumeStatus;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -143,7 +155,7 @@ public class Profile implements BackgroundTaskComplete
         StringBuffer currProperty = (StringBuffer) currControllerProperties.elementAt(propertyNum);
 
         // The first property, the location line, heads the controller at indent 1. The remaining
-        // properties nest under it at indent 2. A controller with status 3 yields no properties,
+        // properties nest under it at indent 2. A removed controller yields no properties,
         // but the blank separator line is still written.
         if (propertyNum == 0)
         {
@@ -168,8 +180,8 @@ public class Profile implements BackgroundTaskComplete
     Object[] messageArgument = new Object[1];
     StringBuffer stringBuf = null;
 
-    // Status 3 (MISSING) controllers produce no interface lines at all.
-    if ( (controller != null) && (controller.getStatus().getValue() != 3) )
+    // Removed (MISSING) controllers produce no interface lines at all.
+    if ( (controller != null) && (controller.getStatus().getValue() != ControllerStatus.CONT_STAT_REMOVED) )
     { // MISSING controllers are not available.
 
       IOInterfaceTypeData[] hostInterfaces = null;
@@ -177,7 +189,7 @@ public class Profile implements BackgroundTaskComplete
 
       for (int i = 0; i < driveInterfaces.length; i++)
       {
-        if (driveInterfaces[i].getInterfaceType().getValue() == 2)
+        if (driveInterfaces[i].getInterfaceType().getValue() == IOInterfaceType.IO_IF_FC)
         {
           FibreInterfaceInfo fibreInfo = driveInterfaces[i].getFibre();
 
@@ -191,7 +203,7 @@ public class Profile implements BackgroundTaskComplete
           stringBuf = createString("PROFILE_CNTRL_CURRENT_ID", messageArgument);
           addStringBuffer(stringBuf, 3, textData);
         }
-        else if (driveInterfaces[i].getInterfaceType().getValue() == 1)
+        else if (driveInterfaces[i].getInterfaceType().getValue() == IOInterfaceType.IO_IF_SCSI)
         {
           SCSIInterfaceInfo scsiInfo = driveInterfaces[i].getScsi();
 
@@ -227,7 +239,7 @@ public class Profile implements BackgroundTaskComplete
       {
         for (int i = 0; i < hostInterfaces.length; i++)
         {
-          if (hostInterfaces[i].getInterfaceType().getValue() == 1)
+          if (hostInterfaces[i].getInterfaceType().getValue() == IOInterfaceType.IO_IF_SCSI)
           {
             SCSIInterfaceInfo scsiInfo = hostInterfaces[i].getScsi();
 
@@ -238,7 +250,7 @@ public class Profile implements BackgroundTaskComplete
             stringBuf = createString("CONTROLLER_SCSI_ID", messageArgument);
             addStringBuffer(stringBuf, 2, textData);
           }
-          else if (hostInterfaces[i].getInterfaceType().getValue() == 2)
+          else if (hostInterfaces[i].getInterfaceType().getValue() == IOInterfaceType.IO_IF_FC)
           {
             FibreInterfaceInfo fibreInfo = hostInterfaces[i].getFibre();
 
@@ -266,16 +278,16 @@ public class Profile implements BackgroundTaskComplete
 
             switch (fibreInfo.getTopology().getValue())
             {
-            case 1:
+            case FibreTopologyType.FIBRE_TOPOLOGY_PTP:
               messageArgument[0] = Resource.getString("PROFILE_POINT_TO_POINT");
               break;
-            case 2:
+            case FibreTopologyType.FIBRE_TOPOLOGY_FABRIC:
               messageArgument[0] = Resource.getString("PROFILE_FABRIC_ATTACH");
               break;
-            case 3:
+            case FibreTopologyType.FIBRE_TOPOLOGY_ARB_LOOP:
               messageArgument[0] = Resource.getString("PROFILE_ARBITRATED_PRIVATE");
               break;
-            case 4:
+            case FibreTopologyType.FIBRE_TOPOLOGY_FAB_LOOP:
               messageArgument[0] = Resource.getString("PROFILE_ARBITRATED_PUBLIC");
               break;
             default:
@@ -747,10 +759,10 @@ public class Profile implements BackgroundTaskComplete
     stringBuf = createString("PROFILE_SUMMARY", null);
     addStringBuffer(stringBuf, 0, textData);
 
-    // Controllers with status 3 are not counted.
+    // Removed controllers are not counted.
     for (int controllerNo = 0; controllerNo < controllers.length; controllerNo++)
     {
-      if (controllers[controllerNo].getStatus().getValue() != 3)
+      if (controllers[controllerNo].getStatus().getValue() != ControllerStatus.CONT_STAT_REMOVED)
       {
         numControllers++;
       }
@@ -921,19 +933,19 @@ public class Profile implements BackgroundTaskComplete
 
       switch (trays[trayNo].getType().getValue())
       {
-      case 1:
+      case TrayType.TRAY_TYPE_SYM1000:
         stringBuf = createString("PROFILE_CONTROLLER_TRAY", null);
         break;
-      case 2:
+      case TrayType.TRAY_TYPE_SYM2000:
         stringBuf = createString("PROFILE_DRIVE_TRAY", messageArgument);
         break;
-      case 3:
+      case TrayType.TRAY_TYPE_SYM3240:
         stringBuf = createString("PROFILE_3240_TRAY", messageArgument);
         break;
-      case 4:
+      case TrayType.TRAY_TYPE_PCIRAID:
         stringBuf = createString("PROFILE_PCI_RAID_TRAY", messageArgument);
         break;
-      case 5:
+      case TrayType.TRAY_TYPE_GENERIC_SAFTE:
         stringBuf = createString("PROFILE_SAFTE_TRAY", messageArgument);
         break;
       default:
@@ -953,32 +965,32 @@ public class Profile implements BackgroundTaskComplete
 
           switch (components[compNum].getComponentData().getComponentType().getValue())
           {
-          case 1:
+          case ComponentType.COMP_TYPE_FAN:
             setComponentStatusText("FAN_STATUS", status, textData);
             break;
-          case 2:
+          case ComponentType.COMP_TYPE_BATTERY:
             setComponentStatusText("PROFILE_BATTERY_STATUS", status, textData);
             // Battery age and remaining life come from the array-wide cache, not from the
             // individual battery component. The two lines are indented one level below the status
             // line.
             setBatteryAgeText(cache, textData);
             break;
-          case 3:
+          case ComponentType.COMP_TYPE_POWER_SUPPLY:
             setComponentStatusText("POWER_SUPPLY_STATUS", status, textData);
             break;
-          case 4:
+          case ComponentType.COMP_TYPE_THERMAL_SENSOR:
             setComponentStatusText("THERMAL_SENSOR_STATUS", status, textData);
             break;
-          case 5:
+          case ComponentType.COMP_TYPE_ESM:
             setComponentStatusText("PROFILE_ESM_STATUS", status, textData);
             break;
-          case 6:
+          case ComponentType.COMP_TYPE_UPS:
             setComponentStatusText("UPS_STATUS", status, textData);
             break;
-          case 7:
+          case ComponentType.COMP_TYPE_MINIHUB:
             switch (components[compNum].getComponentData().getMinihub().getMinihubData().getMinihubType().getValue())
             {
-            case 1:
+            case MinihubType.MINIHUB_TYPE_HOSTSIDE:
               setComponentStatusText("HOST_MINIHUB_STATUS", status, textData);
               break;
             default:
@@ -1131,9 +1143,9 @@ public class Profile implements BackgroundTaskComplete
 
   /**
    * Combines flag bits into one of the display codes 0..7. Assigned adds 4, hot spare adds 2 and
-   * optimal adds 1. For example, an assigned hot spare with status 1 gives 4|2|1 = 7
-   * (DRIVE_HOTSPARE_INUSE_OPTIMAL), and an unassigned hot spare with status 1 gives 3
-   * (STANDBY_OPTIMAL). Status 3 replaces every other bit with DRIVE_REPLACED (8), so that value
+   * optimal adds 1. For example, an assigned hot spare with optimal status gives 4|2|1 = 7
+   * (DRIVE_HOTSPARE_INUSE_OPTIMAL), and an unassigned hot spare with optimal status gives 3
+   * (STANDBY_OPTIMAL). Replaced status replaces every other bit with DRIVE_REPLACED (8), so that value
    * never combines with the others.
    */
   public static byte calculateDriveStatus(DriveInfo currDrive)
@@ -1152,10 +1164,10 @@ public class Profile implements BackgroundTaskComplete
 
     switch (currDrive.getStatus().getValue())
     {
-    case 1:
+    case DriveStatus.DRIVE_STAT_OPTIMAL:
       result |= Profile.DRIVE_OPTIMAL;
       break;
-    case 3:
+    case DriveStatus.DRIVE_STAT_REPLACED:
       result = Profile.DRIVE_REPLACED;
       break;
     default:
@@ -1281,7 +1293,7 @@ public class Profile implements BackgroundTaskComplete
     Object[] messageArgument2 = new Object[2];
     Vector controllerProperties = new Vector();
 
-    if ( (controller != null) && (controller.getStatus().getValue() != 3) )
+    if ( (controller != null) && (controller.getStatus().getValue() != ControllerStatus.CONT_STAT_REMOVED) )
       // MISSING controllers are not available.
     {
       //controller location
@@ -1300,7 +1312,7 @@ public class Profile implements BackgroundTaskComplete
 
       messageArgument[0] = Resource.getString("NONE");
 
-      // If several Ethernet (type 1) interfaces exist, the last one's address is shown. "None" is
+      // If several Ethernet interfaces exist, the last one's address is shown. "None" is
       // shown when there are none.
       if (controller.getNetInterfaces().length > 0)
       {
@@ -1308,7 +1320,7 @@ public class Profile implements BackgroundTaskComplete
 
         for (int interfaceNum = 0; interfaceNum < netInterfaces.length; interfaceNum++)
         {
-          if (netInterfaces[interfaceNum].getInterfaceType().getValue() == 1)
+          if (netInterfaces[interfaceNum].getInterfaceType().getValue() == NetInterfaceType.NET_IF_ETHERNET)
           {
             messageArgument[0] = convertIPAddress(netInterfaces[interfaceNum].getEthernet().getIp());
           }
@@ -1325,11 +1337,11 @@ public class Profile implements BackgroundTaskComplete
       controllerProperties.addElement(createString("PROFILE_BOOTWARE_VERSION", messageArgument));
 
       //(Controller) status
-      if (controller.getStatus().getValue() == 1)
+      if (controller.getStatus().getValue() == ControllerStatus.CONT_STAT_OPTIMAL)
       {
         messageArgument[0] = Resource.getString("OPTIMAL");
       }
-      else if (controller.getStatus().getValue() == 2)
+      else if (controller.getStatus().getValue() == ControllerStatus.CONT_STAT_FAILED)
       {
         messageArgument[0] = Resource.getString("FAILED");
       }
@@ -1405,13 +1417,13 @@ public class Profile implements BackgroundTaskComplete
     messageArgument2[1] = Integer.toString(drive.getLocationInfo().getSlot());
     driveProperties.addElement(createString("PROFILE_DRIVE_AT", messageArgument2));
 
-    if (drive.getInterfaceType().getDriveType().getValue() == 1)
+    if (drive.getInterfaceType().getDriveType().getValue() == DriveType.DRIVE_TYPE_SCSI)
     {
       messageArgument2[0] = Integer.toString(drive.getInterfaceType().getScsi().getChannel());
       messageArgument2[1] = Integer.toString(drive.getInterfaceType().getScsi().getId());
       driveProperties.addElement(createString("PROFILE_DRIVE_CHANNEL_ID", messageArgument2));
     }
-    else if (drive.getInterfaceType().getDriveType().getValue() == 2)
+    else if (drive.getInterfaceType().getDriveType().getValue() == DriveType.DRIVE_TYPE_FIBRE)
     {
       FibreDriveAddressInfo[] addressInfo = drive.getInterfaceType().getFibre();
 
@@ -1525,7 +1537,7 @@ public class Profile implements BackgroundTaskComplete
     ControllerInfo[] ctrlrArray = m_Facade.getStorageArrayInfo().getControllerInfos();
     for (int ctrlrNum = 0; ctrlrNum < ctrlrArray.length; ctrlrNum++)
     {
-      if (ctrlrArray[ctrlrNum].getStatus().getValue() != 3)
+      if (ctrlrArray[ctrlrNum].getStatus().getValue() != ControllerStatus.CONT_STAT_REMOVED)
       {
         if ((ctrlrArray[ctrlrNum].getLocationInfo() != null) && (ctrlrArray[ctrlrNum].getLocationInfo().getSlot() == 1))
         {
@@ -1589,7 +1601,7 @@ public class Profile implements BackgroundTaskComplete
     addDriveInfo(drives, textData);
     addTrayInfo(trays, components, saInfo.getCache(), textData);
     addPartitionInfo(clusters, hosts, hostPorts, lunMappings, textData, hostPortTypes,
-        (saInfo.isCapabilityEnabled(2) || saInfo.isCapabilityEnabled(7)),
+        (saInfo.isCapabilityEnabled(Capability.CAPABILITY_STORAGE_POOLS_TO_4) || saInfo.isCapabilityEnabled(Capability.CAPABILITY_STORAGE_POOLS_TO_8)),
         saInfo.getFeatureParameters().getMaxPartitionCount(), saInfo.getDefinedPartitionCount());
     return textData.toString();
   }
@@ -1608,13 +1620,13 @@ public class Profile implements BackgroundTaskComplete
     //(volume) mode
     switch(volume.getStatus().getValue())
     {
-      case 2:
+      case VolumeStatus.VOL_STATUS_DEGRADED:
         messageArgument[0] = Resource.getString("DEGRADED");
         break;
-      case 3:
+      case VolumeStatus.VOL_STATUS_FAILED:
         messageArgument[0] = Resource.getString("FAILED");
         break;
-      case 4:
+      case VolumeStatus.VOL_STATUS_IMPAIRED:
         messageArgument[0] = Resource.getString("IMPAIRED");
         break;
       default:
@@ -1700,11 +1712,11 @@ public class Profile implements BackgroundTaskComplete
     StringBuffer line = null;
     Object[] messageArgument = new Object[1];
 
-    // Status 1 shows as standby for a UPS, OK for a thermal sensor and optimal for anything else.
-    // Status 5 has a UPS-specific failed text. Unlisted values show as unknown.
+    // Optimal status shows as standby for a UPS, OK for a thermal sensor and optimal for anything else.
+    // Failed status has a UPS-specific failed text. Unlisted values show as unknown.
     switch (status)
     {
-    case 1:
+    case ComponentStatus.COMP_STAT_OPTIMAL:
       if (resourceID.equals("UPS_STATUS"))
       {
         messageArgument[0] = Resource.getString("UPS_STANDBY");
@@ -1718,7 +1730,7 @@ public class Profile implements BackgroundTaskComplete
         messageArgument[0] = Resource.getString("OPTIMAL");
       }
       break;
-    case 5:
+    case ComponentStatus.COMP_STAT_FAILED:
       if (resourceID.equals("UPS_STATUS"))
       {
         messageArgument[0] = Resource.getString("UPS_FAILED");
@@ -1728,16 +1740,16 @@ public class Profile implements BackgroundTaskComplete
         messageArgument[0] = Resource.getString("FAILED");
       }
       break;
-    case 2:
+    case ComponentStatus.COMP_STAT_BATTERY_NEAR_EXPIRATION:
         messageArgument[0] = Resource.getString("NEAR_EXPIRATION");
       break;
-    case 6:
+    case ComponentStatus.COMP_STAT_UPS_ON_BATTERY:
         messageArgument[0] = Resource.getString("UPS_ON_BATTERY");
       break;
-    case 3:
+    case ComponentStatus.COMP_STAT_NOMINAL_TEMP_EXCEED:
         messageArgument[0] = Resource.getString("NOMINAL_TEMP_EXCEED");
       break;
-    case 4:
+    case ComponentStatus.COMP_STAT_MAX_TEMP_EXCEED:
         messageArgument[0] = Resource.getString("MAX_TEMP_EXCEED");
       break;
     default:
