@@ -101,7 +101,7 @@ class ControllerRowData extends RowData
       blkSize = (int) ( m_Specifier.getVolumeInfoAtIndex ( v ).getBlkSize() );
       // Assigning to the long narrows after each volume, so a volume with 3 blocks of 512 bytes
       // adds 1 KB.
-      kb += ( (double) m_Specifier.getTotalBlocks ( v ) * ( (double) blkSize / (double) 1024 ) );
+      kb += ( (double) m_Specifier.getTotalBlocks ( v ) * ( (double) blkSize / (double) ONE_KILOBYTE ) );
     }
     // The previous KB total has to be read before line 294 replaces it.
     kbInInterval = kb - m_TotalKB;

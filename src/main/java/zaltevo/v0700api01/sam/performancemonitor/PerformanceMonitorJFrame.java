@@ -319,14 +319,14 @@ public class PerformanceMonitorJFrame
         MessageBox mBox = new MessageBox(frame,
                                          Resource.getString("TITLE_PERFMON_ACTIVE"),
                                          Resource.getString("MESSAGE_PERFMON_ACTIVE"),
-                                         1,
-                                         8,
-                                         10,
+                                         MessageBox.ICON_QUESTION,
+                                         MessageBox.MB_YESNO,
+                                         MessageBox.DEF_BUTTON1,
                                          true);
         mBox.setVisible(true);
-        // Only response 14 stops the thread and closes the window. Any other answer leaves both
+        // Only response ID_YES stops the thread and closes the window. Any other answer leaves both
         // running.
-        if (mBox.getResponse()==14)
+        if (mBox.getResponse()==MessageBox.ID_YES)
         {
           frame.m_MonitorThread.stop();
           shouldDisposeWindow = true;
@@ -549,9 +549,9 @@ public class PerformanceMonitorJFrame
       if (frame.m_SettingsDialog!=null)
       {
         m_Response = frame.m_SettingsDialog.getSettingsChangedState();
-        // Only state 1 applies the dialog's settings. Any other state leaves the interval and
+        // Only SETTINGS_CHANGED applies the dialog's settings. Any other state leaves the interval and
         // selection unchanged.
-        if (m_Response==1)
+        if (m_Response==PerfMonSettingsJDialog.SETTINGS_CHANGED)
         {
           frame.monitorSettingsChanged();
         }
@@ -667,16 +667,16 @@ public class PerformanceMonitorJFrame
       {
         Trace.println(12, "Initializing values for controller in slot " +
                         frame.m_Specifiers[i].getControllerInfo().getPhysicalLocation().getSlot());
-        // Any nonzero result is treated as a failure for that controller.
-        if (frame.m_Specifiers[i].initializeStartingValues(frame.m_Facade)!=0)
+        // Any result other than REFRESH_SUCCESSFUL is treated as a failure for that controller.
+        if (frame.m_Specifiers[i].initializeStartingValues(frame.m_Facade)!=ControllerSpecifier.REFRESH_SUCCESSFUL)
         {
           rc = frame.m_Specifiers[i].getLastExceptionsReturnCode();
           MessageBox mb = new MessageBox(frame,
                                          Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                                          SamResource.getErrorString(rc),
-                                         18,
-                                         4,
-                                         10);
+                                         MessageBox.ICON_ERROR,
+                                         MessageBox.MB_OK,
+                                         MessageBox.DEF_BUTTON1);
           mb.setVisible(true);
           // The stop is routed through a click on the EDT because this is the monitor thread. The
           // click runs the stop branch of startButtonPressed, which resets the buttons, times and
@@ -707,22 +707,22 @@ public class PerformanceMonitorJFrame
         Trace.println(12, "Refreshing statistics for controller in slot " +
                      frame.m_Specifiers[i].getControllerInfo().getPhysicalLocation().getSlot());
         results = frame.m_Specifiers[i].refreshStatistics(frame.m_Facade);
-        // A result of 1 asks whether to continue, 2 always stops, and any other value continues
-        // quietly.
+        // JAL_EXCEPTION_OCCURRED asks whether to continue, MISMATCHED_BOOT_TIMES always stops, and
+        // any other value continues quietly.
         switch(results)
         {
           // On a JAL error, ask the user if they wish to continue.
-          case 1:
+          case ControllerSpecifier.JAL_EXCEPTION_OCCURRED:
             rc = frame.m_Specifiers[i].getLastExceptionsReturnCode();
             MessageBox mb = new MessageBox(frame,
                                      Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                                      SamResource.getErrorString(rc) + Resource.getString("ERROR_WISH_TO_CONTINUE"),
-                                     1,
-                                     8,
-                                     10,
+                                     MessageBox.ICON_QUESTION,
+                                     MessageBox.MB_YESNO,
+                                     MessageBox.DEF_BUTTON1,
                                      true);
             mb.setVisible(true);
-            if (mb.getResponse()==16)
+            if (mb.getResponse()==MessageBox.ID_NO)
             {
               SwingUtilities.invokeLater(new Runnable()
               {
@@ -735,15 +735,15 @@ public class PerformanceMonitorJFrame
             }
             break;
           // If the Controllers have mismatched boot times, stop the monitor.
-          case 2:
+          case ControllerSpecifier.MISMATCHED_BOOT_TIMES:
             ParentModalDialog middlePMDialog = null;
             middlePMDialog = new MessageBox(
                           frame,
                           Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                           Resource.getString("MISMATCHED_BOOT_TIMES_TEXT"),
-                          18,
-                          4,
-                          10,
+                          MessageBox.ICON_ERROR,
+                          MessageBox.MB_OK,
+                          MessageBox.DEF_BUTTON1,
                           true);
             // The counter stops before the box is shown, so time spent on the error box is not
             // counted as monitored time.

@@ -52,8 +52,8 @@ class SavePerformanceData
   { int offset = 0;
     int length;
     int VOLUME_LABEL_LENGTH     = 32;
-    int VOLUME_LABEL_COLUMN     = 0;
-    int TOTAL_IOS_COLUMN        = 1;
+    int VOLUME_LABEL_COLUMN     = PerfMonTableModel.COLUMN_DEVICENAME;
+    int TOTAL_IOS_COLUMN        = PerfMonTableModel.COLUMN_TOTALIOS;
 
     m_ColumnOffsets = new int[m_TableData.getColumnCount()];
 
@@ -87,8 +87,8 @@ class SavePerformanceData
 
     file = null;
     //Data format 0 is the fixed-width report, 1 is comma delimited
-    standardFilter = new PerfMonFileFilter( Resource.getString( "SAVE_FILTER_LOG" ), Resource.getString( "SAVE_STATISTICS_REPORT_FILTER_DESCRIPTION" ), 0 );
-    commaFilter    = new PerfMonFileFilter( Resource.getString( "SAVE_FILTER_LOG" ), Resource.getString( "SAVE_STATISTICS_COMMADELIMIT_FILTER_DESCRIPTION" ), 1 );
+    standardFilter = new PerfMonFileFilter( Resource.getString( "SAVE_FILTER_LOG" ), Resource.getString( "SAVE_STATISTICS_REPORT_FILTER_DESCRIPTION" ), PerfMonFileFilter.DATAFORMAT_REPORT );
+    commaFilter    = new PerfMonFileFilter( Resource.getString( "SAVE_FILTER_LOG" ), Resource.getString( "SAVE_STATISTICS_COMMADELIMIT_FILTER_DESCRIPTION" ), PerfMonFileFilter.DATAFORMAT_COMMADELIMIT );
 
     final JFileChooser fileChooser = new JFileChooser();
     fileChooser.setDialogTitle( Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ) );
@@ -106,7 +106,7 @@ class SavePerformanceData
 
       if( file == null )
       { //error with entered file, tell user to re-enter
-        messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "ERROR_OPENING_FILE" ), 18, 4, 10, true );
+        messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "ERROR_OPENING_FILE" ), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true );
         messageBox.setVisible( true );
 
         approved = fileChooser.showSaveDialog( m_Parent );
@@ -116,11 +116,11 @@ class SavePerformanceData
         finished = true;
       }
       else
-      { messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "FILE_OVERWRITE_CONFIRM" ), 1, 8, 10, true );
+      { messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "FILE_OVERWRITE_CONFIRM" ), MessageBox.ICON_QUESTION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1, true );
         messageBox.setVisible( true );
 
-        //14 means the user confirmed the overwrite
-        if( messageBox.getResponse() == 14 )
+        //ID_YES means the user confirmed the overwrite
+        if( messageBox.getResponse() == MessageBox.ID_YES )
           finished = true;
         else
           approved = fileChooser.showSaveDialog( m_Parent );
@@ -186,13 +186,13 @@ class SavePerformanceData
         for( int loop = 0; loop < m_SplitLabels[0].length; loop++ )
         { for( int innerLoop = 0; innerLoop < m_TableData.getColumnCount(); innerLoop++ )
           { if( innerLoop > 0 )
-            { if( m_DataFormat == 0 )
+            { if( m_DataFormat == PerfMonFileFilter.DATAFORMAT_REPORT )
               { padding = m_ColumnOffsets[innerLoop] - ( m_ColumnOffsets[innerLoop-1] + m_SplitLabels[innerLoop-1][loop].length() );
 
                 for( int space = 0; space < padding; space++ )
                   printWriter.print( Resource.getString( "SPACE_FIELD_DELIMITER" ) );
               }
-              else if( m_DataFormat == 1 )
+              else if( m_DataFormat == PerfMonFileFilter.DATAFORMAT_COMMADELIMIT )
                 printWriter.print( Resource.getString( "COMMA_FIELD_DELIMITER" ) );
             }
 
@@ -205,13 +205,13 @@ class SavePerformanceData
         for( int i = 0; i < m_TableData.getRowCount(); i++ )
         { for( int j = 0; j < m_TableData.getColumnCount(); j++ )
           { if( j > 0 )
-            { if( m_DataFormat == 0 )
+            { if( m_DataFormat == PerfMonFileFilter.DATAFORMAT_REPORT )
               { padding = m_ColumnOffsets[j] - ( m_ColumnOffsets[j-1] + m_TableData.getFormattedValueAt( i, j-1 ).length() );
 
                 for( int space = 0; space < padding; space++ )
                   printWriter.print( Resource.getString( "SPACE_FIELD_DELIMITER" ) );
               }
-              else if( m_DataFormat == 1 )
+              else if( m_DataFormat == PerfMonFileFilter.DATAFORMAT_COMMADELIMIT )
                 printWriter.print( Resource.getString( "COMMA_FIELD_DELIMITER" ) );
             }
 
@@ -234,7 +234,7 @@ class SavePerformanceData
           throw new IOException( "Error writing " + file.getPath() );
       }
       catch( IOException ioException )
-      { MessageBox messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "ERROR_WRITING_FILE" ), 2, 4, 10 );
+      { MessageBox messageBox = new MessageBox( m_Parent, Resource.getString( "SAVE_STATISTICS_DIALOG_TITLE" ), SamResource.getGlobalString( "ERROR_WRITING_FILE" ), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
         messageBox.setVisible( true );
       }
     }

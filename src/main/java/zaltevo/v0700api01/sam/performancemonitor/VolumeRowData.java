@@ -69,7 +69,7 @@ class VolumeRowData extends RowData
     blockSize         = m_Specifier.getVolumeInfoAtIndex( m_VolumeIndex ).getBlkSize();
     // For example, 2048 blocks of 512 bytes give 2048 * 0.5 = 1024 KB. The fractional part is
     // truncated before the previous total is subtracted.
-    totalKBThisSample = (long)((double)m_Specifier.getTotalBlocks( m_VolumeIndex ) * (blockSize / (double) 1024));
+    totalKBThisSample = (long)((double)m_Specifier.getTotalBlocks( m_VolumeIndex ) * (blockSize / (double) ONE_KILOBYTE));
     totalKBThisSample -= totalKB;
     totalKB += totalKBThisSample;
 
