@@ -3,6 +3,7 @@ package zaltevo.v0700api01.sam.main;
 import zaltevo.trace.Trace;
 import zaltevo.v0700api01.sam.jal.ControllerInfo;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
+import zaltevo.v0700api01.symbol.ControllerStatus;
 
 import java.awt.Color;
 import java.text.MessageFormat;
@@ -280,9 +281,9 @@ class PhysicalController extends PhysicalObject
     String tooltipStr=null;
 
     m_ControllerInfo = ctrInfo;
-    // A missing controller and a status value of 3 are both drawn as an empty slot.
+    // A missing controller and a removed one are both drawn as an empty slot.
     if ((m_ControllerInfo == null) ||
-        (m_ControllerInfo.getStatus().getValue() == 3))
+        (m_ControllerInfo.getStatus().getValue() == ControllerStatus.CONT_STAT_REMOVED))
     {
       ctrStateStr = "ICON_CONTROLLER_SLOT_EMPTY";
       tooltipStr=Resource.getString("TOOLTIP_CTRL_EMPTY_SLOT");
@@ -294,11 +295,11 @@ class PhysicalController extends PhysicalObject
       params[0] = slotLabels[m_ControllerInfo.getPhysicalLocation().getSlot()];
 
       // Only the two bits are combined, so ctrState is always 0 to 3. For example, an active
-      // controller with status 2 gives 0x2, the needs-attention icon. A passive one with any other
-      // status gives 0x1.
+      // controller that has failed gives 0x2, the needs-attention icon. A passive one that has not
+      // failed gives 0x1.
       ctrState = 0;
       if (m_ControllerInfo.getActive())         ctrState |= ACTIVE;
-      if (m_ControllerInfo.getStatus().getValue() != 2) ctrState |= OPTIMAL;
+      if (m_ControllerInfo.getStatus().getValue() != ControllerStatus.CONT_STAT_FAILED) ctrState |= OPTIMAL;
 
       switch (ctrState)
       {

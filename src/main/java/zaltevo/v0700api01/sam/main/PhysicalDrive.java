@@ -226,53 +226,51 @@ public class PhysicalDrive extends PhysicalObject
       else
         slotIndex = Resource.getString("NOT_AVAILABLE");
 
-      // By their icon names, codes 0/1, 2/3, 4/5 and 6/7 are the needs-attention and optimal forms
-      // of unassigned, hot spare standby, assigned and hot spare in use. Code 8 is replaced.
       switch( Profile.calculateDriveStatus( driveInfo ) )
       {
-        case 0:
+        case Profile.DRIVE_UNASSSIGNED_ATTENTION:
           iconName = "ICON_DRIVE_UNASSIGNED_NEEDS_ATTENTION";
           args3[0] = Resource.getString( "UNASSIGNED" );
           args3[1] = slotIndex;
           args3[2] = Resource.getString( "FAILED" );
           toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
           break;
-        case 1:
+        case Profile.DRIVE_UNASSSIGNED_OPTIMAL:
           iconName = "ICON_DRIVE_UNASSIGNED_OPTIMAL";
           args3[0] = Resource.getString( "UNASSIGNED" );
           args3[1] = slotIndex;
           args3[2] = Resource.getString( "OPTIMAL" );
           toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
           break;
-        case 2:
+        case Profile.DRIVE_HOTSPARE_STANDBY_ATTENTION:
           iconName = "ICON_DRIVE_HOT_SPARE_STDBY_NEEDS_ATTENTION";
           args3[0] = Resource.getString( "DRIVE_HOT_SPARE" );
           args3[1] = slotIndex;
           args3[2] = Resource.getString( "DRIVE_STANDBY_FAILED" );
           toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
           break;
-        case 3:
+        case Profile.DRIVE_HOTSPARE_STANDBY_OPTIMAL:
           iconName = "ICON_DRIVE_HOT_SPARE_STDBY_OPTIMAL";
           args3[0] = Resource.getString( "DRIVE_HOT_SPARE" );
           args3[1] = slotIndex;
           args3[2] = Resource.getString( "DRIVE_STANDBY_OPTIMAL" );
           toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
           break;
-        case 4:
+        case Profile.DRIVE_ASSSIGNED_ATTENTION:
           iconName = "ICON_DRIVE_ASSIGNED_NEEDS_ATTENTION";
           args3[0] = Resource.getString( "ASSIGNED" );
           args3[1] = slotIndex;
           args3[2] = Resource.getString( "FAILED" );
           toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
           break;
-        case 5:
+        case Profile.DRIVE_ASSSIGNED_OPTIMAL:
           iconName = "ICON_DRIVE_ASSIGNED_OPTIMAL";
           args3[0] = Resource.getString( "ASSIGNED" );
           args3[1] = slotIndex;
           args3[2] = Resource.getString( "OPTIMAL" );
           toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
           break;
-        case 6:
+        case Profile.DRIVE_HOTSPARE_INUSE_ATTENTION:
           iconName = "ICON_DRIVE_HOT_SPARE_INUSE_NEEDS_ATTENTION";
           // The tray and slot of the spared drive are named only when spared-for info, its
           // location and its tray are all present; otherwise a two-argument message gives just
@@ -294,7 +292,7 @@ public class PhysicalDrive extends PhysicalObject
             toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE_SPARING"), args3);
           }
           break;
-        case 7:
+        case Profile.DRIVE_HOTSPARE_INUSE_OPTIMAL:
           iconName = "ICON_DRIVE_HOT_SPARE_INUSE_OPTIMAL";
           if ( ( m_DriveInfo.getSparedForDriveInfo() == null ) ||
                ( m_DriveInfo.getSparedForDriveInfo().getLocationInfo() == null ) ||
@@ -313,7 +311,7 @@ public class PhysicalDrive extends PhysicalObject
             toolTipText = MessageFormat.format( Resource.getString("TOOLTIP_DRIVE_SPARING_OPTIMAL"), args3);
           }
           break;
-        case 8:
+        case Profile.DRIVE_REPLACED:
            iconName = "ICON_DRIVE_REPLACED";
            args[0] = slotIndex;
            toolTipText = MessageFormat.format(Resource.getString("REPLACED"), args);
@@ -340,31 +338,31 @@ public class PhysicalDrive extends PhysicalObject
       }
       else if( m_DriveInfo.getPfa() )
       {
-        // Only codes 1, 3, 5, 7 and 8 are changed to needs-attention forms. Codes 0, 2, 4 and 6
-        // keep the result of the first switch.
+        // Only the optimal codes and DRIVE_REPLACED are changed to needs-attention forms. The
+        // attention codes keep the result of the first switch.
         switch( Profile.calculateDriveStatus( driveInfo ) )
         {
-          case 1:
+          case Profile.DRIVE_UNASSSIGNED_OPTIMAL:
             iconName = "ICON_DRIVE_UNASSIGNED_NEEDS_ATTENTION";
             args3[0] = Resource.getString( "UNASSIGNED" );
             args3[1] = slotIndex;
             args3[2] = Resource.getString("IMPENDING_FAILURE");
             toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
             break;
-          case 3:
+          case Profile.DRIVE_HOTSPARE_STANDBY_OPTIMAL:
             iconName = "ICON_DRIVE_HOT_SPARE_STDBY_NEEDS_ATTENTION";
             args3[0] = Resource.getString( "DRIVE_HOT_SPARE" );
             args3[1] = slotIndex;
             args3[2] = Resource.getString("IMPENDING_FAILURE");
             toolTipText=MessageFormat.format( Resource.getString("TOOLTIP_DRIVE"), args3);
             break;
-          case 5:
-          case 8:
+          case Profile.DRIVE_ASSSIGNED_OPTIMAL:
+          case Profile.DRIVE_REPLACED:
             iconName = "ICON_DRIVE_ASSIGNED_NEEDS_ATTENTION";
             args[0] = slotIndex;
             toolTipText = MessageFormat.format(Resource.getString("TOOLTIP_DRIVE_PFA"), args);
             break;
-          case 7:
+          case Profile.DRIVE_HOTSPARE_INUSE_OPTIMAL:
             iconName = "ICON_DRIVE_HOT_SPARE_INUSE_NEEDS_ATTENTION";
             if ( ( m_DriveInfo.getSparedForDriveInfo() == null ) ||
                  ( m_DriveInfo.getSparedForDriveInfo().getLocationInfo() == null ) ||

@@ -223,8 +223,8 @@ public abstract class PhysicalTray extends JPanel
   }
 
   /**
-   * Ctrl-click toggles only this drive (action 2). A plain click toggles it and clears all others
-   * (action 1). Right-click on a selected drive keeps the current multi-selection for the popup.
+   * Ctrl-click toggles only this drive (DRIVE_MULTI_SELECTION). A plain click toggles it and clears all others
+   * (DRIVE_SINGLE_SELECTION). Right-click on a selected drive keeps the current multi-selection for the popup.
    */
   protected void mouseClickDrive( MouseEvent event )
   {
@@ -249,7 +249,7 @@ public abstract class PhysicalTray extends JPanel
         boolean isDriveSelected = driveObj.isSelected();
 
         // The event carries every selected drive in the tray, not just this one.
-        postDriveSelectionEvent( 2 );
+        postDriveSelectionEvent( SelectionEvent.DRIVE_MULTI_SELECTION );
 
         // If a listener changed the selection, restore it
         if( isDriveSelected != driveObj.isSelected() )
@@ -266,7 +266,7 @@ public abstract class PhysicalTray extends JPanel
         // Others are cleared before posting, so listeners see only this drive, or none if the
         // click deselected it.
         clearSelectionsExcept( driveObj );
-        postDriveSelectionEvent( 1 );
+        postDriveSelectionEvent( SelectionEvent.DRIVE_SINGLE_SELECTION );
 
         // If a listener changed the selection, restore it
         if( isDriveSelected != driveObj.isSelected() )

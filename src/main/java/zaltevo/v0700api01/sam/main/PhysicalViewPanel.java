@@ -7,6 +7,7 @@ import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
+import zaltevo.v0700api01.symbol.TrayOrientation;
 import zaltevo.v0700api01.symbol.TrayPosition;
 
 import java.awt.BorderLayout;
@@ -35,22 +36,22 @@ public class PhysicalViewPanel extends PhysicalView
 			PhysicalTray source = (PhysicalTray)e.getSource();
 			switch(e.getSelectionType())
 			{
-			// Type 1 keeps drive selections only in the source tray; type 2 keeps them in every
+			// A single selection keeps drives only in the source tray; a multi selection keeps them in every
 			// tray, so the posted event gathers drives across trays.
-			case 1:
+			case SelectionEvent.DRIVE_SINGLE_SELECTION:
 				PhysicalViewPanel.this.clearDriveSelectionsExcept(source);
 				PhysicalViewPanel.this.clearControllerSelections();
-				PhysicalViewPanel.this.postSelectionEventForDrives(1);
+				PhysicalViewPanel.this.postSelectionEventForDrives(SelectionEvent.DRIVE_SINGLE_SELECTION);
 				return;
 
-			case 2:
+			case SelectionEvent.DRIVE_MULTI_SELECTION:
 				PhysicalViewPanel.this.clearControllerSelections();
-				PhysicalViewPanel.this.postSelectionEventForDrives(2);
+				PhysicalViewPanel.this.postSelectionEventForDrives(SelectionEvent.DRIVE_MULTI_SELECTION);
 				return;
 
 			// Drive and controller selections exclude each other: selecting controllers clears all
 			// drives.
-			case 3:
+			case SelectionEvent.CONTROLLER_SINGLE_SELECTION:
 				PhysicalViewPanel.this.clearDriveSelections();
 				PhysicalViewPanel.this.postSelectionEventForControllers(e);
 				return;
@@ -91,7 +92,7 @@ public class PhysicalViewPanel extends PhysicalView
 		m_UpdateTrayPositionList = false;
 		// Only the first tray's orientation is read, and only here, so it is fixed for the panel's
 		// life; an empty tray list gives horizontal layout.
-		if(trayInfoList.length > 0 && trayInfoList[0].getOrientation().getValue() == 2)
+		if(trayInfoList.length > 0 && trayInfoList[0].getOrientation().getValue() == TrayOrientation.TRAY_ORIENTATION_VERTICAL)
 			m_VerticalOrientation = true;
 		else
 			m_VerticalOrientation = false;
@@ -155,13 +156,13 @@ public class PhysicalViewPanel extends PhysicalView
 					GridBagConstraints gbc = new GridBagConstraints();
 					// RELATIVE position with gridheight REMAINDER ends each column, so vertical
 					// trays line up left to right, anchored NORTHWEST.
-					gbc.gridx = -1;
-					gbc.gridy = -1;
+					gbc.gridx = GridBagConstraints.RELATIVE;
+					gbc.gridy = GridBagConstraints.RELATIVE;
 					gbc.weightx = 0.0D;
 					gbc.weighty = 0.0D;
-					gbc.fill = 0;
-					gbc.anchor = 18;
-					gbc.gridheight = 0;
+					gbc.fill = GridBagConstraints.NONE;
+					gbc.anchor = GridBagConstraints.NORTHWEST;
+					gbc.gridheight = GridBagConstraints.REMAINDER;
 					gbc.insets = new Insets(10, 10, 10, 10);
 					((GridBagLayout)m_TopPanel.getLayout()).setConstraints(vt, gbc);
 					if(m_PopupMenuListener != null)
@@ -176,13 +177,13 @@ public class PhysicalViewPanel extends PhysicalView
 					GridBagConstraints gbc = new GridBagConstraints();
 					// RELATIVE position with gridwidth REMAINDER ends each row, so generic trays
 					// stack top to bottom, anchored WEST.
-					gbc.gridx = -1;
-					gbc.gridy = -1;
+					gbc.gridx = GridBagConstraints.RELATIVE;
+					gbc.gridy = GridBagConstraints.RELATIVE;
 					gbc.weightx = 0.0D;
 					gbc.weighty = 0.0D;
-					gbc.fill = 0;
-					gbc.anchor = 17;
-					gbc.gridwidth = 0;
+					gbc.fill = GridBagConstraints.NONE;
+					gbc.anchor = GridBagConstraints.WEST;
+					gbc.gridwidth = GridBagConstraints.REMAINDER;
 					gbc.insets = new Insets(7, 7, 7, 7);
 					((GridBagLayout)m_TopPanel.getLayout()).setConstraints(gt, gbc);
 					if(m_PopupMenuListener != null)
