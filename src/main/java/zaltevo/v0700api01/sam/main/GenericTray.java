@@ -7,6 +7,7 @@ import zaltevo.v0700api01.sam.jal.DriveInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
+import zaltevo.v0700api01.symbol.ComponentStatus;
 import zaltevo.v0700api01.symbol.Location;
 
 import java.awt.Color;
@@ -75,22 +76,22 @@ class GenericTray extends PhysicalTray
         m_StorageArrayInfo = m_ArrayFacade.getStorageArrayInfo();
 
         String titleString;
-        // Controllers only gives type 2 and drives only gives type 3. Both or neither gives type
-        // 1. updateTrayComponents picks the tooltip from this value.
+        // Controllers only gives CONTROLLER_TRAY and drives only gives DRIVE_TRAY. Both or neither gives
+        // GENERIC_TRAY. updateTrayComponents picks the tooltip from this value.
         if( ( trayInfo.getNumDriveSlots() == 0 ) && ( trayInfo.getNumControllerSlots() > 0 ) )
         {
             titleString = Resource.getString( "CONTROLLER_TRAY_TITLE" );
-            m_TrayType = 2;
+            m_TrayType = CONTROLLER_TRAY;
         }
         else if( ( trayInfo.getNumDriveSlots() > 0 ) && ( trayInfo.getNumControllerSlots() == 0 ) )
         {
             titleString = Resource.getString( "DRIVE_TRAY_TITLE" );
-            m_TrayType = 3;
+            m_TrayType = DRIVE_TRAY;
         }
         else
         {
             titleString = Resource.getString( "GENERIC_TRAY_TITLE" );
-            m_TrayType = 1;
+            m_TrayType = GENERIC_TRAY;
         }
         // An id of -1 leaves the title without a number.
         if( trayInfo.getTrayId() != -1 )
@@ -306,7 +307,7 @@ class GenericTray extends PhysicalTray
     }
     /**
      * Public so it can be called again to refresh the button. The tray counts as optimal unless a
-     * component in this tray has a status value other than 1. The first such component ends the
+     * component in this tray has a status other than optimal. The first such component ends the
      * search, and an empty list stays optimal.
      */
     public void updateTrayComponents() {
@@ -322,7 +323,7 @@ class GenericTray extends PhysicalTray
         ComponentInfo[] componentInfos = m_ArrayFacade.getStorageArrayInfo().getComponentInfos();
         for(int i1 = 0; i1 < componentInfos.length; i1++ )
         {
-            if(componentInfos[i1].getLocationInfo().getTrayInfo().getReference().equals( m_TrayInfo.getReference())  && componentInfos[i1].getStatus().getValue() != 1)
+            if(componentInfos[i1].getLocationInfo().getTrayInfo().getReference().equals( m_TrayInfo.getReference())  && componentInfos[i1].getStatus().getValue() != ComponentStatus.COMP_STAT_OPTIMAL)
             {
                 trayOptimal = false;
                 break;
@@ -337,19 +338,19 @@ class GenericTray extends PhysicalTray
         i = Resource.getIcon( getClass(), iconKey );
 
         args[0] = status;
-        // Type 1 and any unrecognised type use the generic tooltip. args[0] fills placeholder {0}
+        // GENERIC_TRAY and any unrecognised type use the generic tooltip. args[0] fills placeholder {0}
         // of the chosen pattern.
         switch( m_TrayType )
         {
-            case 2:
+            case CONTROLLER_TRAY:
                 toolTipString = MessageFormat.format(Resource.getString( "COMPONENTS_BUTTON_CONTROLLER_TOOLTIP"  ),args  );
                 break;
 
-            case 3:
+            case DRIVE_TRAY:
                 toolTipString = MessageFormat.format(Resource.getString( "COMPONENTS_BUTTON_DRIVE_TOOLTIP"  ),args  );
                 break;
 
-            case 1:
+            case GENERIC_TRAY:
             default:
                 toolTipString = MessageFormat.format(Resource.getString( "COMPONENTS_BUTTON_GENERIC_TOOLTIP" ), args   );
                 break;

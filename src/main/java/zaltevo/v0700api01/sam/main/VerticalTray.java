@@ -7,6 +7,7 @@ import zaltevo.v0700api01.sam.jal.DriveInfo;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
+import zaltevo.v0700api01.symbol.ComponentStatus;
 import zaltevo.v0700api01.symbol.Location;
 
 import java.awt.Color;
@@ -25,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.LineBorder;
 
 /**
@@ -115,23 +117,23 @@ public class VerticalTray extends PhysicalTray
 
 		if ( trayInfo.getNumDriveSlots() == 0 && trayInfo.getNumControllerSlots() > 0 )
 		{
-			// The type set here selects the tooltip in updateTrayComponents: 2 is controller-only,
-			// 3 is drive-only, and 1 covers trays with both or neither.
+			// The type set here selects the tooltip in updateTrayComponents: CONTROLLER_TRAY is
+			// controller-only, DRIVE_TRAY is drive-only, and GENERIC_TRAY covers trays with both or neither.
 			title = Resource.getString( "CONTROLLER_TRAY_TITLE" );
 			// controller tray
-			m_TrayType = 2;
+			m_TrayType = CONTROLLER_TRAY;
 		}
 		else if ( trayInfo.getNumDriveSlots() > 0 && trayInfo.getNumControllerSlots() == 0 )
 		{
 			title = Resource.getString( "DRIVE_TRAY_TITLE" );
 			// drive tray
-			m_TrayType = 3;
+			m_TrayType = DRIVE_TRAY;
 		}
 		else
 		{
 			title = Resource.getString( "GENERIC_TRAY_TITLE" );
 			// generic tray
-			m_TrayType = 1;
+			m_TrayType = GENERIC_TRAY;
 		}
 
 
@@ -191,7 +193,7 @@ public class VerticalTray extends PhysicalTray
 		m_ComponentsButton.setIcon( icon );
 		m_ComponentsButton.setFocusPainted( false );
 		m_ComponentsButton.addActionListener( new ComponentsButtonListener() );
-		m_ComponentsButton.setBorder( BorderFactory.createBevelBorder(0) );
+		m_ComponentsButton.setBorder( BorderFactory.createBevelBorder(BevelBorder.RAISED) );
 
 		// Advances by icon height plus the gap, not the button height, so 12 of the 20 pixels
 		// remain clear below the button.
@@ -425,8 +427,8 @@ public class VerticalTray extends PhysicalTray
 		{
 			if ( componentInfos[i].getLocationInfo().getTrayInfo().getReference().equals( m_TrayInfo.getReference() ))
 			{
-				// a status value other than 1 means the component is not optimal
-				if ( componentInfos[i].getStatus().getValue() != 1 )
+				// any status other than optimal means the component is not optimal
+				if ( componentInfos[i].getStatus().getValue() != ComponentStatus.COMP_STAT_OPTIMAL )
 				{
 					title = Resource.getString( "NEEDS_ATTENTION_TOOLTIP" );
 					iconName = "ICON_COMPONENTS_BUTTON_FAILED";
@@ -442,13 +444,13 @@ public class VerticalTray extends PhysicalTray
 		// args[0] fills the status into the chosen pattern.
 		switch ( m_TrayType )
 		{
-			case 2:
+			case CONTROLLER_TRAY:
 				tooltip = MessageFormat.format(Resource.getString("COMPONENTS_BUTTON_CONTROLLER_TOOLTIP"), args );
 			break;
-			case 3:
+			case DRIVE_TRAY:
 				tooltip = MessageFormat.format(Resource.getString("COMPONENTS_BUTTON_DRIVE_TOOLTIP"), args );
 			break;
-			case 1:
+			case GENERIC_TRAY:
 			default:
 				tooltip = MessageFormat.format(Resource.getString("COMPONENTS_BUTTON_GENERIC_TOOLTIP"), args );
 			break;
