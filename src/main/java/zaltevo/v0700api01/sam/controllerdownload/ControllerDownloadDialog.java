@@ -197,7 +197,7 @@ public class ControllerDownloadDialog extends ParentModalDialog
 
 		if ( error != null )
 		{
-			showMessage( SamResource.getGlobalString( "ERROR" ), MessageFormat.format( Resource.getString( error ), args ), 18 );
+			showMessage( SamResource.getGlobalString( "ERROR" ), MessageFormat.format( Resource.getString( error ), args ), MessageBox.ICON_ERROR );
 			return;
 		}
 
@@ -221,14 +221,14 @@ public class ControllerDownloadDialog extends ParentModalDialog
 		m_ConfirmBox = new MessageBox( this,
 			getTitle(),
 			MessageFormat.format( Resource.getString( "DOWNLOAD_CONFIRM" ), args ),
-			1,
-			8,
-			11 );
+			MessageBox.ICON_QUESTION,
+			MessageBox.MB_YESNO,
+			MessageBox.DEF_BUTTON2 );
 		m_ConfirmBox.addWindowListener( new WindowAdapter()
 			{
 				public void windowClosed( WindowEvent e )
 				{
-					if ( m_ConfirmBox.getResponse() == 14 )
+					if ( m_ConfirmBox.getResponse() == MessageBox.ID_YES )
 						startDownload();
 				}
 			} );
@@ -307,7 +307,7 @@ public class ControllerDownloadDialog extends ParentModalDialog
 		endDownload();
 		m_StatusLabel.setText( Resource.getString( "DOWNLOAD_COMPLETE" ) );
 		showMessage( getTitle(),
-			Resource.getString( m_ManagementClassMismatch ? "DOWNLOAD_COMPLETE_NEW_MANAGEMENT" : "DOWNLOAD_COMPLETE" ), 3 );
+			Resource.getString( m_ManagementClassMismatch ? "DOWNLOAD_COMPLETE_NEW_MANAGEMENT" : "DOWNLOAD_COMPLETE" ), MessageBox.ICON_INFORMATION );
 	}
 
 	public void handleException( Exception e )
@@ -324,7 +324,7 @@ public class ControllerDownloadDialog extends ParentModalDialog
 			errString = e.toString();
 		}
 		m_StatusLabel.setText( Resource.getString( "DOWNLOAD_FAILED" ) );
-		showMessage( SamResource.getGlobalString( "ERROR" ), errString, 18 );
+		showMessage( SamResource.getGlobalString( "ERROR" ), errString, MessageBox.ICON_ERROR );
 	}
 
 	private void endDownload()
@@ -337,7 +337,7 @@ public class ControllerDownloadDialog extends ParentModalDialog
 
 	private void showMessage( String title, String text, int icon )
 	{
-		MessageBox messageBox = new MessageBox( this, title, text, icon, 4, 10 );
+		MessageBox messageBox = new MessageBox( this, title, text, icon, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
 		messageBox.setVisible( true );
 	}
 

@@ -23,9 +23,9 @@ class FirmwareFileFilter extends FileFilter {
         } else {
             // Entries that are neither a directory nor a regular file are rejected.
             if ( file.isFile() ) {
-                // 1 selects the firmware file class
+                // FIRMWARE selects the firmware file class
                 isAccepted =
-                    m_CompatibilityChecker.isCompatible( file, 1 );
+                    m_CompatibilityChecker.isCompatible( file, CompatibilityChecker.FIRMWARE );
             }
         }
 

@@ -23,8 +23,8 @@ class NVSRAMFileFilter extends FileFilter {
         } else {
             // Entries that are neither a directory nor a regular file are rejected.
             if ( file.isFile() ) {
-                // 0 selects the NVSRAM file class
-                isAccepted = m_CompatibilityChecker.isCompatible( file, 0 );
+                // NVSRAM selects the NVSRAM file class
+                isAccepted = m_CompatibilityChecker.isCompatible( file, CompatibilityChecker.NVSRAM );
             }
         }
 
