@@ -4,6 +4,8 @@ import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
+import zaltevo.v0700api01.symbol.VolumeAction;
+import zaltevo.v0700api01.symbol.VolumeStatus;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -67,8 +69,8 @@ public class SamaTreeCellRenderer extends JPanel
                    }
                  
                  // A volume under modification shows the long-operation icon unless it has failed.
-                 if((volumeInfo.getAction().getValue() == 1) ||
-                    (volumeInfo.getStatus().getValue() == 3))
+                 if((volumeInfo.getAction().getValue() == VolumeAction.VOL_ACTION_NONE) ||
+                    (volumeInfo.getStatus().getValue() == VolumeStatus.VOL_STATUS_FAILED))
                    {
                      m_IsGlobalIcon = true;
                      
@@ -76,19 +78,19 @@ public class SamaTreeCellRenderer extends JPanel
                      // global icon.
                      switch(volumeInfo.getStatus().getValue())
                      {
-                       case 1:  
+                       case VolumeStatus.VOL_STATUS_OPTIMAL:  
                          iconFileName = "ICON_VOLUME_OPTIMAL";
                          break;
                           
-                       case 2:  
+                       case VolumeStatus.VOL_STATUS_DEGRADED:  
                          iconFileName = "ICON_VOLUME_DEGRADED";
                          break;
 
-                       case 3:
+                       case VolumeStatus.VOL_STATUS_FAILED:
                          iconFileName = "ICON_VOLUME_FAILED";
                          break;
                          
-                       case 4:
+                       case VolumeStatus.VOL_STATUS_IMPAIRED:
                          iconFileName = "ICON_VOLUME_IMPAIRED";
                          break;
                          
@@ -160,11 +162,11 @@ public class SamaTreeCellRenderer extends JPanel
                        {
                         LogicalViewTreeNode globalNode = (LogicalViewTreeNode)value;
 
-                        // For types outside 0 to 4 iconFileName stays null, and the status icon is
+                        // For other types iconFileName stays null, and the status icon is
                         // cleared below.
                         switch (globalNode.getType()) 
                                {
-                                 case 0:
+                                 case LogicalViewTreeNode.NODE_ROOT:
                                                   // Needs-attention wins over fixing. Only the optimal
                                                   // array icon comes from the global set.
                                                   if(m_Facade.getStorageArrayInfo().getSaInfo().getNeedsAttention() == true)
@@ -178,22 +180,22 @@ public class SamaTreeCellRenderer extends JPanel
                                                    }
                                                  break;
                         		           
-                                 case 1:
+                                 case LogicalViewTreeNode.NODE_VOLUME:
                                                     iconFileName = getIconFileNameForVolume((VolumeInfo)globalNode.getObject());
                                                     break;
         
-                                 case 2:
+                                 case LogicalViewTreeNode.NODE_VOLUME_GROUP:
                                                      if(((VolumeGroupInfo)globalNode.getObject()).getOffline() == true)
                                                        iconFileName = "ICON_VOLUME_GROUP_OFFLINE_LVIEW";
                                                      else
                                                        iconFileName = "ICON_VOLUME_GROUP_OPTIMAL";
                                                      break;
                                        
-                                 case 3: 
+                                 case LogicalViewTreeNode.NODE_FREE_EXTENT: 
                                                      iconFileName = "ICON_FREE_CAPACITY_LVIEW";                               
                                                      break;
                                 
-                                 case 4:
+                                 case LogicalViewTreeNode.NODE_UNCONFIGURED:
                                                      iconFileName = "ICON_UNCONFIGURED_CAPACITY";                               
                                                      break;                                         
                                }

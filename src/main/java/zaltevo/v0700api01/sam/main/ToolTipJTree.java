@@ -3,6 +3,9 @@ package zaltevo.v0700api01.sam.main;
 import zaltevo.v0700api01.sam.jal.FreeExtentInfo;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
+import zaltevo.v0700api01.symbol.Capability;
+import zaltevo.v0700api01.symbol.VolumeAction;
+import zaltevo.v0700api01.symbol.VolumeStatus;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -54,10 +57,10 @@ class ToolTipJTree extends JTree
                   LogicalViewTreeNode node   = (LogicalViewTreeNode)path.getLastPathComponent();
                   String tip                 = null;
 
-                  // Types outside 0 to 4 leave tip null, so no tooltip appears.
+                  // Other types leave tip null, so no tooltip appears.
                   switch (node.getType()) 
                    {
-                     case 0:
+                     case LogicalViewTreeNode.NODE_ROOT:
                                      if(m_MainFrame.m_StorageArrayInfo.getSaInfo().getNeedsAttention() == true)
                                        tip = Resource.getString("NEEDS_ATTENTION_TOOLTIP");
                                      else if(m_MainFrame.m_StorageArrayInfo.getSaInfo().getFixing() == true)
@@ -67,22 +70,22 @@ class ToolTipJTree extends JTree
                                        
                                      break;
                       
-                     case 1:
+                     case LogicalViewTreeNode.NODE_VOLUME:
                                      tip = getVolumeTooltip( (VolumeInfo)node.getObject() );
                                      break;
                       
-                     case 2:
+                     case LogicalViewTreeNode.NODE_VOLUME_GROUP:
                                      if(((VolumeGroupInfo)node.getObject()).getOffline() == true)
                                        tip = Resource.getString("OFFLINE");
                                      else
                                        tip = Resource.getString("ONLINE");
                                     break;
                       
-                     case 3: 
+                     case LogicalViewTreeNode.NODE_FREE_EXTENT: 
                                      tip = Resource.getString("TREE_NODE_FREE_CAPACITY_TOOLTIP");
                                      break;
                       
-                     case 4:
+                     case LogicalViewTreeNode.NODE_UNCONFIGURED:
                                      tip = Resource.getString("TREE_NODE_UNCONFIGURED_CAPACITY_TOOLTIP");
                                      break;                                 
                    }
@@ -97,19 +100,19 @@ class ToolTipJTree extends JTree
                    // Offline wins over any status, matching the renderer's icon choice.
                    if(info.getOffline() == true)
                      args[0] = Resource.getString("OFFLINE");
-                   else if( info.getStatus().getValue() == 2 )
+                   else if( info.getStatus().getValue() == VolumeStatus.VOL_STATUS_DEGRADED )
                      args[0] = Resource.getString("DEGRADED");
-                   else if( info.getStatus().getValue() == 3 )
+                   else if( info.getStatus().getValue() == VolumeStatus.VOL_STATUS_FAILED )
                      args[0] = Resource.getString("FAILED");    
-                   else if( info.getStatus().getValue() == 4 )
+                   else if( info.getStatus().getValue() == VolumeStatus.VOL_STATUS_IMPAIRED )
                      args[0] = Resource.getString("IMPAIRED");     
                    else
                      args[0] = Resource.getString("OPTIMAL");
                         
                    // This is the same test that gives a node the long-operation icon. Those nodes
                    // show the modification message with the state as its first argument.
-                   if((info.getAction().getValue() != 1) &&
-                      (info.getStatus().getValue() != 3))
+                   if((info.getAction().getValue() != VolumeAction.VOL_ACTION_NONE) &&
+                      (info.getStatus().getValue() != VolumeStatus.VOL_STATUS_FAILED))
                    {
                      return(MessageFormat.format(Resource.getString("TOOLTIP_MODIFICATION"), args));
                    }
@@ -156,28 +159,28 @@ class ToolTipJTree extends JTree
 		         {
                           switch( node.getType() )
 		                 {
-		  	          case 0:  
+		  	          case LogicalViewTreeNode.NODE_ROOT:  
                                                               popup = m_MainFrame.m_MenuStorageArray.getPopupMenu();
                                                               break;
 			
-		                  case 1:
+		                  case LogicalViewTreeNode.NODE_VOLUME:
                                                               popup = m_MainFrame.m_MenuVolume.getPopupMenu();
                                                               break;
 	
-		                  case 2:  
+		                  case LogicalViewTreeNode.NODE_VOLUME_GROUP:  
                                                               popup = m_MainFrame.m_MenuVolumeGroup.getPopupMenu();
                                                               break;
 			
-		                  case 3: 
+		                  case LogicalViewTreeNode.NODE_FREE_EXTENT: 
                                                               // The free-capacity menu needs an online volume
-                                                              // group and capability 6 enabled; otherwise nothing
+                                                              // group and the sub-LUNs capability enabled; otherwise nothing
                                                               // is shown.
                                                               if(((FreeExtentInfo)node.getObject()).getVolumeGroupInfo().getOffline() == false &&
-                                                                 m_MainFrame.m_StorageArrayInfo.isCapabilityEnabled(6))
+                                                                 m_MainFrame.m_StorageArrayInfo.isCapabilityEnabled(Capability.CAPABILITY_SUB_LUNS_ALLOWED))
                                                                  m_MainFrame.m_FreeCapacityPopup.show( m_MainFrame.m_LogicalViewTree, evt.getX(), evt.getY() );
                                                               return;
 			
-		                  case 4: 
+		                  case LogicalViewTreeNode.NODE_UNCONFIGURED: 
                                                               m_MainFrame.m_UnconfiguredPopup.show( m_MainFrame.m_LogicalViewTree, evt.getX(), evt.getY() );
                                                               return;
 		                 }
