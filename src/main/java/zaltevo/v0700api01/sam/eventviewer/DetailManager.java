@@ -131,9 +131,9 @@ class DetailManager
 		m_DataItemStyle = m_StyleContext.addStyle(m_DataStyleName, m_HeaderStyle);		
 		StyleConstants.setBold(m_DataItemStyle, false);
 
-		// Has no parent, so it takes the default font family. Its size of 12 matches FONT_SIZE.
+		// Has no parent, so it takes the default font family. Its size is FONT_SIZE too.
 		m_RawDataStyle = m_StyleContext.addStyle(m_RawDataStyleName, null);
-		StyleConstants.setFontSize(m_RawDataStyle, 12);
+		StyleConstants.setFontSize(m_RawDataStyle, FONT_SIZE);
            
 	}
 }

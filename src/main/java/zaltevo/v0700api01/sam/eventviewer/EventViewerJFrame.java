@@ -225,7 +225,7 @@ public class EventViewerJFrame
       {
         text = SamResource.getErrorString(((ManagementOperationFailedException) exception).getJALReturnCode());
       }
-      new MessageBox(EventViewerJFrame.this, SamResource.getGlobalString("ERROR"), text, 18, 4, 10).setVisible(true);
+      new MessageBox(EventViewerJFrame.this, SamResource.getGlobalString("ERROR"), text, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
     }
   }
 
