@@ -5,6 +5,7 @@ import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
+import zaltevo.v0700api01.symbol.CacheFlushModifier;
 import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.VolumeCache;
 
@@ -501,49 +502,49 @@ public class SaveConfig
             {
             // Codes 1 to 15 map to fixed flush delays or to infinite. Any other value, including
             // 0, is written as immediate.
-            case 1:
+            case CacheFlushModifier.CACHE_FLUSH_250_MSEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_250_MSEC");
                 break;
-            case 2:
+            case CacheFlushModifier.CACHE_FLUSH_500_MSEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_500_MSEC");
                 break;
-            case 3:
+            case CacheFlushModifier.CACHE_FLUSH_750_MSEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_750_MSEC");
                 break;
-            case 4:
+            case CacheFlushModifier.CACHE_FLUSH_1_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_1_SEC");
                 break;
-            case 5:
+            case CacheFlushModifier.CACHE_FLUSH_1500_MSEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_1500_MSEC");
                 break;
-            case 6:
+            case CacheFlushModifier.CACHE_FLUSH_2_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_2_SEC");
                 break;
-            case 7:
+            case CacheFlushModifier.CACHE_FLUSH_5_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_5_SEC");
                 break;
-            case 8:
+            case CacheFlushModifier.CACHE_FLUSH_10_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_10_SEC");
                 break;
-            case 9:
+            case CacheFlushModifier.CACHE_FLUSH_20_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_20_SEC");
                 break;
-            case 10:
+            case CacheFlushModifier.CACHE_FLUSH_60_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_60_SEC");
                 break;
-            case 11:
+            case CacheFlushModifier.CACHE_FLUSH_120_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_120_SEC");
                 break;
-            case 12:
+            case CacheFlushModifier.CACHE_FLUSH_300_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_300_SEC");
                 break;
-            case 13:
+            case CacheFlushModifier.CACHE_FLUSH_1200_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_1200_SEC");
                break;
-            case 14:
+            case CacheFlushModifier.CACHE_FLUSH_3600_SEC:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_3600_SEC");
                 break;
-            case 15:
+            case CacheFlushModifier.CACHE_FLUSH_INFINITE:
                 pa[0] = Resource.getString("CACHE_FLUSH_MODIFIER_INFINITE");
                 break;
             default:
