@@ -11,6 +11,9 @@ import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.symbol.Component;
+import zaltevo.v0700api01.symbol.ComponentStatus;
+import zaltevo.v0700api01.symbol.ComponentType;
+import zaltevo.v0700api01.symbol.MinihubType;
 import zaltevo.v0700api01.symbol.SACache;
 import zaltevo.v0700api01.symbol.TrayRef;
 
@@ -77,7 +80,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 	// Other instance variables
 	ConfirmationBox m_ResetMessageBox;
 	boolean m_IsBatteryReset = false;
-	int m_CurrentBatteryStatus = 1;
+	int m_CurrentBatteryStatus = ComponentStatus.COMP_STAT_OPTIMAL;
 	int m_FailedFanCount;
 	int m_FailedDriveMiniHubCount;
 	int m_FailedHostMiniHubCount;
@@ -257,8 +260,8 @@ public class TrayComponentsDialog extends ParentModalDialog
 			
 			// Battery icon
 			m_BatteryIcon = new JLabel();
-			// The optimal icon is set only here. Later calls change the icon only for statuses 2
-			// and 5.
+			// The optimal icon is set only here. Later calls change the icon only for the near-expiration
+			// and failed statuses.
 			m_BatteryIcon.setIcon(Resource.getIcon(getClass(),"ICON_BATTERY_OPTIMAL"));
 			GridBagConstraints tempConstraints = new GridBagConstraints();
 			tempConstraints.gridx = 0;
@@ -363,20 +366,20 @@ public class TrayComponentsDialog extends ParentModalDialog
 			lifeRemaining = Resource.getString("BATTERY_DAYS_DISABLED");
 		}
 		
-		// Statuses other than 1, 2 and 5 leave batteryStatus empty, so the status line shows no
+		// Statuses other than optimal, near expiration and failed leave batteryStatus empty, so the status line shows no
 		// value.
 		switch(_batteryStatus){
 			
-			case 1:
+			case ComponentStatus.COMP_STAT_OPTIMAL:
 				batteryStatus = SamResource.getGlobalString("OK");
 				break;
 				
-			case 2:
+			case ComponentStatus.COMP_STAT_BATTERY_NEAR_EXPIRATION:
 				batteryStatus = Resource.getString("NEAR_EXPIRATION");
 				m_BatteryIcon.setIcon(Resource.getIcon(getClass(),"ICON_BATTERY_FAILED"));
 				break;
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				batteryStatus = Resource.getString("FAILED");
 				m_BatteryIcon.setIcon(Resource.getIcon(getClass(),"ICON_BATTERY_FAILED"));
 				break;
@@ -412,7 +415,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_hubStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				// The running failed count works as for fans.
 				++m_FailedDriveMiniHubCount;
 				m_OneArgument[0] = Integer.toString(m_FailedDriveMiniHubCount);
@@ -447,7 +450,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_esmCardStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				// The running failed count works as for fans.
 				++m_FailedEsmCardCount;
 				m_OneArgument[0] = Integer.toString(m_FailedEsmCardCount);
@@ -482,7 +485,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_fanStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				// The count is never reset and grows with each failed fan, so the label ends up
 				// showing the total. For example, with two failed fans the second call formats 2
 				// with TRAY_COMPONENTS_FAILED and puts that result into
@@ -519,7 +522,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_hubStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				// The running failed count works as for fans.
 				++m_FailedHostMiniHubCount;
 				m_OneArgument[0] = Integer.toString(m_FailedHostMiniHubCount);
@@ -553,7 +556,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_supplyStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				// The running failed count works as for fans.
 				++m_FailedPowerSupplyCount;
 				m_OneArgument[0] = Integer.toString(m_FailedPowerSupplyCount);
@@ -586,7 +589,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 			TrayRef trayRef = component.getPhysicalLocation().getTrayRef(); 
 			
 			// Only components whose tray reference equals this tray's are shown. Component types
-			// outside 1 to 7 are ignored.
+			// not listed below are ignored.
 			if(m_TrayInfo.getReference().equals(trayRef)){
 				
 				status = component.getStatus().getValue();
@@ -597,35 +600,34 @@ public class TrayComponentsDialog extends ParentModalDialog
 				// and UPS the later component's text replaces the earlier one.
 				switch(componentType){
 					
-					case 1:
+					case ComponentType.COMP_TYPE_FAN:
 						setFanStatusText(status);
 						break;
 						
-					case 2:
+					case ComponentType.COMP_TYPE_BATTERY:
 						setBatteryStatusText(status);
 						break;
 					
-					case 3:
+					case ComponentType.COMP_TYPE_POWER_SUPPLY:
 						setPowerSupplyStatusText(status);
 						break;
 					
-					case 4:
+					case ComponentType.COMP_TYPE_THERMAL_SENSOR:
 						setTemperatureStatusText(status);
 						break;
 					
-					case 5:
+					case ComponentType.COMP_TYPE_ESM:
 						setEsmCardStatusText(status);
 						break;
 						
-					case 6:
+					case ComponentType.COMP_TYPE_UPS:
 						setUpsStatusText(status);
 						break;
 						
-					case 7:
+					case ComponentType.COMP_TYPE_MINIHUB:
 						
-						// Minihub type 1 is a host-side minihub
 						if(component.getComponentData().getMinihub().getMinihubData()
-								.getMinihubType().getValue() == 1)
+								.getMinihubType().getValue() == MinihubType.MINIHUB_TYPE_HOSTSIDE)
 								setHostMiniHubStatusText(status);
 						else							
 							setDriveMiniHubStatusText(status);
@@ -654,9 +656,9 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_temperatureStatus){
 			
-			// Status 2 changes only the text and keeps the current icon. Statuses not listed leave
+			// Near expiration changes only the text and keeps the current icon. Statuses not listed leave
 			// the label as it is.
-			case 2:
+			case ComponentStatus.COMP_STAT_BATTERY_NEAR_EXPIRATION:
 				m_OneArgument[0] = Resource.getString("NEAR_EXPIRATION");
 				m_TemperatureLabel.setText(MessageFormat.format(
 									Resource.getString("THERMAL_SENSOR_STATUS"),
@@ -664,7 +666,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 									
 				break;
 				
-			case 3:
+			case ComponentStatus.COMP_STAT_NOMINAL_TEMP_EXCEED:
 				m_OneArgument[0] = Resource.getString("NOMINAL_TEMP_EXCEED");
 				m_TemperatureLabel.setIcon(Resource.getIcon(getClass(),
 													 "ICON_TEMP_NOMINAL_EXCEEDED"));
@@ -674,7 +676,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 									
 				break;
 				
-			case 4:
+			case ComponentStatus.COMP_STAT_MAX_TEMP_EXCEED:
 				m_OneArgument[0] = Resource.getString("MAX_TEMP_EXCEED");
 				m_TemperatureLabel.setIcon(Resource.getIcon(getClass(),
 													   "ICON_TEMP_MAX_EXCEEDED"));
@@ -703,7 +705,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_hubStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				++m_FailedTrayMiniHubCount;
 				m_OneArgument[0] = Integer.toString(m_FailedTrayMiniHubCount);
 				m_OneArgument[0] = 
@@ -732,17 +734,17 @@ public class TrayComponentsDialog extends ParentModalDialog
 		
 		switch(_upsStatus){
 			
-			case 5:
+			case ComponentStatus.COMP_STAT_FAILED:
 				m_OneArgument[0] = Resource.getString("UPS_FAILED");
 				upsIconName = "ICON_UPS_TWO_MINUTE";
 				break;
 				
-			case 6:
+			case ComponentStatus.COMP_STAT_UPS_ON_BATTERY:
 				m_OneArgument[0] = Resource.getString("UPS_ON_BATTERY");
 				upsIconName = "ICON_UPS_INUSE"; 
 				break;
 				
-			// Every status except 5 and 6 is shown as standby, so the label always ends with both
+			// Every other status is shown as standby, so the label always ends with both
 			// an icon and text.
 			default:
 				m_OneArgument[0] = Resource.getString("UPS_STANDBY");
