@@ -14,6 +14,7 @@ import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.SYMbolAPIConstants;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -243,25 +244,25 @@ public class ParityScanJDialog extends ParentModalDialog {
 		// Every other out-of-range value is reported as unknown. Each of these except -4 ends
 		// polling for this volume.
 		if (parityScanProgress > 100 || parityScanProgress < 0) {
-		    if (parityScanProgress == -1) {
+		    if (parityScanProgress == SYMbolAPIConstants.PARITY_CHK_SUCCESSFUL) {
 			Trace.printf(8, "Parity scan passed on volume %s.", tableVolumeInfo.toString());
 			SwingUtilities.invokeLater(new ProgressBarUpdater(100));
 			tableUpdater = new TableUpdater(Resource.getString("REDUNDANCY_CHECK_STATUS_PASSED"), rowIndex);
 			SwingUtilities.invokeLater(tableUpdater);
 			break;
 		    }
-		    else if (parityScanProgress == -2) {
+		    else if (parityScanProgress == SYMbolAPIConstants.PARITY_CHK_MISMATCH) {
 			Trace.printf(8, "Parity mismatch detected on volume %s.", tableVolumeInfo.toString());
 			tableUpdater = new TableUpdater(Resource.getString("REDUNDANCY_CHECK_STATUS_FAILED"), rowIndex);
 			SwingUtilities.invokeLater(tableUpdater);
 			break;
 		    }
-		    else if (parityScanProgress == -3) {
+		    else if (parityScanProgress == SYMbolAPIConstants.PARITY_CHK_IOERROR) {
 			Trace.printf(8, "Error checking parity on volume %s.", tableVolumeInfo.toString());
 			tableUpdater = new TableUpdater(Resource.getString("REDUNDANCY_CHECK_STATUS_ERROR"), rowIndex);
 			SwingUtilities.invokeLater(tableUpdater);
 			break;
-		    } else if (parityScanProgress == -4) {
+		    } else if (parityScanProgress == SYMbolAPIConstants.PARITY_CHK_NOTRUNNING) {
 			Trace.printf(8, "Parity scan not running on volume %s.", tableVolumeInfo.toString());
 			parityScanProgress = 0;
 			tableUpdater = new TableUpdater(Resource.getString("REDUNDANCY_CHECK_STATUS_CHECKING"), rowIndex);

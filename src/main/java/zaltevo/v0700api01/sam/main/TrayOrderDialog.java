@@ -10,6 +10,7 @@ import zaltevo.v0700api01.sam.jal.StorageArrayInfo;
 import zaltevo.v0700api01.sam.jal.TrayInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.TrayOrientation;
 import zaltevo.v0700api01.symbol.TrayPosition;
 
 import java.awt.BorderLayout;
@@ -159,9 +160,9 @@ public class TrayOrderDialog
         ((GridBagLayout)bottomPanel.getLayout ()).setConstraints (m_DownButton, downButtonGridBagConstraints);
         bottomPanel.add (m_DownButton);
 
-        // orientation value 2 gets left/right buttons instead of up/down
+        // vertical orientation gets left/right buttons instead of up/down
         if ((trayInfo.length > 0 &&
-                trayInfo[0].getOrientation ().getValue () == 2))
+                trayInfo[0].getOrientation ().getValue () == TrayOrientation.TRAY_ORIENTATION_VERTICAL))
         {
             // Only the first tray's orientation decides the labels; with no trays, the up/down
             // labels are used.
