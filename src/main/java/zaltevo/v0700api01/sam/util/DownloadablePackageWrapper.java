@@ -67,7 +67,7 @@ public class DownloadablePackageWrapper {
 
             if(!((m_Signature.equals(FIRMWARE_SIGNATURE)) || (m_Signature.equals(NVSRAM_SIGNATURE)))){
                 // Bad signature
-                throw new FileNotDownloadableException(0);
+                throw new FileNotDownloadableException(FileNotDownloadableException.INVALID_SIGNATURE);
             }
 
             for(int i = 0; i < KNOWN_HEADER_VERSIONS.length; i++){
@@ -83,7 +83,7 @@ public class DownloadablePackageWrapper {
             }
             else {
                 // Unknown header version
-                throw new FileNotDownloadableException(1);
+                throw new FileNotDownloadableException(FileNotDownloadableException.UNKNOWN_VERSION);
             }
         }
         finally{

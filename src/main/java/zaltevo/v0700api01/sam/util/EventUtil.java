@@ -3,6 +3,7 @@ package zaltevo.v0700api01.sam.util;
 import zaltevo.v0700api01.sam.SamResource;
 import zaltevo.v0700api01.sam.jal.Convert;
 import zaltevo.v0700api01.symbol.ComponentLocation;
+import zaltevo.v0700api01.symbol.EventComponentType;
 import zaltevo.v0700api01.symbol.MelEntry;
 import zaltevo.v0700api01.symbol.TraySlot;
 import zaltevo.v0700api01.symbol.UnicodeTranslator;
@@ -110,41 +111,41 @@ public class EventUtil
       // Component types not listed here, such as 4, 5 or 6, return null.
       switch(loc.getEventComponentType().getValue())
       {
-         case 0: // unknown
+         case EventComponentType.EVENT_COMP_TYPE_UNKNOWN: // unknown
            componentLoc = EventResource.getString("EV_COMPONENT_LOC_UNKNOWN");
            break;
-         case 11: // not applicable
+         case EventComponentType.EVENT_COMP_TYPE_UPS: // location not applicable
            componentLoc = EventResource.getString("EV_COMPONENT_LOC_NA");
            break;
-         case 12: // chip
+         case EventComponentType.EVENT_COMP_TYPE_CHIP: // chip
            componentLoc = EventUtil.decodeTraySlot(loc.getChipLoc());
            break;
-         case 8: // controller
+         case EventComponentType.EVENT_COMP_TYPE_CONTROLLER: // controller
            componentLoc = EventUtil.decodeTraySlot(loc.getControllerLoc());
            break;
-         case 1: // drive
+         case EventComponentType.EVENT_COMP_TYPE_DRIVE: // drive
            componentLoc = EventUtil.decodeTraySlot(loc.getDriveLoc());
            break;
-         case 10: // enclosure
+         case EventComponentType.EVENT_COMP_TYPE_ENCLOSURE: // enclosure
            componentLoc = EventUtil.decodeTray(loc.getEnclosureTray());
            break;
-         case 7: // ESM
+         case EventComponentType.EVENT_COMP_TYPE_ESM: // ESM
            componentLoc = EventUtil.decodeTray(loc.getEsmTray());
            break;
-         case 3: // fan
+         case EventComponentType.EVENT_COMP_TYPE_FAN: // fan
            componentLoc = EventUtil.decodeTray(loc.getFanTray());
            break;
-         case 2: // power supply
+         case EventComponentType.EVENT_COMP_TYPE_POWER_SPLY: // power supply
            componentLoc = EventUtil.decodeTray(loc.getPowerSupplyTray());
            break;
-         case 9: // battery
+         case EventComponentType.EVENT_COMP_TYPE_BATTERY: // battery
            componentLoc = EventUtil.decodeTray(loc.getBatteryTray());
            break;
-         case 13: // volume
+         case EventComponentType.EVENT_COMP_TYPE_VOLUME: // volume
            // For a volume, the location is its label, not a tray position.
            componentLoc = UnicodeTranslator.getString(loc.getLabel().getValue());
            break;
-         case 14: // volume group
+         case EventComponentType.EVENT_COMP_TYPE_VOLUME_GRP: // volume group
             {
                // Produces the group text followed by the number, for example group 3 ends in "3".
                int groupNumber = loc.getGroupNumber();
@@ -153,7 +154,7 @@ public class EventUtil
                componentLoc = keyBuffer.toString();
             }
             break;
-         case 15: // port CRU
+         case EventComponentType.EVENT_COMP_TYPE_PORT_CRU: // port CRU
            componentLoc = decodeTray(loc.getPortCruTray());
            break;
       }
@@ -346,19 +347,19 @@ public class EventUtil
   /* Component types enumerations, parallel to m_ComponentTypes */
   private static final int[] m_ComponentTypeEnums =
   {
-    0,
-    1,
-    8,
-    9,
-    3,
-    2,
-    10,
-    7,
-    11,
-    12,
-    13,
-    14,
-    15
+    EventComponentType.EVENT_COMP_TYPE_UNKNOWN,
+    EventComponentType.EVENT_COMP_TYPE_DRIVE,
+    EventComponentType.EVENT_COMP_TYPE_CONTROLLER,
+    EventComponentType.EVENT_COMP_TYPE_BATTERY,
+    EventComponentType.EVENT_COMP_TYPE_FAN,
+    EventComponentType.EVENT_COMP_TYPE_POWER_SPLY,
+    EventComponentType.EVENT_COMP_TYPE_ENCLOSURE,
+    EventComponentType.EVENT_COMP_TYPE_ESM,
+    EventComponentType.EVENT_COMP_TYPE_UPS,
+    EventComponentType.EVENT_COMP_TYPE_CHIP,
+    EventComponentType.EVENT_COMP_TYPE_VOLUME,
+    EventComponentType.EVENT_COMP_TYPE_VOLUME_GRP,
+    EventComponentType.EVENT_COMP_TYPE_PORT_CRU
 
   };
 }
