@@ -14,6 +14,7 @@ import zaltevo.v0700api01.sam.jal.VolumeGroupInfo;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
 import zaltevo.v0700api01.sam.util.BackgroundTaskComplete;
+import zaltevo.v0700api01.symbol.DriveType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -198,7 +199,7 @@ public class AddCapacity extends ParentModalDialog
 		 *	table model is built for the drives in the StorageArray.
 		 */
 		if( drives.length > 1 && 
-			 drives[0].getInterfaceType().getDriveType().getValue() == 2 )
+			 drives[0].getInterfaceType().getDriveType().getValue() == DriveType.DRIVE_TYPE_FIBRE )
 		{
 			m_TableModel = new AddCapacityTableModel( drives, true );
 		}
