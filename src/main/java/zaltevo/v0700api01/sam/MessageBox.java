@@ -478,9 +478,9 @@ public class MessageBox extends ParentModalDialog
         m_IconLabel = new JLabel();
         m_IconLabel.setText("");
         GridBagConstraints c = new GridBagConstraints();
-        // gridx -1 is GridBagConstraints.RELATIVE, so the icon and text sit side by side in the
-        // order added. The icon's zero weightx gives all extra width to the text.
-        c.gridx = -1;
+        // gridx RELATIVE makes the icon and text sit side by side in the order added. The icon's
+        // zero weightx gives all extra width to the text.
+        c.gridx = GridBagConstraints.RELATIVE;
         c.weightx = 0.0;
         c.weighty = 1.0;
         c.anchor = GridBagConstraints.CENTER;
@@ -501,7 +501,7 @@ public class MessageBox extends ParentModalDialog
         m_Text.setEditable(false);
         m_Text.setEnabled(false);
         c = new GridBagConstraints();
-        c.gridx = -1;
+        c.gridx = GridBagConstraints.RELATIVE;
         c.weightx = 1.0;
         c.weighty = 1.0;
         c.fill = GridBagConstraints.BOTH;
