@@ -494,7 +494,6 @@ public class AddCapacity extends ParentModalDialog
 			Object source = e.getSource();
 			int				action = 0;
 			String 			text = null;
-			String			totalText = null;
 			
 			if ( source == m_CancelButton )
 			{
@@ -518,10 +517,9 @@ public class AddCapacity extends ParentModalDialog
 					text = Resource.getString( "ADD_CAPACITY_UNUSED_CAPACITY_WARNING_MB_TEXT"); 
 					text += Resource.getString( "ADD_CAPACITY_CONFIRM_MB_TEXT" );
 				}
-				totalText = text;
 				m_ConfirmChoiceMB = new MessageBox( AddCapacity.this,
 					Resource.getString("ADD_CAPACITY_CONFIRM_MB_TITLE"),
-					totalText,
+					text,
 					Resource.getIcon( getClass(), "ADD_CAPACITY_CONFIRM_MB_ICON" ),
 					MessageBox.MB_YESNO,
 					MessageBox.DEF_BUTTON2 );

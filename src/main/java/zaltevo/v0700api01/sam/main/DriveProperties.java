@@ -40,9 +40,7 @@ public class DriveProperties extends ParentModalDialog {
 
             // Close button
             if (source == m_CloseButton) {
-                WindowEvent e= new WindowEvent(DriveProperties.this,
-                                               WindowEvent.WINDOW_CLOSING);
-                dispatchEvent(e);
+                dispatchEvent(new WindowEvent(DriveProperties.this, WindowEvent.WINDOW_CLOSING));
             }
         }
     }

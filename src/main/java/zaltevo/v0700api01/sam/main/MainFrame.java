@@ -63,7 +63,6 @@ import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.MenuElement;
-import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.TreeSelectionEvent;
@@ -1232,8 +1231,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 	 */
 	public void setEnabled(boolean bTrueOrFalse) {
 
-		RootPaneContainer mainFrameRPC = (RootPaneContainer)this;
-		JComponent mainFrameGlassPane = (JComponent)mainFrameRPC.getRootPane().getGlassPane();
+		JComponent mainFrameGlassPane = (JComponent)getRootPane().getGlassPane();
 
 		TreePath rootPath = null;
 
@@ -1762,8 +1760,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			// We want to go through the shutdown code that will result
 			// with the facade removing us as a listener.
    		m_MenuAndToolBarListener.stop();
-		   WindowEvent windowEvent = new WindowEvent(this, WindowEvent.WINDOW_CLOSING);
-		   this.dispatchEvent(windowEvent);
+		   this.dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		}
 	}
 
@@ -1930,7 +1927,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 		}
 		
 		while (m_MenuSegmentSize.getItemCount() > 0){
-			m_MenuSegmentSize.getItem(0).removeActionListener((ActionListener)m_MenuAndToolBarListener);
+			m_MenuSegmentSize.getItem(0).removeActionListener(m_MenuAndToolBarListener);
 			m_SegmentSizeGroup.remove(m_MenuSegmentSize.getItem(0));
 			m_MenuSegmentSize.remove(0);
 		}
@@ -1950,7 +1947,7 @@ public class MainFrame extends JFrame implements ManagementApp, StorageArrayList
 			// keeps the existing items, labels and stored sizes.
 			label = MessageFormat.format(Resource.getString("MENU_ITEM_SEGMENT_SIZE"), args);
 			menuItem = new SegmentSizeMenuItem(this, label, segmentSizes[i]);
-			menuItem.addActionListener((ActionListener)m_MenuAndToolBarListener);
+			menuItem.addActionListener(m_MenuAndToolBarListener);
 			m_MenuSegmentSize.add(menuItem);
 			// Each item's listener and button-group entry are dropped before the item leaves the
 			// menu, so old items keep no link to the group or the listener.

@@ -224,8 +224,7 @@ public class ParityScanJDialog extends ParentModalDialog {
 	    // This method runs on the background task's thread, so every table, label and progress
 	    // change is handed to the event dispatch thread through invokeLater.
 	    SwingUtilities.invokeLater(tableUpdater);
-	    LabelUpdater labelUpdater = new LabelUpdater(Resource.getString("REDUNDANCY_CHECK_CHECKING_LABEL") + volumeInfo.getUserAssignedLabel());
-	    SwingUtilities.invokeLater(labelUpdater);
+	    SwingUtilities.invokeLater(new LabelUpdater(Resource.getString("REDUNDANCY_CHECK_CHECKING_LABEL") + volumeInfo.getUserAssignedLabel()));
 
 	    ProgressBarUpdater progressBarUpdater = new ProgressBarUpdater(parityScanProgress);
 	    SwingUtilities.invokeLater(progressBarUpdater);

@@ -107,7 +107,7 @@ public class PhysicalViewPanel extends PhysicalView
 		// Kept so trays created later by addTray get the same listener.
 		m_PopupMenuListener = l;
 		for(int traylistcounter = 0; traylistcounter < m_Trays.size(); traylistcounter++)
-			if((PhysicalTray)m_Trays.elementAt(traylistcounter) != null)
+			if(m_Trays.elementAt(traylistcounter) != null)
 			{
 				PhysicalTray current = (PhysicalTray)m_Trays.elementAt(traylistcounter);
 				current.addPopupListener(m_PopupMenuListener);
@@ -204,7 +204,7 @@ public class PhysicalViewPanel extends PhysicalView
 		m_LastCallWasClearAssocations = true;
 		m_VolumeGroup = null;
 		for(int traylistcounter = 0; traylistcounter < m_Trays.size(); traylistcounter++)
-			if((PhysicalTray)m_Trays.elementAt(traylistcounter) != null)
+			if(m_Trays.elementAt(traylistcounter) != null)
 			{
 				PhysicalTray current = (PhysicalTray)m_Trays.elementAt(traylistcounter);
 				current.clearAssociations();
@@ -231,7 +231,7 @@ public class PhysicalViewPanel extends PhysicalView
 	private void clearDriveSelections()
 	{
 		for(int traylistcounter = 0; traylistcounter < m_Trays.size(); traylistcounter++)
-			if((PhysicalTray)m_Trays.elementAt(traylistcounter) != null)
+			if(m_Trays.elementAt(traylistcounter) != null)
 			{
 				PhysicalTray current = (PhysicalTray)m_Trays.elementAt(traylistcounter);
 				current.clearDriveSelections();
@@ -245,7 +245,7 @@ public class PhysicalViewPanel extends PhysicalView
 	private void clearDriveSelectionsExcept(PhysicalTray source)
 	{
 		for(int traylistcounter = 0; traylistcounter < m_Trays.size(); traylistcounter++)
-			if(source != (PhysicalTray)m_Trays.elementAt(traylistcounter))
+			if(source != m_Trays.elementAt(traylistcounter))
 			{
 				PhysicalTray current = (PhysicalTray)m_Trays.elementAt(traylistcounter);
 				current.clearDriveSelections();
@@ -311,7 +311,7 @@ public class PhysicalViewPanel extends PhysicalView
 	public void removePopupMenuListener(PopupMenuListener l)
 	{
 		for(int traylistcounter = 0; traylistcounter < m_Trays.size(); traylistcounter++)
-			if((PhysicalTray)m_Trays.elementAt(traylistcounter) != null)
+			if(m_Trays.elementAt(traylistcounter) != null)
 			{
 				PhysicalTray current = (PhysicalTray)m_Trays.elementAt(traylistcounter);
 				current.removePopupListener(l);
@@ -339,7 +339,7 @@ public class PhysicalViewPanel extends PhysicalView
 		m_LastCallWasClearAssocations = false;
 		m_VolumeGroup = vg;
 		for(int traylistcounter = 0; traylistcounter < m_Trays.size(); traylistcounter++)
-			if((PhysicalTray)m_Trays.elementAt(traylistcounter) != null)
+			if(m_Trays.elementAt(traylistcounter) != null)
 			{
 				PhysicalTray current = (PhysicalTray)m_Trays.elementAt(traylistcounter);
 				current.showAssociations(vg);

@@ -1275,8 +1275,7 @@ public class Profile implements BackgroundTaskComplete
       if (currentID != SET_DURING_INITIALIZATION)
       {
         strCurrentID = strCurrentID + "/0x";
-        int alpl = SamUtilities.getAL_PL(currentID);
-        strCurrentID = strCurrentID + Integer.toHexString( alpl ).toUpperCase();
+        strCurrentID = strCurrentID + Integer.toHexString( SamUtilities.getAL_PL(currentID) ).toUpperCase();
       }
     }
 
@@ -1688,9 +1687,7 @@ public class Profile implements BackgroundTaskComplete
   {
     // Passing 0 as the hardware ID means the N_PORT_ONLY branch of currentIDToString is never
     // taken here.
-    String strPreferredID = currentIDToString(hardwareID, 0);
-
-    return strPreferredID;
+    return currentIDToString(hardwareID, 0);
   }
 
   private void setBatteryAgeText(SACache saCache, StringBuffer textData)
