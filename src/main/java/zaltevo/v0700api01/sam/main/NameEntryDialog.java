@@ -5,6 +5,7 @@ import zaltevo.v0700api01.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0700api01.sam.jal.StorageArrayFacade;
 import zaltevo.v0700api01.sam.jal.VolumeInfo;
 import zaltevo.v0700api01.sam.util.BackgroundTask;
+import zaltevo.v0700api01.symbol.SYMbolAPIConstants;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -42,7 +43,7 @@ public class NameEntryDialog extends ArrayChangeDialog {
         mainPanel.add(new JLabel(Resource.getString("NAME_ENTRY_LABEL")), c);
 
         // The array keeps at most 30 characters of a label.
-        m_NameField = new JTextField(new FixedLengthDocument(30), "", 30);
+        m_NameField = new JTextField(new FixedLengthDocument(SYMbolAPIConstants.UAL_MAX_CHARS), "", 30);
         m_NameField.setText(m_InitialName);
         m_NameField.selectAll();
         m_NameField.addActionListener(this);
