@@ -318,9 +318,9 @@ public class AddCapacity extends ParentModalDialog
 
 			if( null == di.getVolumeGroupInfo() ) continue;
 
-			VolumeGroupInfo diDG = di.getVolumeGroupInfo();
+			VolumeGroupInfo driveGroup = di.getVolumeGroupInfo();
 
-			if( !vgi.getReference().equals( diDG.getReference() ) ) continue;
+			if( !vgi.getReference().equals( driveGroup.getReference() ) ) continue;
 			
 			capacity = di.getUsableCapacity();
 		

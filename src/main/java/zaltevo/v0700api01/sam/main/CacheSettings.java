@@ -82,7 +82,7 @@ public class CacheSettings extends ParentModalDialog
     JPanel buttonPanel = new JPanel(new BorderLayout());
     JPanel cacheSizePanel = new JPanel(new GridBagLayout());
     JPanel flowPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-    JTextArea scatd_msg = new JTextArea();
+    JTextArea rulesTextArea = new JTextArea();
     Dimension preferredSize = new Dimension (60, 28);
     String [] cacheSizes = new String [1];
 
@@ -98,16 +98,16 @@ public class CacheSettings extends ParentModalDialog
 
     // Shows the same rule text as the validation error box as a standing hint. The font and
     // background match the panel so it reads as a label, not an input.
-    scatd_msg.setText(Resource.getString("CACHE_SETTINGS_BAD_VALUES"));
-    scatd_msg.setSize (250, 40);
-    scatd_msg.setLineWrap(true);
-    scatd_msg.setWrapStyleWord(true);
-    scatd_msg.setEditable(false);
-    scatd_msg.setFont(infoPanel.getFont());
-    scatd_msg.setBackground(infoPanel.getBackground());
-    scatd_msg.setMargin(new Insets (12, 12, 0, 12));
+    rulesTextArea.setText(Resource.getString("CACHE_SETTINGS_BAD_VALUES"));
+    rulesTextArea.setSize (250, 40);
+    rulesTextArea.setLineWrap(true);
+    rulesTextArea.setWrapStyleWord(true);
+    rulesTextArea.setEditable(false);
+    rulesTextArea.setFont(infoPanel.getFont());
+    rulesTextArea.setBackground(infoPanel.getBackground());
+    rulesTextArea.setMargin(new Insets (12, 12, 0, 12));
 
-    infoPanel    .add("Center", scatd_msg);
+    infoPanel    .add("Center", rulesTextArea);
     getContentPane().add("North"  , infoPanel);
 
     m_InitialStartValue = m_SaCache.getDemandFlushThreshold();

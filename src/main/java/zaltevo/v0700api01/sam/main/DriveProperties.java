@@ -46,10 +46,10 @@ public class DriveProperties extends ParentModalDialog {
     }
 
     /**
-     * m_DriveInfo is a parameter, not a field; it is used only to fill the labels.
+     * Shows the properties of one drive.
      */
-    public DriveProperties(Window parent, DriveInfo m_DriveInfo, HelpBroker hb){
-        this(parent, Profile.getDriveProperties(m_DriveInfo), "DRIVE_PROPERTIES_TITLE", "drive_properties", hb);
+    public DriveProperties(Window parent, DriveInfo driveInfo, HelpBroker hb){
+        this(parent, Profile.getDriveProperties(driveInfo), "DRIVE_PROPERTIES_TITLE", "drive_properties", hb);
     }
 
     /**
@@ -131,14 +131,14 @@ public class DriveProperties extends ParentModalDialog {
         super.setInitialFocusTo(m_CloseButton);
     }
 
-    private void addDriveProfileData(Vector myVec) {
-        // After the loop i equals myVec.size(). For an empty vector the rows become 0, which
+    private void addDriveProfileData(Vector lines) {
+        // After the loop i equals lines.size(). For an empty vector the rows become 0, which
         // GridLayout accepts because columns stay 1.
         int i=0;
         StringBuffer temp;
         // Every element must be a StringBuffer, or the cast below throws ClassCastException.
-        for(int p=0; p < myVec.size(); p++) {
-             temp = (StringBuffer) myVec.elementAt(p);
+        for(int p=0; p < lines.size(); p++) {
+             temp = (StringBuffer) lines.elementAt(p);
              JLabel myProperty = new JLabel(temp.toString());
              m_LabelsPanel.add(myProperty);
              i++;

@@ -385,11 +385,11 @@ class GenericTray extends PhysicalTray
     {
         public void actionPerformed( ActionEvent evt )
         {
-            Cursor imCursor = null;
+            Cursor savedCursor = null;
             JButton button = null;
 
             // The cursor is saved first so it can be restored once setVisible returns.
-            imCursor = m_Parent.getCursor();
+            savedCursor = m_Parent.getCursor();
 
             if( m_ComponentsButton == evt.getSource() )
             {
@@ -402,7 +402,7 @@ class GenericTray extends PhysicalTray
                     dialog = new TrayComponentsDialog( m_Parent, m_ArrayFacade, m_TrayInfo );
                     dialog.setVisible( true );
 
-                    m_Parent.setCursor( imCursor );
+                    m_Parent.setCursor( savedCursor );
                 }
             }
         }

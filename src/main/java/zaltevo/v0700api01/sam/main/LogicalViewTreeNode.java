@@ -95,7 +95,7 @@ public class LogicalViewTreeNode
      * Setter methods.
      */
     public void setActive( boolean isActive ) { m_ActiveNode = isActive; }
-    public void setAssociated( boolean B ) { m_IsAssociated = B; }
+    public void setAssociated( boolean associated ) { m_IsAssociated = associated; }
     public void setObject( Object obj ) { m_Object = obj; }
     public void setType( int type ) { m_NodeType = type; }
 

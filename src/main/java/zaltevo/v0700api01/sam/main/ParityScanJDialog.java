@@ -352,8 +352,8 @@ public class ParityScanJDialog extends ParentModalDialog {
     // Table model backed by the dialog's column headings and row data.
     static class ParityTableModel extends AbstractTableModel {
 	
-	ParityTableModel(ParityScanJDialog vProps) {
-	    this.dialog = vProps;
+	ParityTableModel(ParityScanJDialog dialog) {
+	    this.dialog = dialog;
 	}
 	
 	public int getColumnCount() {
@@ -477,9 +477,9 @@ public class ParityScanJDialog extends ParentModalDialog {
 
     static class ParityScanJTable extends SortableJTable {
 	
-	public ParityScanJTable(ParityScanJDialog parityScanProps, SortableTableModel model) {
+	public ParityScanJTable(ParityScanJDialog dialog, SortableTableModel model) {
 	    super(model);
-	    this.dialog = parityScanProps;
+	    this.dialog = dialog;
 	}
 	
 	// The table does not manage focus itself.

@@ -41,7 +41,7 @@ public abstract class PhysicalView extends JPanel
 		m_SelectionListeners.removeElement(l);
 	}
 
-	public abstract void showAssociations(VolumeGroupInfo s);
+	public abstract void showAssociations(VolumeGroupInfo volGroup);
 
 	public abstract void updatePhysicalView();
 }

@@ -123,7 +123,7 @@ public class PhysicalViewPanel extends PhysicalView
 	 */
 	void addTray(TrayInfo trayInfo, int count)
 	{
-		boolean trayExists = false;
+		boolean addNewTray = false;
 		int seenCount = 0;
 		if(m_Trays.size() > count)
 		{
@@ -138,13 +138,13 @@ public class PhysicalViewPanel extends PhysicalView
 				// tray order changed: drop this and all following trays and rebuild them
 				m_UpdateTrayPositionList = true;
 				removeTraysStartAt(count);
-				trayExists = true;
+				addNewTray = true;
 			}
 		} else
 		{
-			trayExists = true;
+			addNewTray = true;
 		}
-		if(trayExists)
+		if(addNewTray)
 			switch(trayInfo.getType().getValue())
 			{
 			// Every tray type takes this branch.
@@ -273,9 +273,9 @@ public class PhysicalViewPanel extends PhysicalView
 		return trayinfo;
 	}
 
-	void postSelectionEventForControllers(SelectionEvent id)
+	void postSelectionEventForControllers(SelectionEvent event)
 	{
-		ControllerInfo controllers[] = id.getControllers();
+		ControllerInfo controllers[] = event.getControllers();
 		// Stored so updatePhysicalView can replay it after a refresh.
 		m_LastSelectionEvent = new SelectionEvent(this, controllers);
 		for(int counter = 0; counter < m_SelectionListeners.size(); counter++)

@@ -728,9 +728,9 @@ public class Profile implements BackgroundTaskComplete
    * separator. For example, level 2 adds 6 leading spaces. Callers must not add the same buffer
    * twice, or the indent and newline would be applied again.
    */
-  private void addStringBuffer(StringBuffer data, int location, StringBuffer textData)
+  private void addStringBuffer(StringBuffer data, int indentLevel, StringBuffer textData)
   {
-    for (int i = 0; i < location; i++)
+    for (int i = 0; i < indentLevel; i++)
     {
       data.insert(0, Profile.m_Indent);
     }

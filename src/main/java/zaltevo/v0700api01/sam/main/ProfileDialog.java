@@ -283,9 +283,9 @@ import javax.swing.SwingUtilities;
              } // end saveProfileData
              
 //******************************************************************************************************************           
-   public void setVisible( boolean bTrue )
+   public void setVisible( boolean visible )
                            {
-                             if ( bTrue == true )
+                             if ( visible == true )
                                 {
                                  // The busy window sits over the parent while the host interfaces
                                  // are gathered. showProfileDialog hides it again.
@@ -319,7 +319,7 @@ import javax.swing.SwingUtilities;
                                 // window.
                                 t.start();
                                }             
-                             else super.setVisible( bTrue );
+                             else super.setVisible( visible );
                            }
  
  //****************************************************************************************************************
