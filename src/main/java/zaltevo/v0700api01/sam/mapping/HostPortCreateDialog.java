@@ -445,7 +445,7 @@ class HostPortCreateDialog extends MappingModalDialog
 		// Combo position equals the position in AllowedHostTypes; createHostPort passes the
 		// selected index as the type.
 		for(int Type = 0 ; Type < AllowedHostTypes.length ; Type++)
-			m_PortTypeCombo.addItem(UnicodeTranslator.getString(((UserAssignedLabel) AllowedHostTypes[Type]).getValue()));
+			m_PortTypeCombo.addItem(UnicodeTranslator.getString(AllowedHostTypes[Type].getValue()));
 
 		// Safety nets
 		if(AllowedHostTypes.length == 0)

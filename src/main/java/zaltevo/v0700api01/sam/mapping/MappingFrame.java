@@ -897,18 +897,18 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
         // Columns are looked up by their heading text, which JTable uses as the default
         // identifier. Two identical localized headings would resolve to the same column.
         TableColumn scopeColumn = m_MappingTable.getColumn(
-            (String)m_ColumnHeadings[SCOPE_COLUMN]);
+            m_ColumnHeadings[SCOPE_COLUMN]);
         scopeColumn.setPreferredWidth(scopeWidth);
         scopeColumn.sizeWidthToFit();
 
         int nameWidth = -1;
         Component nameLabel = renderer.getTableCellRendererComponent(
             m_MappingTable,
-            (String)m_ColumnHeadings[VOLUME_NAME_COLUMN],
+            m_ColumnHeadings[VOLUME_NAME_COLUMN],
             false, false, 0, 0);
         nameWidth = nameLabel.getPreferredSize().width;
         TableColumn partitionColumn = m_MappingTable.getColumn(
-            (String)m_ColumnHeadings[VOLUME_NAME_COLUMN]);
+            m_ColumnHeadings[VOLUME_NAME_COLUMN]);
         partitionColumn.setPreferredWidth(nameWidth);
         partitionColumn.sizeWidthToFit();
 
@@ -926,18 +926,18 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
             false, false, 0, 0);
         volIDWidth = ldevLabel.getPreferredSize().width;
         TableColumn ldevColumnMod = m_MappingTable.getColumn(
-            (String)m_ColumnHeadings[VOLUME_ID_COLUMN]);
+            m_ColumnHeadings[VOLUME_ID_COLUMN]);
         ldevColumnMod.setPreferredWidth(volIDWidth);
         ldevColumnMod.sizeWidthToFit();
 
         int lunWidth = -1;
         Component lunLabel = renderer.getTableCellRendererComponent(
             m_MappingTable,
-            (String)m_ColumnHeadings[LUN_COLUMN],
+            m_ColumnHeadings[LUN_COLUMN],
             false, false, 0, 0);
         lunWidth = lunLabel.getPreferredSize().width;
         TableColumn lunColumn = m_MappingTable.getColumn(
-            (String)m_ColumnHeadings[LUN_COLUMN]);
+            m_ColumnHeadings[LUN_COLUMN]);
         lunColumn.setPreferredWidth(lunWidth);
         lunColumn.sizeWidthToFit();
     }

@@ -28,12 +28,12 @@ class StringSorter
 	static void sortArray(Object []o, CompareInterface ci)
 	{
 		// The clone supplies an identical second array, and the sorted result ends up in o.
-		shuttleSort((Object []) o.clone(), o, 0, o.length, ci);
+		shuttleSort(o.clone(), o, 0, o.length, ci);
 	}
 
 	static void sortArraySubset(Object []o, int low, int high, CompareInterface ci)
 	{
-		shuttleSort((Object []) o.clone(), o, low, high, ci);
+		shuttleSort(o.clone(), o, low, high, ci);
 	}
 
 	/*
