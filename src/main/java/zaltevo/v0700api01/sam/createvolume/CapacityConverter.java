@@ -43,9 +43,7 @@ class CapacityConverter implements CapacityUnitsChangeListener {
     }
 
     public static String convertToDefaultString(double capacity) {
-        String result = null;
-        result = (performConversion(capacity, ((double) CreateVolumeConstants.getDivisorFor(CreateVolumeConstants.DEFAULT_CAPACITY_UNITS))));
-        return result;
+        return (performConversion(capacity, ((double) CreateVolumeConstants.getDivisorFor(CreateVolumeConstants.DEFAULT_CAPACITY_UNITS))));
     }
 
     public static String convertToDefaultString(long capacity) {
@@ -57,9 +55,7 @@ class CapacityConverter implements CapacityUnitsChangeListener {
     }
 
     public String convertToString(double capacity) {
-        String result = null;
-        result = (performConversion(capacity, ((double) CreateVolumeConstants.getDivisorFor(m_CapacityUnits))));
-        return result;
+        return (performConversion(capacity, ((double) CreateVolumeConstants.getDivisorFor(m_CapacityUnits))));
     }
 
     public String convertToString(long capacity) {

@@ -85,9 +85,7 @@ class CapacityUnitsJComboBox extends JComboBox {
 	}
 
 	public Object getSelectedItem() {
-		String result = null;
-		result = (String) super.getSelectedItem();
-		return result;
+		return (String) super.getSelectedItem();
 	}
 
 	public String getSelectedItemsDisplayString() {

@@ -71,11 +71,11 @@ class CreateVolumeConstants {
 	 */
 	private static final int MB_DIVISOR = 1024 * 1024;
 	private static final long GB_DIVISOR = ((long) MB_DIVISOR) * 1024L;
-	private static final long TB_DIVISOR = ((long) GB_DIVISOR) * 1024L;
+	private static final long TB_DIVISOR = GB_DIVISOR * 1024L;
 	/**
 	 * getDivisorFor pairs these with SUPPORTED_CAPACITY_UNITS by position.
 	 */
-	private static final long[] SUPPORTED_CAPACITY_UNITS_DIVISORS = { ((long) MB_DIVISOR), ((long) GB_DIVISOR), ((long) TB_DIVISOR) };
+	private static final long[] SUPPORTED_CAPACITY_UNITS_DIVISORS = { ((long) MB_DIVISOR), GB_DIVISOR, TB_DIVISOR };
 
 	public static final int VOLUME_CANDIDATE_JTABLE_ELEMENT_CAPACITY = 0;
 	public static final int VOLUME_CANDIDATE_JTABLE_ELEMENT_DRIVE_COUNT = 1;

@@ -245,9 +245,7 @@ class VolumeCandidateJTableModel extends AbstractTableModel
 
 	public int getInitialSortColumn()
 	{
-		int initialSortColumn = ((Integer) m_SortColumns.firstElement()).intValue();
-
-		return initialSortColumn;
+		return ((Integer) m_SortColumns.firstElement()).intValue();
 	}
 
 
