@@ -139,7 +139,7 @@ class ArrayTotalsRowData extends RowData
       sampleInterval = m_Specifiers[c].getSampleInterval();
       for ( int v = 0; v < m_Specifiers[c].getVolumeInfoCount(); v++ )
       {
-        blkSize = (int) ( m_Specifiers[c].getVolumeInfoAtIndex ( v ).getBlkSize() );
+        blkSize = m_Specifiers[c].getVolumeInfoAtIndex ( v ).getBlkSize();
         // The compound assignment narrows the sum back to long on each volume, so fractions of a
         // KB are dropped. For example, 3 blocks of 512 bytes adds 1, not 1.5.
         controllerKB += ( (double) m_Specifiers[c].getTotalBlocks ( v ) * ( (double) blkSize / (double) ONE_KILOBYTE ) );

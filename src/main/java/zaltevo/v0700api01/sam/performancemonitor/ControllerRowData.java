@@ -98,7 +98,7 @@ class ControllerRowData extends RowData
     // compute controller KB per second
     for ( int v = 0; v < m_Specifier.getVolumeInfoCount(); v++ )
     {
-      blkSize = (int) ( m_Specifier.getVolumeInfoAtIndex ( v ).getBlkSize() );
+      blkSize = m_Specifier.getVolumeInfoAtIndex ( v ).getBlkSize();
       // Assigning to the long narrows after each volume, so a volume with 3 blocks of 512 bytes
       // adds 1 KB.
       kb += ( (double) m_Specifier.getTotalBlocks ( v ) * ( (double) blkSize / (double) ONE_KILOBYTE ) );
