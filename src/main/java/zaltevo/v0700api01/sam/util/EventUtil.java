@@ -49,9 +49,7 @@ public class EventUtil
    public static String getRawData(MelEntry event)
    {
       // Prints LINE_LENGTH (16) bytes of raw data per line.
-      String rawData = Convert.toHexWithNewLines(event.getRawData(), LINE_LENGTH);
-
-      return rawData;
+      return Convert.toHexWithNewLines(event.getRawData(), LINE_LENGTH);
    }
 
   /*  -------------------------------------------------------------------------------------------*/
