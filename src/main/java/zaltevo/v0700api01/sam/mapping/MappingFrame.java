@@ -907,10 +907,10 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
             m_ColumnHeadings[VOLUME_NAME_COLUMN],
             false, false, 0, 0);
         nameWidth = nameLabel.getPreferredSize().width;
-        TableColumn partitionColumn = m_MappingTable.getColumn(
+        TableColumn nameColumn = m_MappingTable.getColumn(
             m_ColumnHeadings[VOLUME_NAME_COLUMN]);
-        partitionColumn.setPreferredWidth(nameWidth);
-        partitionColumn.sizeWidthToFit();
+        nameColumn.setPreferredWidth(nameWidth);
+        nameColumn.sizeWidthToFit();
 
         int volIDWidth = -1;
         byte[] dummyLdevID = { // zero-filled 12-byte volume ID
@@ -925,10 +925,10 @@ public class MappingFrame extends JFrame implements StorageArrayListener, Action
             Convert.toHexNoSpaces(dummyLdevID),
             false, false, 0, 0);
         volIDWidth = ldevLabel.getPreferredSize().width;
-        TableColumn ldevColumnMod = m_MappingTable.getColumn(
+        TableColumn ldevColumn = m_MappingTable.getColumn(
             m_ColumnHeadings[VOLUME_ID_COLUMN]);
-        ldevColumnMod.setPreferredWidth(volIDWidth);
-        ldevColumnMod.sizeWidthToFit();
+        ldevColumn.setPreferredWidth(volIDWidth);
+        ldevColumn.sizeWidthToFit();
 
         int lunWidth = -1;
         Component lunLabel = renderer.getTableCellRendererComponent(

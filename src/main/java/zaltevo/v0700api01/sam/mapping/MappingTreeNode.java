@@ -123,19 +123,19 @@ public MappingTreeNode lookForChildNodeWithClient(StorageArrayInfo info, Topolog
 	return null;
 }
 
-public boolean nodeMatchesRef(TopologyElement tmp)
+public boolean nodeMatchesRef(TopologyElement target)
 {
 	/*
 	 | Return true if the target TE has the same ref as this.
 	 | Check for DefaultMappingsCluster first, since its reference is null.
 	 |
-	 | tmp can also be the DefaultMappingsCluster itself.  In this
-	 | case we return true only if (tmp == client), i.e. same object.
+	 | target can also be the DefaultMappingsCluster itself.  In this
+	 | case we return true only if (target == client), i.e. same object.
 	*/
 
-	if (tmp instanceof DefaultMappingsCluster || client instanceof DefaultMappingsCluster) {
+	if (target instanceof DefaultMappingsCluster || client instanceof DefaultMappingsCluster) {
 		// Identity, not reference, because a DefaultMappingsCluster has no reference to compare.
-		if (tmp == client)
+		if (target == client)
 			return true;
 
 		return false;
@@ -143,7 +143,7 @@ public boolean nodeMatchesRef(TopologyElement tmp)
 
 	// The client's reference must be non-null here. The DefaultMappingsCluster case was handled
 	// above.
-	return client.getReference().equals(tmp.getReference());
+	return client.getReference().equals(target.getReference());
 }
 
 /*

@@ -29,13 +29,13 @@ class PortComboInitializer implements BackgroundTaskComplete
 	BusyWindow m_BusyWindow;
 
 	public PortComboInitializer(
-		Window _win,
-		StorageArrayFacade _array,
-		JComboBox _combo)
+		Window window,
+		StorageArrayFacade facade,
+		JComboBox combo)
 	{
-		m_Window = _win;
-		m_Facade = _array;
-		m_Combo = _combo;
+		m_Window = window;
+		m_Facade = facade;
+		m_Combo = combo;
 
 		// Shown before the task starts, so it is already up while the fetch runs.
 		showBusyWindow();

@@ -51,16 +51,16 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 	 | Class constructor
 	*/
 	public ReplaceHostPortDialog(
-		Window _w,
-		StorageArrayFacade _f,
-		HostPortInfo _p,
-		HelpBroker _br)
+		Window parent,
+		StorageArrayFacade facade,
+		HostPortInfo hostPort,
+		HelpBroker helpBroker)
 	{
-		super(_w, _f.getStorageArrayInfo());
+		super(parent, facade.getStorageArrayInfo());
 
 		// Store reference to StorageArrayFacade
-		this.m_Facade = _f;
-		this.m_SelectedHostPort = _p;
+		this.m_Facade = facade;
+		this.m_SelectedHostPort = hostPort;
 
 		// Message format arguments
 		Object[] args = new Object[1];
@@ -72,8 +72,8 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
 		getContentPane().add(Box.createHorizontalStrut(20));
 
-		if (_br != null) {
-			_br.enableHelpKey(getRootPane(), "spool_replace_hostport", null);
+		if (helpBroker != null) {
+			helpBroker.enableHelpKey(getRootPane(), "spool_replace_hostport", null);
 		}
 
 		// Main area
@@ -81,12 +81,12 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		mainArea.add(Box.createVerticalStrut(10));
 
 		// Current Identifier Label row
-		Container cidl = Box.createHorizontalBox();
-		args[0] = _p.getHostPortIdentifier();
+		Container currentIDRow = Box.createHorizontalBox();
+		args[0] = hostPort.getHostPortIdentifier();
 		JLabel curID = new JLabel(MessageFormat.format(Resource.getString("REPLACE_HOST_PORT_CUR_ID"), args));
-		cidl.add(curID);
-		cidl.add(Box.createHorizontalGlue());
-		mainArea.add(cidl);
+		currentIDRow.add(curID);
+		currentIDRow.add(Box.createHorizontalGlue());
+		mainArea.add(currentIDRow);
 		mainArea.add(Box.createVerticalStrut(10));
 
 		// Replacement option row
@@ -149,7 +149,7 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		// The label is limited to 30 characters.
 		m_PortLabelField.setDocument(new FixedLengthDocument(30));
 		// Pre-filled with the current label, so pressing OK without editing keeps it.
-		m_PortLabelField.setText(_p.getHostPortLabel());
+		m_PortLabelField.setText(hostPort.getHostPortLabel());
 
 		// Force 5 pts. of spacing around label text
 		m_PortLabelField.setMargin(new Insets(5, 5, 5, 5));
@@ -177,8 +177,8 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 		m_HelpButton = new JButton(Resource.getString("HELP"));
 		m_HelpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
 		buttons.add(m_HelpButton);
-		if (_br != null)
-			_br.enableHelpOnButton(m_HelpButton, "spool_replace_hostport", null);
+		if (helpBroker != null)
+			helpBroker.enableHelpOnButton(m_HelpButton, "spool_replace_hostport", null);
 		javax.help.CSH.setHelpIDString(m_HelpButton, "spool_replace_hostport");
 		mainArea.add(buttons);
 
