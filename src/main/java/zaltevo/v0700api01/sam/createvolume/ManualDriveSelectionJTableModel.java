@@ -139,9 +139,7 @@ class ManualDriveSelectionJTableModel extends AbstractTableModel {
 	 * With the current constants this is the tray attribute, 0.
 	 */
 	public int getInitialSortColumn() {
-		int result = 0;
-		result = ((Integer) m_SortColumns.firstElement()).intValue();
-		return result;
+		return ((Integer) m_SortColumns.firstElement()).intValue();
 	}
 
 	public Object getRenderedObjectAt(int row, int column) {
