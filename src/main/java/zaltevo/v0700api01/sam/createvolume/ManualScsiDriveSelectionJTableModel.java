@@ -15,15 +15,15 @@ class ManualScsiDriveSelectionJTableModel extends ManualDriveSelectionJTableMode
 		CreateVolumeConstants.MANUAL_SCSI_DRIVE_SELECTION_JTABLE_COLUMN_LABELS;
 
 	/**
-	 * The rows are built by the superclass from the candidate array. Each DriveInfo gives one row.
+	 * The rows are built by the superclass from the drive array. Each DriveInfo gives one row.
 	 */
 	public ManualScsiDriveSelectionJTableModel
 	(
-		DriveInfo[] candidates,
+		DriveInfo[] driveInfos,
 		CapacityConverter capacityConverter
 	)
 	{
-		super (candidates, capacityConverter);
+		super (driveInfos, capacityConverter);
 	}
 
 
