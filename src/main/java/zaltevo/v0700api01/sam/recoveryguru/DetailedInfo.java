@@ -441,25 +441,25 @@ public class DetailedInfo extends DefaultStyledDocument {
     	
     	String sequenceNum = Integer.toString(volumeGroupInfo.getSequenceNum());
     	String raidLevel = Integer.toString(volumeGroupInfo.getRaidLevel().getValue());
-    	Vector failedDriveList;
+    	Vector hotSpareList;
     	
     	// One failed/replaced pair is printed for each drive in the group that has a spared-for
     	// ref; an empty list prints no pairs.
-    	failedDriveList = getHotSpareList(ref);
+    	hotSpareList = getHotSpareList(ref);
     	String volumesList = buildVolumeListString(ref);
     	String status = buildVolumeGroupStatusString(ref);
     	
     	insert(RecGuruResource.getString("VOLUME_GROUP"), m_Bold, NO_INDENT, NO_NEWLINE);
     	insert(sequenceNum, m_Normal, NO_INDENT, ADD_NEWLINE);
     	
-    	for(int i = 0; i < failedDriveList.size(); i++) {
-    		DriveRef failedDrive = (DriveRef)failedDriveList.elementAt(i);
-    		DriveInfo driveInfo = m_StorageArrayInfo.getDriveInfoFor(failedDrive);
+    	for(int i = 0; i < hotSpareList.size(); i++) {
+    		DriveRef spareDrive = (DriveRef)hotSpareList.elementAt(i);
+    		DriveInfo driveInfo = m_StorageArrayInfo.getDriveInfoFor(spareDrive);
     		// Going by the code, failedDriveString holds the location of the drive this spare
     		// stands in for, and replacedDriveString holds the spare's own location.
-    		DriveRef replacedDrive = driveInfo.getSparedForDriveRef();
-    		String failedDriveString = buildDriveLocationString(replacedDrive);
-    		String replacedDriveString = buildDriveLocationString(failedDrive);
+    		DriveRef sparedForDrive = driveInfo.getSparedForDriveRef();
+    		String failedDriveString = buildDriveLocationString(sparedForDrive);
+    		String replacedDriveString = buildDriveLocationString(spareDrive);
     		
     		insert(RecGuruResource.getString("FAILED_DRIVE_AT"), m_Bold, INDENT_ONE, NO_NEWLINE);
     		insert(failedDriveString, m_Normal, NO_INDENT, ADD_NEWLINE);
@@ -486,7 +486,7 @@ public class DetailedInfo extends DefaultStyledDocument {
      */
     public void buildInfo(FailureTypeEntry failure, StorageArrayFacade storageArrayFacade) {
         int failureType;
-        Vector failedDrivesVector;
+        Vector failedComponentsVector;
         
         /*
          * For optimization purposes, store this object so we only have to
@@ -541,17 +541,17 @@ public class DetailedInfo extends DefaultStyledDocument {
                 
             case RecoveryFailureType.REC_FAILED_FAN:
                 // failed fans
-                failedDrivesVector = findComponentFailures(ComponentType.COMP_TYPE_FAN);
-                for(int i = 0; i < failedDrivesVector.size(); i++) {
-                    buildComponentInfo((ComponentRef)failedDrivesVector.elementAt(i));
+                failedComponentsVector = findComponentFailures(ComponentType.COMP_TYPE_FAN);
+                for(int i = 0; i < failedComponentsVector.size(); i++) {
+                    buildComponentInfo((ComponentRef)failedComponentsVector.elementAt(i));
                 }
                 break;
                 
             case RecoveryFailureType.REC_FAILED_POWER_SUPPLY:
                 // failed power supplies
-                failedDrivesVector = findComponentFailures(ComponentType.COMP_TYPE_POWER_SUPPLY);
-                for(int i = 0; i < failedDrivesVector.size(); i++) {
-                    buildComponentInfo((ComponentRef)failedDrivesVector.elementAt(i));
+                failedComponentsVector = findComponentFailures(ComponentType.COMP_TYPE_POWER_SUPPLY);
+                for(int i = 0; i < failedComponentsVector.size(); i++) {
+                    buildComponentInfo((ComponentRef)failedComponentsVector.elementAt(i));
                 }
                 break;
                 

@@ -281,8 +281,8 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 	final void buildFilteredList( FailureTypeEntry[] failureTypeEntry )
 	{
 		// Set on the first entry of each deduplicated type, so only that first entry is kept.
-		boolean		isDriveFailDuplicate = false;
-		boolean		isFanAirMoverFailDuplicate = false;
+		boolean		isFanFailDuplicate = false;
+		boolean		isPowerSupplyFailDuplicate = false;
 		
 		// Clear first, then run the parity check. A parity entry is inserted at index 0 and the
 		// loop only appends, so a parity entry always leads the list and is the one selected
@@ -297,10 +297,10 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 				// entry of type 1 and of type 2 survives.
 				case RecoveryFailureType.REC_FAILED_FAN :
 				{
-					// Filter out duplicate drive failures
-					if (!isDriveFailDuplicate)
+					// Filter out duplicate fan failures
+					if (!isFanFailDuplicate)
 					{
-						isDriveFailDuplicate = true;
+						isFanFailDuplicate = true;
 						m_FilteredFailureList.addElement(failureTypeEntry[i]);
 					}
 
@@ -309,10 +309,10 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 
 				case RecoveryFailureType.REC_FAILED_POWER_SUPPLY :
 				{
-					// Filter out duplicate fan/air mover failures
-					if (!isFanAirMoverFailDuplicate)
+					// Filter out duplicate power supply failures
+					if (!isPowerSupplyFailDuplicate)
 					{
-						isFanAirMoverFailDuplicate = true;
+						isPowerSupplyFailDuplicate = true;
 						m_FilteredFailureList.addElement(failureTypeEntry[i]);
 					}
 
@@ -517,18 +517,18 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 	/**
 	 * Overrides the inherited <CODE>JFrame.setVisible()</CODE> method so that showing the
 	 * frame first retrieves the recovery failure list.
-	 * @param action true to retrieve the failure list and display the frame, false to hide the frame
+	 * @param visible true to retrieve the failure list and display the frame, false to hide the frame
 	 */
-	public void setVisible( boolean action )
+	public void setVisible( boolean visible )
 	{
 		// setVisible(true) never shows the frame directly. It starts a refresh, and
 		// updateRecGuruJFrame shows the frame once the list is non-empty. setVisible(false) hides
 		// at once. Code in this class must call super.setVisible(true) to show the frame without
 		// triggering another refresh.
-		if (action == true)
+		if (visible == true)
 			buildSummaryList();
 		else
-			super.setVisible(action);
+			super.setVisible(visible);
 	}	/* setVisible( boolean ) */
 
 	/**
@@ -542,10 +542,10 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener
 		{
 			if (m_RecGuruJFrameBuilt)
 				destroyRecGuruJFrame();
-			MessageBox	m_MessageBox = new MessageBox(this, RecGuruResource.getString("WINDOW_TITLE"),
+			MessageBox	messageBox = new MessageBox(this, RecGuruResource.getString("WINDOW_TITLE"),
 				RecGuruResource.getString("NO_FAILURES_DETECTED"), MessageBox.ICON_INFORMATION,
 				MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
-			m_MessageBox.setVisible(true);
+			messageBox.setVisible(true);
 		}
 		else
 		{
