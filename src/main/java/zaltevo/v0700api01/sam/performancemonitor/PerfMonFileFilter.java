@@ -22,9 +22,9 @@ class PerfMonFileFilter extends SamFileFilter
 	/*
 	 *	Constructors
 	 */
-	public PerfMonFileFilter(String description, String extension, int dataFormatType)
+	public PerfMonFileFilter(String extension, String description, int dataFormatType)
 	{
-		super(description, extension);
+		super(extension, description);
 		m_DataFormatType = dataFormatType;
 	}
 	

@@ -736,8 +736,8 @@ public class PerformanceMonitorJFrame
             break;
           // If the Controllers have mismatched boot times, stop the monitor.
           case ControllerSpecifier.MISMATCHED_BOOT_TIMES:
-            ParentModalDialog middlePMDialog = null;
-            middlePMDialog = new MessageBox(
+            ParentModalDialog errorBox = null;
+            errorBox = new MessageBox(
                           frame,
                           Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                           Resource.getString("MISMATCHED_BOOT_TIMES_TEXT"),
@@ -748,7 +748,7 @@ public class PerformanceMonitorJFrame
             // The counter stops before the box is shown, so time spent on the error box is not
             // counted as monitored time.
             frame.m_TimeCounter.stop();
-            middlePMDialog.setVisible(true);
+            errorBox.setVisible(true);
             SwingUtilities.invokeLater(new Runnable()
             {
               public void run()
