@@ -34,12 +34,12 @@ public class EventCache extends Vector
 	/**
 	 * Get entries from the storage array that are to be added to this cache.
 	 *
-	 * @param   extentSize 		Target number of entries in the cache.
-	 * @param   cacheSize			Number of total entries contained by the array.
+	 * @param   targetSize 		Target number of entries in the cache.
+	 * @param   extentSize			Number of total entries contained by the array.
 	 * @param   extent          The extent containing all cache entries on the array.
 	 * @exception ManagementOperationFailedException if there is a fundamental problem.
 	 */
-	private void getAdditionalEntries(int extentSize, int cacheSize, MelExtent extent)
+	private void getAdditionalEntries(int targetSize, int extentSize, MelExtent extent)
 		throws ManagementOperationFailedException
 	{
 
@@ -49,16 +49,15 @@ public class EventCache extends Vector
 		MelExtent  additionalExtent = new MelExtent();
 
 		// figure out the number of elements to add
-		if (extentSize > cacheSize)
+		if (targetSize > extentSize)
 		{
-			// Despite the parameter names, this fills up to the smaller of the two counts. From
-			// update() that is min(targetSize, extent size). For example, target 100, extent 500
-			// and 60 cached gives 40.
-			entryCount = cacheSize - this.size();
+			// This fills up to the smaller of the two counts, min(targetSize, extentSize). For
+			// example, target 100, extent 500 and 60 cached gives 40.
+			entryCount = extentSize - this.size();
 		}
 		else
 		{
-			entryCount = extentSize - this.size();
+			entryCount = targetSize - this.size();
 		}
 
 		// create the extent, based on the size of the cache and the current size; an empty
