@@ -244,17 +244,17 @@ public abstract class BaseSpinBox extends JComponent
      */
     protected void fireChangeEvent()
     {
-        Enumeration array;
-        ChangeListener temp;
+        Enumeration listeners;
+        ChangeListener listener;
         ChangeEvent event = new ChangeEvent( this );
-        array = null;
-        temp = null;
+        listeners = null;
+        listener = null;
         // Listeners are called in registration order on the calling thread.
-        array = m_Listeners.elements();
-        while ( array.hasMoreElements() )
+        listeners = m_Listeners.elements();
+        while ( listeners.hasMoreElements() )
         {
-            temp = ( ChangeListener ) array.nextElement();
-            temp.stateChanged( event );
+            listener = ( ChangeListener ) listeners.nextElement();
+            listener.stateChanged( event );
         }
     }
 

@@ -93,7 +93,7 @@ public class BusyWindow extends JWindow {
         /**
          * Keeps the busy window in front whenever the parent is activated while it is visible.
          */
-        public void windowActivated(WindowEvent changeEvent)
+        public void windowActivated(WindowEvent activateEvent)
         {
             if (busyWindow.isVisible())
             {

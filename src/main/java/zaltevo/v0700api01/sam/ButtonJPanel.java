@@ -56,11 +56,11 @@ public class ButtonJPanel extends JPanel
 
     private class ButtonListener implements ActionListener
     {
-        public void actionPerformed(ActionEvent changeEvent)
+        public void actionPerformed(ActionEvent actionEvent)
         {
             // Buttons are matched by identity, so only the three buttons created here reach the
             // owner.
-            Object source = changeEvent.getSource();
+            Object source = actionEvent.getSource();
 
             if (source == m_OkButton)
             {

@@ -686,7 +686,7 @@ public class SamResource
 
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        String vendor = locale.getVariant();
+        String variant = locale.getVariant();
 
         String curBasis = basis;
         String curLocale = null;
@@ -707,9 +707,9 @@ public class SamResource
                 curLocale = "_" + country;
                 curBasis += curLocale;
 
-                if( vendor.length() > 0 )
+                if( variant.length() > 0 )
                 {
-                    curLocale = "_" + vendor;
+                    curLocale = "_" + variant;
                     curBasis += curLocale;
                 }
             }
@@ -772,7 +772,7 @@ public class SamResource
             // rbName as given instead of appending the default locale's suffix to it.
             bundle = ResourceBundle.getBundle( rbName, new Locale( "" , "", "" ) );
         }
-        catch( MissingResourceException nfe )
+        catch( MissingResourceException nrse )
         {
             // Callers get null when even the chosen name cannot be loaded.
             bundle = null;
