@@ -44,7 +44,7 @@ public class MultiLineTableRenderer extends JList implements TableCellRenderer
          int column)
     {
         // The same component is reused for every cell, so its rows are rebuilt on each call.
-        Vector purgeList = new Vector();
+        Vector lines = new Vector();
 
         setFont(table.getFont());
 
@@ -65,7 +65,7 @@ public class MultiLineTableRenderer extends JList implements TableCellRenderer
             // readLine splits on \n, \r or \r\n, and a trailing line break adds no empty row.
             while ((data = bufferedReader.readLine()) != null)
             {
-                purgeList.addElement(data);
+                lines.addElement(data);
             }
         }
         catch (IOException e)
@@ -74,7 +74,7 @@ public class MultiLineTableRenderer extends JList implements TableCellRenderer
             Trace.printStackTrace(8, e);
         }
 
-        setListData(purgeList);
+        setListData(lines);
 
         return this;
     }
