@@ -249,7 +249,6 @@ public class SADeviceCoupler implements DeviceCoupler {
 	    Trace.println( 23, "shutdown : " + 
 			   "shutting down m_SAStatusMonitor!" );
 	    m_SAStatusMonitor.stop();
-	    m_SAStatusMonitor = null;
 	}
 	m_SAStatusMonitor = null;
 
