@@ -153,8 +153,9 @@ public class DecimalSpinBox extends BaseSpinBox
         double value;
 
         value = m_Value + m_Increment;
-        // Steps snap to whole numbers: 2.5 with an increment of 1 becomes floor(3.5) = 3.
-        setPosition(Math.floor(value));
+        // Whole increments snap to whole numbers: 2.5 with an increment of 1 becomes floor(3.5) = 3.
+        // An increment below one steps by itself, as snapping would undo the step.
+        setPosition(m_Increment < 1 ? value : Math.floor(value));
     }
 
 
@@ -164,12 +165,12 @@ public class DecimalSpinBox extends BaseSpinBox
 
         value = m_Value - m_Increment;
         // A value below the increment drops to 0, which setPosition then clamps to the minimum.
-        // Otherwise 4.5 becomes ceil(3.5) = 4.
+        // Otherwise a whole increment snaps, 4.5 becoming ceil(3.5) = 4, and one below one steps by itself.
         if (m_Value < m_Increment)
         {
             value = 0;
         }
-        else
+        else if (m_Increment >= 1)
         {
             value = Math.ceil(value);
         }

@@ -73,7 +73,7 @@ public class LocationInfo extends Location implements ManagementObjectVersion
             m_TrayInfo.swizzleReferences(object_graph);
         } else {
             // report the bad reference
-            String error_str = new String("**** LocationInfo: ref " + Trace.bytesToString(m_Ref.getRawRef()) + " contains bad trayRef "
+            String error_str = new String("**** LocationInfo: slot " + getSlot() + " contains bad trayRef "
                                             + Trace.bytesToString(m_TrayRef.getRawRef()));
             // Reported only. m_TrayInfo stays null, so the next call retries.
             System.err.println(error_str);
